@@ -1,0 +1,115 @@
+package com.obnelia.cultural.services.mine;
+
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.obnelia.cultural.services.R;
+import com.obnelia.cultural.services.activitys.OrderRoomInfoActivity;
+import com.obnelia.cultural.services.bean.ActivityOrderentity;
+import com.obnelia.cultural.services.bean.BaseEventBusBean;
+import com.obnelia.cultural.services.http.callback.LoadingObserver;
+import com.obnelia.cultural.services.http.RetrofitManager;
+import com.obnelia.cultural.services.http.api.ApiService;
+import com.obnelia.cultural.services.mine.adapter.ActivityOrderAdapter;
+import com.obnelia.cultural.services.mvp.base.LazyLoadFragment;
+import com.obnelia.cultural.services.util.Logger;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class ActivityOrderListFragment extends LazyLoadFragment {
+
+    RecyclerView recyclerView;
+    SwipeRefreshLayout refreshLayout;
+
+    String status;
+
+    List<ActivityOrderentity> orderList = new ArrayList<>();
+    private ActivityOrderAdapter adapter;
+
+    private void lazyLoad() {
+        adapter = new ActivityOrderAdapter(R.layout.item_activity_order, orderList);
+        recyclerView.setLayoutManager(new LinearLayoutManager(e3()));
+        recyclerView.setAdapter(adapter);
+        adapter.a((adapter, view, position) -> {
+            Intent intent = new Intent(e3(), OrderRoomInfoActivity.class);
+            String id = orderList.get(position).getId();
+            String two_dimension_code = orderList.get(position).getTwo_dimension_code();
+            intent.putExtra("orderid", id);
+            intent.putExtra("code", two_dimension_code);
+            e3().startActivity(intent);
+        });
+        refreshLayout.setOnRefreshListener(() -> {
+            orderList.clear();
+            loadOrders();
+        });
+    }
+
+
+    private void loadOrders() {
+        String apiurl = "home/api/Order/myRoomOrder?status=" + status;
+        RetrofitManager retrofitManager = new RetrofitManager();
+        ApiService apiService = retrofitManager.createService(ApiService.class);
+        apiService
+                .getActivityOrders(apiurl)
+                .a(RetrofitManager.applySchedulers())
+                .a(new LoadingObserver<List<ActivityOrderentity>>() {
+                    @Override
+                    public void onSuccess(List<ActivityOrderentity> orderentities) {
+
+                        refreshLayout.setRefreshing(false);
+                        if (orderentities == null || orderentities.size() == 0) {
+                            adapter.b(R.layout.empty_no_data, recyclerView);
+                            return;
+                        }
+                        adapter.c(true);
+                        adapter.a((Collection) orderentities);
+                    }
+
+                    @Override
+                    public void showError(String msg) {
+                        adapter.v();
+                    }
+                });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void EventbusAccept(BaseEventBusBean eventBusBean) {
+        if (eventBusBean.getType() == 2) {
+            Logger.debug("");
+            orderList.clear();
+            loadOrders();
+        }
+    }
+
+    @Override
+    public void P3() {
+        super.P3();
+        EventBus.b().d(this);
+    }
+
+    @Override
+    protected void loadData() {
+        EventBus.b().c(this);
+        recyclerView = (RecyclerView) findView(R.id.activity_order_list);
+        refreshLayout = (SwipeRefreshLayout) findView(R.id.sw_refresh);
+        if (isViewCreated) {
+            status = getArguments().getString("status");
+            lazyLoad();
+            loadOrders();
+            isViewCreated = false;
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_venuesetting;
+    }
+}

@@ -1,0 +1,71 @@
+package com.obnelia.cultural.services.mine;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jakewharton.rxbinding2.view.RxView;
+import com.obnelia.cultural.services.R;
+import com.obnelia.cultural.services.mine.presenter.PhoneVerifyPresenter;
+import com.obnelia.cultural.services.mvp.base.BaseActivity;
+import com.obnelia.cultural.services.view.CountDownTextView;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Phone change screen that verifies a code and then logs in again.
+ */
+public class EditUserPhoneActivity extends BaseActivity<PhoneVerifyPresenter.PhoneVerifyView, PhoneVerifyPresenter> implements PhoneVerifyPresenter.PhoneVerifyView {
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_edit_user_phone;
+    }
+
+    @Override
+    protected PhoneVerifyPresenter.PhoneVerifyView getView() {
+        return this;
+    }
+
+    @Override
+    protected PhoneVerifyPresenter createPresenter() {
+        return new PhoneVerifyPresenter();
+    }
+
+    @Override
+    protected void initListeners() {
+        // 倒计时60秒
+        getMvpView().getCountDownView().setCountDownMillis(60000L);
+
+        RxView.a(getMvpView().getCountDownView())
+                .a(500, TimeUnit.MILLISECONDS)
+                .c(o -> getPresenter().requestVerifyCode());
+        // The hint view is the submit button, btn_submit. Its clicks run verification and login,
+        // not a hint.
+        RxView.a(getMvpView().getHintView())
+                .a(500, TimeUnit.MILLISECONDS)
+                .c(o -> getPresenter().verifyAndLogin());
+
+
+    }
+
+    @Override
+    public CountDownTextView getCountDownView() {
+        return getMvpView().getViewFinder().findView(R.id.btn_code);
+    }
+
+    @Override
+    public EditText getCodeInput() {
+        return getMvpView().getViewFinder().findView(R.id.ed_code);
+    }
+
+    @Override
+    public EditText getPhoneInput() {
+        return getMvpView().getViewFinder().findView(R.id.ed_phone);
+    }
+
+    @Override
+    public TextView getHintView() {
+        return getMvpView().getViewFinder().findView(R.id.btn_submit);
+    }
+}

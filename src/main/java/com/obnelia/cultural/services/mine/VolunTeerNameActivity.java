@@ -1,0 +1,37 @@
+package com.obnelia.cultural.services.mine;
+
+import com.jakewharton.rxbinding2.a.a_2;
+import com.obnelia.cultural.services.R;
+import com.obnelia.cultural.services.mine.presenter.UsernameEditPresenter;
+import com.obnelia.cultural.services.mvp.base.BaseActivity;
+
+import java.util.concurrent.TimeUnit;
+
+public class VolunTeerNameActivity
+		extends BaseActivity<UsernameEditPresenter.UsernameEditView, UsernameEditPresenter>
+		implements UsernameEditPresenter.UsernameEditView
+{
+	@Override
+	protected UsernameEditPresenter createPresenter()
+	{
+		return new UsernameEditPresenter();
+	}
+
+	@Override
+	protected UsernameEditPresenter.UsernameEditView getView()
+	{
+		return this;
+	}
+
+	@Override
+	public int getLayoutId()
+	{
+		return R.layout.activity_volun_teer_name;
+	}
+
+	@Override
+	protected void bindClicks()
+	{
+		a_2.a(getMvpView().getViewFinder().getButtonById(R.id.btn_savename)).a(500L, TimeUnit.MILLISECONDS).c(o -> getPresenter().submitUsername());
+	}
+}

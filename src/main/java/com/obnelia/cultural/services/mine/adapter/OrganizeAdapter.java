@@ -1,0 +1,23 @@
+package com.obnelia.cultural.services.mine.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.obnelia.cultural.services.R;
+import com.obnelia.cultural.services.bean.VolunTeerBean;
+
+import java.util.List;
+
+/**
+ * Shows each organize option's name in item_tv. The row has no other field.
+ */
+public class OrganizeAdapter  extends BaseQuickAdapter<VolunTeerBean.DataBean.OrganizeBean,BaseViewHolder> {
+    public OrganizeAdapter(int layoutResId, List<VolunTeerBean.DataBean.OrganizeBean> items) {
+        super(layoutResId, items);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, VolunTeerBean.DataBean.OrganizeBean item) {
+        helper.setText(R.id.item_tv,item.getName());
+    }
+
+}

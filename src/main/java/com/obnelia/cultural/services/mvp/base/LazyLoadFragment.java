@@ -1,0 +1,84 @@
+package com.obnelia.cultural.services.mvp.base;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obnelia.cultural.services.util.Logger;
+
+public abstract class LazyLoadFragment extends Fragment {
+    /**
+     * 视图是否已经初始化
+     */
+    protected boolean isViewCreated = false;
+    /**
+     * 数据是否已经加载过
+     */
+    protected boolean isDataLoaded = false;
+
+    private View rootView;
+    protected abstract void loadData();
+
+    protected abstract int getLayoutId();
+
+    protected void onInvisible() {
+    }
+
+    private void lazyLoad() {
+        // Nothing happens until a(...) has inflated the view. Calls to h(...) before that are
+        // ignored.
+        if (!isViewCreated) {
+            return;
+        }
+
+        if (B3()) {
+            // The flag is set before loadData, so it stays true even if loadData throws. loadData
+            // runs on every call while B3() is true, not only the first.
+            isDataLoaded = true;
+            loadData();
+        } else if (isDataLoaded) {
+            onInvisible();
+        }
+    }
+
+    @Override
+    public void P3() {
+        super.P3();
+        Logger.debug("==================22222222222222222222222222222执行了吗");
+        // Both flags are reset, so lazyLoad stays inactive until a(...) inflates the view again.
+        isViewCreated = false;
+        isDataLoaded = false;
+    }
+
+    @Nullable
+    @Override
+    public View a(@NonNull LayoutInflater inflater,
+                                  @Nullable ViewGroup container,
+                                  @Nullable Bundle savedInstanceState) {
+
+
+        rootView = inflater.inflate(getLayoutId(), container, false);
+        isViewCreated = true;
+        lazyLoad();
+        return rootView;
+    }
+
+    @Override
+    public void h(boolean hidden) {
+        super.h(hidden);
+        lazyLoad();
+    }
+
+    protected <T extends View> T findView(int v) {
+        // Throws NullPointerException if called before a(...) has set rootView.
+        return this.getRootView().findViewById(v);
+    }
+
+    protected View getRootView() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,42 @@
+package com.obnelia.cultural.services.news.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.o;
+
+import com.obnelia.cultural.services.bean.NewsTypeBean;
+import com.obnelia.cultural.services.news.NewsChildFragment;
+
+import java.util.List;
+
+/**
+ * Pages are addressed by index. Titles and fragments must have the same order and at least as many
+ * titles, since the count comes from fragments.
+ */
+public class NewsPagerAdapter extends o {
+
+    private List<NewsTypeBean> titles;
+    private List<NewsChildFragment> fragments;
+
+    public NewsPagerAdapter(FragmentManager fm,List<NewsTypeBean> titles,List<NewsChildFragment> fragments) {
+        super(fm);
+        this.titles = titles;
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // The tab title is the category name at the same index.
+        return titles.get(position).getCatname();
+    }
+}

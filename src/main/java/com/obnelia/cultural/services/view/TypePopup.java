@@ -1,0 +1,62 @@
+package com.obnelia.cultural.services.view;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.obnelia.cultural.services.R;
+import com.obnelia.cultural.services.wheel.WheelView;
+
+/**
+ * @Function 类型选择
+ */
+public class TypePopup extends TypeDataPopup {
+	public View popupView;
+	/**
+	 * The layout is inflated with a null root, so its own root layout params are dropped. The size
+	 * is set through setWidth and setHeight instead.
+	 */
+	@SuppressLint("InflateParams")
+	public TypePopup(Activity paramActivity,
+			View.OnClickListener listener) {
+		super(paramActivity, listener);
+		// This uses the same layout resource as SexPopup, so any edit to that layout affects both
+		// popups.
+		popupView = ((LayoutInflater) paramActivity
+				.getSystemService("layout_inflater")).inflate(
+				R.layout.activity_my_setting_sex_wheel_popview, null);
+		// The wheel fields must be set first, because addListeners and initViews both dereference
+		// them.
+		provinceView = ((WheelView) popupView.findViewById(R.id.id_province));
+		cityView = ((WheelView) popupView.findViewById(R.id.id_city));
+		districtView = ((WheelView) popupView.findViewById(R.id.id_district));
+		confirmLayout = ((LinearLayout) popupView.findViewById(R.id.line_confirm));
+		confirmLayout.setOnClickListener(listener);
+		addListeners();
+		initViews();
+		setContentView(popupView);
+		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+		setBackgroundDrawable(new ColorDrawable(-2139127937));
+
+		// A focusable popup receives key events, including back, ahead of the activity.
+		setFocusable(true);
+		// Consumes every touch on the popup
+		popupView.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			@SuppressLint("ClickableViewAccessibility")
+			public boolean onTouch(View paramAnonymousView,
+					MotionEvent paramAnonymousMotionEvent) {
+				int i = popupView.findViewById(R.id.pop_layout).getTop();
+				int j = (int) paramAnonymousMotionEvent.getY();
+				paramAnonymousMotionEvent.getAction();
+			    return true;
+			}
+		});
+	}
+}
