@@ -6,7 +6,7 @@ import app.crypto.KeyEncoder;
 
 import app.json.JsonConverter;
 
-import com.tencent.cloud.huiyansdkface.normal.b.a_2;
+import com.tencent.cloud.huiyansdkface.normal.tools.Logger;
 import com.tencent.kyc.toolkit.KycToolkit;
 import com.tencent.kyc.toolkit.WrapperInfo;
 
@@ -71,7 +71,7 @@ public class CryptoWrapper {
                 /* the wrapper serves a single unseal */
                 wrapped = false;
                 if (bytes == null) {
-                    a_2.b("GmHelper", "symmetricDecry failed!");
+                    Logger.w("GmHelper", "symmetricDecry failed!");
                     return null;
                 }
                 try {

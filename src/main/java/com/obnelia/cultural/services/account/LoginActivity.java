@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.jakewharton.rxbinding2.a.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.obnelia.cultural.services.MyApplication;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.account.e.TabPagerAdapter;
@@ -50,29 +50,29 @@ public class LoginActivity extends BaseActivity<LoginPresenter.LoginView, LoginP
         });
 
 
-        a_2.a(getMvpView().getViewFinder().findImageView(R.id.login_iv_wx))
-                .a(500L, TimeUnit.MILLISECONDS)
-                .c(o -> {
+        RxView.clicks(getMvpView().getViewFinder().findImageView(R.id.login_iv_wx))
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     // The nickname marker is set before authorization starts, so it is already
                     // stored when the presenter's third-party flow runs.
                     MyApplication.setNickname("3"); //'微信'登录设置nickname为3
                     getPresenter().authorizeThirdParty(Wechat.NAME);
                 });
 
-        a_2.a(getMvpView().getViewFinder().findImageView(R.id.login_iv_qq))
-                .a(500L, TimeUnit.MILLISECONDS)
-                .c(o -> {
+        RxView.clicks(getMvpView().getViewFinder().findImageView(R.id.login_iv_qq))
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     MyApplication.setNickname("2"); //'QQ'登录设置nickname为2
                     getPresenter().authorizeThirdParty(QQ.NAME);
                 });
 
-        a_2.a(getMvpView().getViewFinder().findTextView(R.id.register))
-                .a(500L, TimeUnit.MILLISECONDS)
-                .c(o -> startActivity(new Intent(LoginActivity.this, RegisterActivity.class)));
+        RxView.clicks(getMvpView().getViewFinder().findTextView(R.id.register))
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> startActivity(new Intent(LoginActivity.this, RegisterActivity.class)));
 
-        a_2.a(getMvpView().getViewFinder().findImageView(R.id.back))
-                .a(500L, TimeUnit.MILLISECONDS)
-                .c(o -> {
+        RxView.clicks(getMvpView().getViewFinder().findImageView(R.id.back))
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     finish();
                     overridePendingTransition(R.anim.bottom_silent, R.anim.out_to_up);
                 });
@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter.LoginView, LoginP
     }
 
     @Override
-    protected void initListeners() {
+    protected void initView() {
 
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.jakewharton.rxbinding2.a.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.obnelia.cultural.services.MyApplication;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.UrlConfig;
@@ -48,7 +48,7 @@ public class ActivityDetailsActivity extends BaseActivity<ActivityDetailsPresent
     public void showActivityDetails(ReponseActivityDetails.ResultDTO info) {
         if (!TextUtils.isEmpty(info.getThumb())) {
             RequestBuilder<Drawable> apply = Glide.with(ActivityDetailsActivity.this).load(UrlConfig.baseUrl + info.getThumb());
-            apply.a(MyApplication.getRoundedOptions());
+            apply.apply(MyApplication.getRoundedOptions());
             apply.into(getMvpView().getViewFinder().findImageView(R.id.image_iv));
         }
 
@@ -85,7 +85,7 @@ public class ActivityDetailsActivity extends BaseActivity<ActivityDetailsPresent
         // The like icon is on only for status "1". Any other value, including null, shows the off
         // icon.
         getMvpView().getViewFinder().findImageView(R.id.Fabulous_iv).setImageResource("1".equals(info.getZanStatus()) ? R.mipmap.laud_on : R.mipmap.laud_1);
-        // An empty collect status leaves the icon as it was; initListeners sets sc_star at the
+        // An empty collect status leaves the icon as it was; initView sets sc_star at the
         // start.
         if (!TextUtils.isEmpty(info.getCollectStatus()))
             getMvpView().getCollectIcon().setImageResource(info.getCollectStatus().equals("1") ? R.mipmap.sc_star_on : R.mipmap.sc_star);
@@ -145,7 +145,7 @@ public class ActivityDetailsActivity extends BaseActivity<ActivityDetailsPresent
     }
 
     @Override
-    protected void initListeners() {
+    protected void initView() {
 
         Topbar topbar = getMvpView().getViewFinder().findView(R.id.topbar);
         topbar.setRightImageResource(R.mipmap.share_link);
@@ -172,9 +172,9 @@ public class ActivityDetailsActivity extends BaseActivity<ActivityDetailsPresent
         });
         topbar.setSecondRightImageResource(R.mipmap.sc_star);
 
-        a_2.a(getMvpView().getViewFinder().findView(R.id.singup))
-                .a(500L, TimeUnit.MILLISECONDS)
-                .c(o -> {
+        RxView.clicks(getMvpView().getViewFinder().findView(R.id.singup))
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     // Same login gate as collect. handleSignUp receives the values cached by the
                     // last showActivityDetails, or null if none has loaded yet.
                     boolean is_login = SpHelper.getBoolean2("islogin", false);
@@ -188,16 +188,16 @@ public class ActivityDetailsActivity extends BaseActivity<ActivityDetailsPresent
                     getPresenter().handleSignUp(signStatus, purchaseUrl);
                 });
 
-        a_2.a(getMvpView().getViewFinder().findTextView(R.id.phone))
-                .a(500L, TimeUnit.MILLISECONDS)
-                .c(o -> getPresenter().makeCall());
+        RxView.clicks(getMvpView().getViewFinder().findTextView(R.id.phone))
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> getPresenter().makeCall());
 
-        a_2.a(getMvpView().getViewFinder().findTextView(R.id.connent))
-                .a(500L, TimeUnit.MILLISECONDS)
-                .c(o -> getPresenter().openComment());
+        RxView.clicks(getMvpView().getViewFinder().findTextView(R.id.connent))
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> getPresenter().openComment());
 
-        a_2.a(getMvpView().getViewFinder().findTextView(R.id.Fabulous_tv))
-                .c(o -> getPresenter().toggleLike());
+        RxView.clicks(getMvpView().getViewFinder().findTextView(R.id.Fabulous_tv))
+                .subscribe(o -> getPresenter().toggleLike());
 
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.jakewharton.rxbinding2.a.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.obnelia.cultural.services.MyApplication;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.UrlConfig;
@@ -28,7 +28,7 @@ public class ConfirmOrderActivity extends BaseActivity<OrderPresenter.OrderView,
     @Override
     public void showOrderInfo(OrderDataBean data) {
         RequestBuilder<Drawable> apply = Glide.with(this).load(UrlConfig.baseUrl + data.getInfo().getThumb());
-        apply.a(MyApplication.getRoundedOptions());
+        apply.apply(MyApplication.getRoundedOptions());
         apply.into(getMvpView().getViewFinder().findImageView(R.id.confirm_order_iv));
 
         getMvpView().getViewFinder().findTextView(R.id.confirm_order_title).setText(data.getInfo().getTitle());
@@ -84,10 +84,10 @@ public class ConfirmOrderActivity extends BaseActivity<OrderPresenter.OrderView,
     }
 
     @Override
-    protected void initListeners() {
-        a_2.a(getMvpView().getViewFinder().findTextView(R.id.confirm_order_submit))
-                .a(500L, TimeUnit.MILLISECONDS)
-                .c(o -> getPresenter().submitOrder());
+    protected void initView() {
+        RxView.clicks(getMvpView().getViewFinder().findTextView(R.id.confirm_order_submit))
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> getPresenter().submitOrder());
     }
 
     @Override

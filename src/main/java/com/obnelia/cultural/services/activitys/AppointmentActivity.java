@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cjj.MaterialRefreshLayout;
-import com.cjj.e_2;
+import com.cjj.MaterialRefreshListener;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.UrlConfig;
 import com.obnelia.cultural.services.adapter.RoomListAdapter;
@@ -164,8 +164,8 @@ public class AppointmentActivity extends Activity {
             public void onFinished() {
                 // onFinished runs after success and after error alike, so both refreshLayout calls
                 // happen whatever the result.
-                refreshLayout.d();
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishRefreshLoadMore();
             }
         });
     }
@@ -173,13 +173,13 @@ public class AppointmentActivity extends Activity {
     private void initRefresh() {
         refreshLayout = (MaterialRefreshLayout) findViewById(R.id.refresh);
         refreshLayout.setLoadMore(true);
-        refreshLayout.e();
-        refreshLayout.setMaterialRefreshListener(new e_2() {
+        refreshLayout.finishRefreshLoadMore();
+        refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             /**
              * 刷新
              */
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 // Pull-down restarts the current tab at page 1 and turns load-more back on, since
                 // parseRooms may have turned it off at the last page.
                 appointments.clear();
@@ -189,19 +189,19 @@ public class AppointmentActivity extends Activity {
             }
 
             @Override
-            public void a() {
+            public void onfinish() {
 
 
             }
 
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
                 // currentPage is raised before the request and stays raised if the request fails.
                 currentPage++;
                 loadRooms();
             }
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     private void initViews() {
@@ -265,7 +265,7 @@ public class AppointmentActivity extends Activity {
 
                     appointments.add(b);
                 }
-                list.getAdapter().d();
+                list.getAdapter().notifyDataSetChanged();
             }
         } catch (JSONException e) {
             // On a parse error the message is shown, and rows already added stay in the list.

@@ -59,6 +59,7 @@ import com.obnelia.cultural.services.bean.CommentBean;
 import com.obnelia.cultural.services.bean.ReplyBean;
 import com.obnelia.cultural.services.bean.RoomDetaoilsBean;
 import com.obnelia.cultural.services.bean.RoomreserveBean;
+import com.obnelia.cultural.services.bean.Teamgroup;
 import com.obnelia.cultural.services.home.CommentActivity;
 import com.obnelia.cultural.services.http.RetrofitManager;
 import com.obnelia.cultural.services.http.api.ApiService;
@@ -72,7 +73,7 @@ import com.obnelia.cultural.services.mine.ActivityOrderActivity;
 import com.obnelia.cultural.services.view.DialogHelper;
 import com.obnelia.cultural.services.view.DividerItemDecoration;
 import com.obnelia.cultural.services.view.LoadingController;
-import com.obnelia.cultural.services.view.loding.LoadingDialog;
+import com.obnelia.cultural.services.view.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -133,11 +134,11 @@ public class AppointmentInfoActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_appointment_info);
-        ImmersionBar barHelper = ImmersionBar.c(this);
-        barHelper.a(R.color.colorPrimary);
-        barHelper.i();
+        ImmersionBar barHelper = ImmersionBar.with(this);
+        barHelper.statusBarColor(R.color.colorPrimary);
+        barHelper.init();
 
-        roomId = getIntent().getExtras().getString("");
+        roomId = getIntent().getExtras().getString("id");
 
         LoadingDialog.Builder loadBuilder = new LoadingDialog.Builder(this);
         loadBuilder.setMessage("");
@@ -242,7 +243,7 @@ public class AppointmentInfoActivity extends Activity {
                     break;
                 }
                 case R.id.img_collection: {
-                    if(TextUtils.isEmpty(MyApplication.getUserId())){
+                    if(TextUtils.isEmpty(MyApplication.getLoginUserId())){
                         Intent intent = new Intent(AppointmentInfoActivity.this, LoginActivity.class);
                         startActivity(intent);
                     }else {
@@ -251,7 +252,7 @@ public class AppointmentInfoActivity extends Activity {
                     break;
                 }
                 case R.id.line_score: {
-                    if(TextUtils.isEmpty(MyApplication.getUserId())){
+                    if(TextUtils.isEmpty(MyApplication.getLoginUserId())){
                         Intent intent = new Intent(AppointmentInfoActivity.this, LoginActivity.class);
                         startActivity(intent);
                     }else {
@@ -276,7 +277,7 @@ public class AppointmentInfoActivity extends Activity {
                     break;
                 }
                 case R.id.line_comment: {
-                    if(TextUtils.isEmpty(MyApplication.getUserId())){
+                    if(TextUtils.isEmpty(MyApplication.getLoginUserId())){
                         Intent intent = new Intent(AppointmentInfoActivity.this, LoginActivity.class);
                         startActivity(intent);
                     }else {
@@ -370,8 +371,8 @@ public class AppointmentInfoActivity extends Activity {
         params.put("explain", explain);
         params.put("remark", remark);
         new RetrofitManager().create(ApiService.class).reserveRoom(params)
-                .a(RetrofitManager.applySchedulers())
-        .a(new LoadingObserver<RoomreserveBean>() {
+                .compose(RetrofitManager.applySchedulers())
+        .subscribe(new LoadingObserver<RoomreserveBean>() {
             @Override
             public void onSuccess(RoomreserveBean roomreserveBean) {
                 waitDialog.dismissLoading();
@@ -552,8 +553,8 @@ public class AppointmentInfoActivity extends Activity {
         ImageView imgSmall = (ImageView) popupWindow.getContentView().findViewById(R.id.img_small);
         if (imageUrls.size() > 0) {
             RequestCreator smallCreator = Picasso.with(this).load(imageUrls.get("0"));
-            smallCreator.c();
-            smallCreator.a();
+            smallCreator.centerCrop();
+            smallCreator.fit();
             smallCreator.into(imgSmall);
         }
         TextView t_title = (TextView) popupWindow.getContentView().findViewById(R.id.title);
@@ -590,7 +591,7 @@ public class AppointmentInfoActivity extends Activity {
         verticalList.setNestedScrollingEnabled(false);
         verticalList.setLayoutManager(new GridLayoutManager(this, 1));
         verticalList.setAdapter(new AppointmentSignTimeAdapter(selectedAppointments, clickListener));
-        verticalList.getAdapter().d();
+        verticalList.getAdapter().notifyDataSetChanged();
 
         setWindowAlpha(0.5f);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -700,7 +701,7 @@ public class AppointmentInfoActivity extends Activity {
 
             @Override
             public void onFinished() {
-                refreshLayout.e();
+                refreshLayout.finishRefreshLoadMore();
             }
         });
     }
@@ -709,8 +710,8 @@ public class AppointmentInfoActivity extends Activity {
         String url = "home/Api/Room/roomDetail/roomid/" + roomId;
         new RetrofitManager().create(ApiService.class)
                 .getRoomDetail(url)
-                .a(RetrofitManager.applySchedulers())
-        .a(new LoadingObserver<RoomDetaoilsBean>() {
+                .compose(RetrofitManager.applySchedulers())
+        .subscribe(new LoadingObserver<RoomDetaoilsBean>() {
             @Override
             public void onSuccess(RoomDetaoilsBean roomDetaoilsBean) {
 
@@ -727,10 +728,10 @@ public class AppointmentInfoActivity extends Activity {
                     }
                 }
                 if (isLoggedIn()){
-                    List<RoomDetaoilsBean.TeamListBean> teamList=roomDetaoilsBean.getTeamList();
+                    List<Teamgroup> teamList=roomDetaoilsBean.getTeamList();
                     teamNames.clear();
                     for(int i=0; i<teamList.size(); i++){
-                        RoomDetaoilsBean.TeamListBean team = teamList.get(i);
+                        Teamgroup team = teamList.get(i);
                         String teamId = team.getTeamid();
                         String teamName = team.getTeam_name();
                         teamNames.add(teamName);
@@ -774,7 +775,7 @@ public class AppointmentInfoActivity extends Activity {
 
             @Override
             public void onFinished() {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -796,7 +797,7 @@ public class AppointmentInfoActivity extends Activity {
         horizonList = (RecyclerView) findViewById(R.id.horizon_listview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
-        layoutManager.j(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         horizonList.setLayoutManager(layoutManager);
         horizonList.setAdapter(new AppointmentTimeAdapter(appointments));
     }
@@ -822,27 +823,27 @@ public class AppointmentInfoActivity extends Activity {
     private void initRefresh() {
         refreshLayout = (MaterialRefreshLayout) findViewById(R.id.refresh);
         refreshLayout.setLoadMore(true);
-        refreshLayout.e();
+        refreshLayout.finishRefreshLoadMore();
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 appointments.clear();
                 comments.clear();
                 pageIndex = 0;
                 refreshData();
                 loadComments();
                 materialRefreshLayout.setLoadMore(true);
-                materialRefreshLayout.d();
+                materialRefreshLayout.finishRefresh();
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 pageIndex++;
                 loadComments();
             }
 
             @Override
-            public void a() {
+            public void onfinish() {
             }
         });
     }
@@ -915,7 +916,7 @@ public class AppointmentInfoActivity extends Activity {
                 appointments.add(appointment);
             }
         }
-        horizonList.getAdapter().d();
+        horizonList.getAdapter().notifyDataSetChanged();
     }
 
     /**
@@ -1259,7 +1260,7 @@ public class AppointmentInfoActivity extends Activity {
                     commentBean.setReplyList(replyList);
                     comments.add(commentBean);
                 }
-                commentList.getAdapter().d();
+                commentList.getAdapter().notifyDataSetChanged();
             } else {
                 refreshLayout.setLoadMore(false);
             }

@@ -131,9 +131,9 @@ public class CommentAddActivity extends Activity {
                         // The preview is loaded from the URI, while the slot keeps the file path,
                         // because uploadImage reads a File.
                         RequestCreator creator = Picasso.with(this).load(uri);
-                        creator.c();
-                        creator.a();
-                        creator.a(new RoundedCornerTransformation(this));
+                        creator.centerCrop();
+                        creator.fit();
+                        creator.transform(new RoundedCornerTransformation(this));
                         creator.into(imgView);
                     }
                 }
@@ -169,9 +169,9 @@ public class CommentAddActivity extends Activity {
                     }
                     if (imgView != null) {
                         RequestCreator creator = Picasso.with(this).load(uri);
-                        creator.c();
-                        creator.a();
-                        creator.a(new RoundedCornerTransformation(this));
+                        creator.centerCrop();
+                        creator.fit();
+                        creator.transform(new RoundedCornerTransformation(this));
                         creator.into(imgView);
                     }
                 }
@@ -212,26 +212,26 @@ public class CommentAddActivity extends Activity {
                 case R.id.img_add1:
                     // Every slot anchors the popup to img_add1. The anchor only provides the
                     // window, and Gravity.BOTTOM places the popup.
-                    pickerPopup.showAtLocation(findViewById(R.id.img_add1), Gravity.BOTTOM, 0, 0);
+                    pickerPopup.showAtLocation((View) findViewById(R.id.img_add1), Gravity.BOTTOM, 0, 0);
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     // Records the slot so onActivityResult knows where to put the result.
                     selectCode = 1;
                      break;
                 case R.id.img_add2:
-                    pickerPopup.showAtLocation(findViewById(R.id.img_add1), Gravity.BOTTOM, 0, 0);
+                    pickerPopup.showAtLocation((View) findViewById(R.id.img_add1), Gravity.BOTTOM, 0, 0);
                     InputMethodManager imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm2.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     selectCode = 2;
                     break;
                 case R.id.img_add3:
-                    pickerPopup.showAtLocation(findViewById(R.id.img_add1), Gravity.BOTTOM, 0, 0);
+                    pickerPopup.showAtLocation((View) findViewById(R.id.img_add1), Gravity.BOTTOM, 0, 0);
                     InputMethodManager imm3 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm3.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     selectCode = 3;
                     break;
                 case R.id.img_add4:
-                    pickerPopup.showAtLocation(findViewById(R.id.img_add1), Gravity.BOTTOM, 0, 0);
+                    pickerPopup.showAtLocation((View) findViewById(R.id.img_add1), Gravity.BOTTOM, 0, 0);
                     InputMethodManager imm4 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm4.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     selectCode = 4;

@@ -67,7 +67,7 @@ public class CommentListActivity extends AppCompatActivity {
         emptyText =(TextView)findViewById(R.id.text_empty);
         listView =(RecyclerView)findViewById(R.id.vertical_listview);
         listView.setNestedScrollingEnabled(false);
-        listView.a(new DividerItemDecoration(this, 0, 1, getResources().getColor(R.color.gray_back)));
+        listView.addItemDecoration(new DividerItemDecoration(this, 0, 1, getResources().getColor(R.color.gray_back)));
         CommentAdapter adapter = new CommentAdapter(commentBeans);
         listView.setAdapter(adapter);
         setupRefresh();
@@ -75,11 +75,11 @@ public class CommentListActivity extends AppCompatActivity {
     private void setupRefresh() {
         refreshLayout=(MaterialRefreshLayout)findViewById(R.id.refresh);
         refreshLayout.setLoadMore(true);
-        refreshLayout.e();
+        refreshLayout.finishRefreshLoadMore();
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             // 下拉刷新
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 // A pull to refresh clears the list and restarts at page 0. It re-enables
                 // load-more, which an empty page turns off.
                 commentBeans.clear();
@@ -90,17 +90,17 @@ public class CommentListActivity extends AppCompatActivity {
 
             // 上拉加载更多
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
                 // The page is advanced before the request is made.
                 pageIndex++;
                 loadComments();
             }
 
             @Override
-            public void a() {
+            public void onfinish() {
             }
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -163,7 +163,7 @@ public class CommentListActivity extends AppCompatActivity {
                     commentBean.setReplyList(replyBeans);
                     commentBeans.add(commentBean);
                 }
-                listView.getAdapter().d();
+                listView.getAdapter().notifyDataSetChanged();
             }else{
                 if(pageIndex ==0) emptyText.setVisibility(View.VISIBLE);
                 refreshLayout.setLoadMore(false);
@@ -202,8 +202,8 @@ public class CommentListActivity extends AppCompatActivity {
 
             @Override
             public void onFinished() {
-                refreshLayout.f();
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishRefreshLoadMore();
             }
         });
     }

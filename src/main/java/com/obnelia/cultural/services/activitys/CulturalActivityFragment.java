@@ -60,16 +60,16 @@ public class CulturalActivityFragment extends Fragment {
     private int processFilter = 0;
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // When newInstance did not supply the parent, it and the category are taken from e3() if
+        // When newInstance did not supply the parent, it and the category are taken from getActivity() if
         // that is a CulturalFragment. The category is the entry at the parent's selected index.
-        if (culturalFragment == null & e3() instanceof CulturalFragment) {
-            culturalFragment = (CulturalFragment) e3();
+        if (culturalFragment == null & getActivity() instanceof CulturalFragment) {
+            culturalFragment = (CulturalFragment) getActivity();
             category = culturalFragment.categories.get(culturalFragment.getSelectedIndex());
         }
 
@@ -89,10 +89,10 @@ public class CulturalActivityFragment extends Fragment {
     private void initRefresh() {
         refreshLayout = (MaterialRefreshLayout) rootView.findViewById(R.id.refresh);
         refreshLayout.setLoadMore(true);
-        refreshLayout.e();
+        refreshLayout.finishRefreshLoadMore();
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 activities.clear();
                 page = 1;
                 loadActivities();
@@ -100,25 +100,25 @@ public class CulturalActivityFragment extends Fragment {
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 page = page + 1;
                 loadActivities();
             }
 
             @Override
-            public void a() {
+            public void onfinish() {
 
             }
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     private void initList() {
         tipLayout = (LinearLayout) rootView.findViewById(R.id.line_tishi);
         listView = (RecyclerView) rootView.findViewById(R.id.vertical_listview);
 
-        listView.a(new DividerItemDecoration(culturalFragment, 0, 1,
-                w3().getColor(R.color.gray_back)));
+        listView.addItemDecoration(new DividerItemDecoration(culturalFragment, 0, 1,
+                getResources().getColor(R.color.gray_back)));
 
         listView.setAdapter(new CulturalListAdapter(activities));
     }
@@ -155,8 +155,8 @@ public class CulturalActivityFragment extends Fragment {
 
             @Override
             public void onFinished() {
-                refreshLayout.d();
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishRefreshLoadMore();
             }
         });
     }
@@ -202,7 +202,7 @@ public class CulturalActivityFragment extends Fragment {
                     // onto older results.
                     activities.add(activity);
                 }
-                listView.getAdapter().d();
+                listView.getAdapter().notifyDataSetChanged();
             } else {
                 tipLayout.setVisibility(View.VISIBLE);
             }
@@ -212,8 +212,8 @@ public class CulturalActivityFragment extends Fragment {
     }
 
     @Override
-    public void Q3() {
-        super.Q3();
+    public void onResume() {
+        super.onResume();
     }
 
     /**

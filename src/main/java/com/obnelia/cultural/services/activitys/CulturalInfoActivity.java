@@ -65,7 +65,7 @@ import com.obnelia.cultural.services.util.Logger;
 import com.obnelia.cultural.services.util.ToastUtil;
 import com.obnelia.cultural.services.view.DialogHelper;
 import com.obnelia.cultural.services.view.DividerItemDecoration;
-import com.obnelia.cultural.services.view.loding.LoadingDialog;
+import com.obnelia.cultural.services.view.LoadingDialog;
 import com.zzhoujay.richtext.ImageHolder;
 import com.zzhoujay.richtext.RichText;
 
@@ -152,7 +152,7 @@ public class CulturalInfoActivity extends AppCompatActivity {
                     contact.setStatus("0");
                 }   //没有则重新输入
                 RecyclerView.Adapter adapter = peopleRecycler.getAdapter();
-                adapter.d();
+                adapter.notifyDataSetChanged();
             } else {
 
                 for (UserContactEntity contact : contacts) {
@@ -164,7 +164,7 @@ public class CulturalInfoActivity extends AppCompatActivity {
                 }//找的到怎显示找到的
 
                 RecyclerView.Adapter adapter = peopleRecycler.getAdapter();
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
 
 
@@ -287,7 +287,7 @@ public class CulturalInfoActivity extends AppCompatActivity {
     private void callPhone() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            if (PermissionChecker.a(this, Manifest.permission.CALL_PHONE)
+            if (PermissionChecker.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                     != PackageManager.PERMISSION_GRANTED) {
                 // 申请一个（或多个）权限，并提供用于回调返回的获取码（用户定义）
                 ActivityCompat.requestPermissions(CulturalInfoActivity.this, new String[]{}, 4097);
@@ -330,7 +330,7 @@ public class CulturalInfoActivity extends AppCompatActivity {
 
             @Override
             public void onFinished() {
-                refreshLayout.e();
+                refreshLayout.finishRefreshLoadMore();
             }
         });
     }
@@ -362,7 +362,7 @@ public class CulturalInfoActivity extends AppCompatActivity {
 
             @Override
             public void onFinished() {
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -372,18 +372,18 @@ public class CulturalInfoActivity extends AppCompatActivity {
         refreshLayout = (MaterialRefreshLayout) findViewById(R.id.refresh);
         refreshLayout.setLoadMore(true);
 
-        refreshLayout.e();
+        refreshLayout.finishRefreshLoadMore();
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 
             @Override
-            public void a() {
+            public void onfinish() {
 
             }
 
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 comments.clear();
-                commentRecycler.getAdapter().d();
+                commentRecycler.getAdapter().notifyDataSetChanged();
                 page = 0;
 
                 loadDetails();
@@ -394,7 +394,7 @@ public class CulturalInfoActivity extends AppCompatActivity {
 
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 page++;
                 loadComments();
             }
@@ -439,7 +439,7 @@ public class CulturalInfoActivity extends AppCompatActivity {
 
         commentRecycler = (RecyclerView) findViewById(R.id.vertical_listview);
         commentRecycler.setNestedScrollingEnabled(false);
-        commentRecycler.a(new DividerItemDecoration(this, 0, 1, getResources().getColor(R.color.gray_back)));
+        commentRecycler.addItemDecoration(new DividerItemDecoration(this, 0, 1, getResources().getColor(R.color.gray_back)));
         commentRecycler.setAdapter(new CommentAdapter(comments));
 
         LinearLayout score = (LinearLayout) findViewById(R.id.line_score);
@@ -473,7 +473,7 @@ public class CulturalInfoActivity extends AppCompatActivity {
 
     private void bindDetails() {
 
-        Picasso.with(this).load(UrlConfig.baseUrl + thumb).a(coverImage);//图片加载框架
+        Picasso.with(this).load(UrlConfig.baseUrl + thumb).into(coverImage);//图片加载框架
         if ("1".equals(collectStatus))
             collectImage.setImageResource(R.mipmap.sc_star_on);
         if ("1".equals(zanStatus))
@@ -617,7 +617,7 @@ public class CulturalInfoActivity extends AppCompatActivity {
                     finish();
                     break;
                 case R.id.line_comment:
-                    if (TextUtils.isEmpty(MyApplication.getUserId())) {
+                    if (TextUtils.isEmpty(MyApplication.getLoginUserId())) {
                         Intent loginIntent = new Intent(CulturalInfoActivity.this, LoginActivity.class);
                         startActivity(loginIntent);
                     } else {
@@ -632,7 +632,7 @@ public class CulturalInfoActivity extends AppCompatActivity {
                     if (popup != null && popup.isShowing()) {
                         return;
                     }
-                    if (TextUtils.isEmpty(MyApplication.getUserId())) {
+                    if (TextUtils.isEmpty(MyApplication.getLoginUserId())) {
                         Intent loginIntent = new Intent(CulturalInfoActivity.this, LoginActivity.class);
                         startActivity(loginIntent);
                     } else {
@@ -665,7 +665,7 @@ public class CulturalInfoActivity extends AppCompatActivity {
                 case R.id.img_add_connect:
 
                     Intent intent = new Intent(CulturalInfoActivity.this, AddContactsActivity.class);
-                    intent.putExtra("", "");
+                    intent.putExtra("id", "");
                     intent.putExtra("type", "1");
                     startActivityForResult(intent, REQUEST_ADD_CONTACTS);//添加界面
                     break;
@@ -692,7 +692,7 @@ public class CulturalInfoActivity extends AppCompatActivity {
                     ToastUtil.createAndShow("地图功能修复中");
                     break;
                 case R.id.line_score:
-                    if (TextUtils.isEmpty(MyApplication.getUserId())) {
+                    if (TextUtils.isEmpty(MyApplication.getLoginUserId())) {
                         Intent loginIntent = new Intent(CulturalInfoActivity.this, LoginActivity.class);
                         startActivity(loginIntent);
                     } else {
@@ -704,7 +704,7 @@ public class CulturalInfoActivity extends AppCompatActivity {
                     }
                     break;
                 case R.id.img_collection:
-                    if (TextUtils.isEmpty(MyApplication.getUserId())) {
+                    if (TextUtils.isEmpty(MyApplication.getLoginUserId())) {
                         Intent loginIntent = new Intent(CulturalInfoActivity.this, LoginActivity.class);
                         startActivity(loginIntent);
                     } else {
@@ -750,7 +750,7 @@ public class CulturalInfoActivity extends AppCompatActivity {
         contactAdapter.setMaxAge(maxAge);
         contactAdapter.setSex(sex);
 
-        contactAdapter.d();
+        contactAdapter.notifyDataSetChanged();
 
         seatStatus = sessions.get(timeAdapter.getSelectedPosition()).getIs_seat();
 
@@ -927,7 +927,7 @@ public class CulturalInfoActivity extends AppCompatActivity {
         ImageView exit = (ImageView) popup.getContentView().findViewById(R.id.img_exit);
         exit.setOnClickListener(clickListener);
         ImageView small = (ImageView) popup.getContentView().findViewById(R.id.img_small);
-        Picasso.with(this).load(UrlConfig.baseUrl + thumb).a(small);
+        Picasso.with(this).load(UrlConfig.baseUrl + thumb).into(small);
         TextView name = (TextView) popup.getContentView().findViewById(R.id.pop_title);
         name.setText(title);
         TextView markText = (TextView) popup.getContentView().findViewById(R.id.pop_mark);
@@ -955,7 +955,7 @@ public class CulturalInfoActivity extends AppCompatActivity {
 
         peopleRecycler = (RecyclerView) popup.getContentView().findViewById(R.id.vertical_listview_people);
         peopleRecycler.setNestedScrollingEnabled(false);
-        peopleRecycler.a(new DividerItemDecoration(this, 0, 0, getResources().getColor(R.color.gray_back)));
+        peopleRecycler.addItemDecoration(new DividerItemDecoration(this, 0, 0, getResources().getColor(R.color.gray_back)));
         contactAdapter = new ContactAdapter(contacts, clickListener);
         peopleRecycler.setAdapter(contactAdapter);
 
@@ -1007,7 +1007,7 @@ public class CulturalInfoActivity extends AppCompatActivity {
             contactAdapter.setMaxAge(maxAge);
             contactAdapter.setSex(sex);
 
-            contactAdapter.d();
+            contactAdapter.notifyDataSetChanged();
             seatStatus = bean.getIs_seat();
 
 
@@ -1079,8 +1079,8 @@ public class CulturalInfoActivity extends AppCompatActivity {
 
 
         Intent seats = new Intent(this, CulturalSeatActivity.class);
-        seats.putExtra("", activityId);
-        seats.putExtra("", timeId);
+        seats.putExtra("aid", activityId);
+        seats.putExtra("sid", timeId);
         seats.putExtra("perid", userId);
         seats.putExtra("maxselected", count);
         startActivity(seats);
@@ -1106,7 +1106,7 @@ public class CulturalInfoActivity extends AppCompatActivity {
                 contacts.add(contact);
             }
             if(popup != null && popup.isShowing()){
-                peopleRecycler.getAdapter().d();
+                peopleRecycler.getAdapter().notifyDataSetChanged();
             }
         }
     }
@@ -1157,12 +1157,12 @@ public class CulturalInfoActivity extends AppCompatActivity {
         builder.setMessage("");
         loadingDialog = builder.build();
         loadingDialog.setCanceledOnTouchOutside(false);
-        ImmersionBar mImmersionBar = ImmersionBar.c(this);
-        mImmersionBar.a(R.color.colorPrimary);
-        mImmersionBar.i();
+        ImmersionBar mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.statusBarColor(R.color.colorPrimary);
+        mImmersionBar.init();
 
         Bundle arguments = getIntent().getExtras();
-        activityId = arguments.getString("");
+        activityId = arguments.getString("id");
         initViews();
         initRefresh();
 
@@ -1175,7 +1175,7 @@ public class CulturalInfoActivity extends AppCompatActivity {
 
         // 针对上面的打电话权限申请结果，回调方法进行的相应的校验结果处理
         if (requestCode == 4097
-                && PermissionChecker.a(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                && PermissionChecker.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 
             tipDialog.showPhoneDialog("", callNumber);
 
@@ -1189,7 +1189,7 @@ public class CulturalInfoActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         comments.clear();
-        commentRecycler.getAdapter().d();
+        commentRecycler.getAdapter().notifyDataSetChanged();
         page = 0;
 
 
@@ -1277,52 +1277,52 @@ public class CulturalInfoActivity extends AppCompatActivity {
 
     private void showRichText(String html){
         // 去掉 </style> 及之前的样式部分后再渲染
-        com.zzhoujay.richtext.e_2.b_2 builder = RichText.c(html.substring(html.indexOf("</style>")+8,html.length()));
-        builder.a(new com.zzhoujay.richtext.i.e_2() {
+        com.zzhoujay.richtext.RichTextConfig.RichTextConfigBuild builder = RichText.fromHtml(html.substring(html.indexOf("</style>")+8,html.length()));
+        builder.fix(new com.zzhoujay.richtext.callback.ImageFixCallback() {
             @Override
-            public void a(ImageHolder holder) {
-                holder.c(1000);
-                holder.a(1000);
-                holder.a(UrlConfig.baseUrl + holder.g());
+            public void onInit(ImageHolder holder) {
+                holder.setWidth(1000);
+                holder.setHeight(1000);
+                holder.setSource(UrlConfig.baseUrl + holder.getSource());
                 Logger.debug("");
             }
 
             @Override
-            public void b(ImageHolder holder) {
-                holder.g();
-                holder.c(1000);
-                holder.a(1000);
+            public void onLoading(ImageHolder holder) {
+                holder.getSource();
+                holder.setWidth(1000);
+                holder.setHeight(1000);
                 Logger.debug("");
             }
 
             @Override
-            public void a(ImageHolder holder, int width, int height, ImageHolder.b_2 sizeHolder) {
-                holder.a(1000, 1000);
+            public void onSizeReady(ImageHolder holder, int width, int height, ImageHolder.SizeHolder sizeHolder) {
+                holder.setSize(1000, 1000);
                 Logger.debug("");
             }
 
             @Override
-            public void a(ImageHolder holder, int width, int height) {
-                holder.c(1000);
-                holder.a(1000);
+            public void onImageReady(ImageHolder holder, int width, int height) {
+                holder.setWidth(1000);
+                holder.setHeight(1000);
                 Logger.debug("");
             }
 
             @Override
-            public void a(ImageHolder holder, Exception e) {
-                Logger.debug("==================" + holder.g() + "==============" + e.getMessage());
+            public void onFailure(ImageHolder holder, Exception e) {
+                Logger.debug("==================" + holder.getSource() + "==============" + e.getMessage());
             }
         });
-        builder.a(true);
-        builder.b(true);
-        builder.a(new com.zzhoujay.richtext.i.i_2() {
+        builder.autoFix(true);
+        builder.resetSize(true);
+        builder.imageClick(new com.zzhoujay.richtext.callback.OnImageClickListener() {
             @Override
-            public void a(List<String> imageUrls, int position) {
+            public void imageClicked(List<String> imageUrls, int position) {
                 Logger.debug("=================asasasasasasas");
                 showImageViewer(imageUrls,position);
             }
         });
-        builder.a(htmlText);
+        builder.into(htmlText);
     }                          //文本加载器
 
     public void handleOrderResult(String json){
@@ -1422,7 +1422,7 @@ public class CulturalInfoActivity extends AppCompatActivity {
                     comments.add(comment);
                 }
 
-                commentRecycler.getAdapter().d();
+                commentRecycler.getAdapter().notifyDataSetChanged();
             } else {
                 refreshLayout.setLoadMore(false);
             }
@@ -1481,22 +1481,22 @@ public class CulturalInfoActivity extends AppCompatActivity {
         }
         for (String thumbUrl : thumbUrls) {
             imageInfo = new ImageInfo();
-            imageInfo.a(thumbUrl);
-            imageInfo.b(thumbUrl.concat("-1200"));
+            imageInfo.setThumbnailUrl(thumbUrl);
+            imageInfo.setOriginUrl(thumbUrl.concat("-1200"));
             selectedImages.add(imageInfo);
         }
-        ImagePreview imagePreview = ImagePreview.z();
-        imagePreview.a(CulturalInfoActivity.this);
-        imagePreview.d(position);
-        imagePreview.a(selectedImages);
-        imagePreview.a(true);
-        imagePreview.a(ImagePreview.LoadStrategy.AlwaysOrigin);
-        imagePreview.a("");
-        imagePreview.a(1,3,8);
-        imagePreview.e(300);
-        imagePreview.b(R.drawable.ic_action_close);
-        imagePreview.c(R.drawable.icon_download_new);
-        imagePreview.y();
+        ImagePreview imagePreview = ImagePreview.getInstance();
+        imagePreview.setContext(CulturalInfoActivity.this);
+        imagePreview.setIndex(position);
+        imagePreview.setImageInfoList(selectedImages);
+        imagePreview.setShowDownButton(true);
+        imagePreview.setLoadStrategy(ImagePreview.LoadStrategy.AlwaysOrigin);
+        imagePreview.setFolderName("");
+        imagePreview.setScaleLevel(1,3,8);
+        imagePreview.setZoomTransitionDuration(300);
+        imagePreview.setCloseIconResId(R.drawable.ic_action_close);
+        imagePreview.setDownIconResId(R.drawable.icon_download_new);
+        imagePreview.start();
     }
 
 }

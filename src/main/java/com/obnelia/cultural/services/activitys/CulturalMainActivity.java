@@ -9,7 +9,7 @@ import com.obnelia.cultural.services.R;
  * Main screen: inflates activity_cultural_main and keeps its SliderLayout, looked up by
  * R.id.slider after setContentView.
  */
-public class CulturalMainActivity extends android.support.v7.app.d {
+public class CulturalMainActivity extends android.support.v7.app.AppCompatActivity {
 
     private SliderLayout slider;
 

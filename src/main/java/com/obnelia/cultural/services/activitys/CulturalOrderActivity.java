@@ -224,8 +224,8 @@ public class CulturalOrderActivity extends Activity {
             String thumb = info.optString("thumb");
             // thumb is a path relative to baseUrl.
             RequestCreator requestCreator = Picasso.with(this).load(UrlConfig.baseUrl+ thumb);
-            requestCreator.c();
-            requestCreator.a();
+            requestCreator.centerCrop();
+            requestCreator.fit();
             requestCreator.into(thumbImage);
             String title = info.optString("title");
             String roomTitle = info.optString("ftitle");

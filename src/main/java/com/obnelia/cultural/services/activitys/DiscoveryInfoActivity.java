@@ -22,6 +22,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.cjj.MaterialRefreshLayout;
+import com.cjj.MaterialRefreshListener;
 import com.obnelia.cultural.services.MyApplication;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.UrlConfig;
@@ -36,7 +37,7 @@ import com.obnelia.cultural.services.view.DialogHelper;
 import com.obnelia.cultural.services.view.DividerItemDecoration;
 import com.obnelia.cultural.services.view.Topbar;
 import com.zzhoujay.richtext.ImageHolder;
-import com.zzhoujay.richtext.i.i_2;
+import com.zzhoujay.richtext.callback.OnImageClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,10 +108,10 @@ public class DiscoveryInfoActivity extends Activity {
     private void initRefresh(){
         refreshLayout = (MaterialRefreshLayout) findViewById(R.id.refresh);
         refreshLayout.setLoadMore(true);
-        refreshLayout.e();
-        refreshLayout.setMaterialRefreshListener(new com.cjj.e_2() {
+        refreshLayout.finishRefreshLoadMore();
+        refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Clear before reloading, because parseComments only appends. Reloading into a
                 // full list would duplicate every row.
                 comments.clear();
@@ -120,16 +121,16 @@ public class DiscoveryInfoActivity extends Activity {
                 // Load-more may have been switched off when a previous page came back empty, so a
                 // refresh turns it back on.
                 materialRefreshLayout.setLoadMore(true);
-                materialRefreshLayout.d();
+                materialRefreshLayout.finishRefresh();
             }
 
             @Override
-            public void a() {
+            public void onfinish() {
 
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // The next page is appended to the list. The offset is derived from pageIndex in
                 // loadComments.
                 pageIndex++;
@@ -166,7 +167,7 @@ public class DiscoveryInfoActivity extends Activity {
         htmlView = (TextView) findViewById(R.id.tv_html);
         recyclerView = (RecyclerView)findViewById(R.id.vertical_listview);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.a(new DividerItemDecoration(DiscoveryInfoActivity.this, 0, 1, getResources().getColor(R.color.gray_back)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(DiscoveryInfoActivity.this, 0, 1, getResources().getColor(R.color.gray_back)));
         // The adapter holds this same list instance. Comments must be changed in place, never
         // reassigned, or the list will stop updating. The field is initialised at construction, so
         // it is non-null here.
@@ -367,8 +368,8 @@ public class DiscoveryInfoActivity extends Activity {
             public void onFinished() {
                 // onFinished runs after both success and error, so the refresh layout is reset
                 // either way.
-                refreshLayout.d();
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishRefreshLoadMore();
             }
         });
     }
@@ -382,8 +383,8 @@ public class DiscoveryInfoActivity extends Activity {
     /**
      * 图片集合
      */
-    final List<cc.shinichi.library.b.a_2> imageList = new ArrayList<>();
-    cc.shinichi.library.b.a_2 imageInfo;
+    final List<cc.shinichi.library.bean.ImageInfo> imageList = new ArrayList<>();
+    cc.shinichi.library.bean.ImageInfo imageInfo;
 
     /**
      * Routes taps by view id. Writing a comment needs a login, so logged-out users are sent to
@@ -441,74 +442,74 @@ public class DiscoveryInfoActivity extends Activity {
         }
         for (String url : list
                 ) {
-            imageInfo = new cc.shinichi.library.b.a_2();
-            imageInfo.a(url);
+            imageInfo = new cc.shinichi.library.bean.ImageInfo();
+            imageInfo.setThumbnailUrl(url);
             // The second URL is the first with "-1200" appended, e.g. baseUrl + "a/b.jpg-1200".
-            imageInfo.b(url.concat("-1200"));
+            imageInfo.setOriginUrl(url.concat("-1200"));
             imageList.add(imageInfo);
         }
-        cc.shinichi.library.a_2 z = cc.shinichi.library.a_2
-                .z();
+        cc.shinichi.library.ImagePreview z = cc.shinichi.library.ImagePreview
+                .getInstance();
         //设置上下文
-        z.a(this);
+        z.setContext(this);
         //当前点击的图片索引
-        z.d(position);
-        z.a(imageList);
-        z.a(true);
-        z.a(cc.shinichi.library.a_2.b_2.AlwaysOrigin);
-        z.a("ExampleGallery");
-        z.a(1, 3, 8);
-        z.e(300);
+        z.setIndex(position);
+        z.setImageInfoList(imageList);
+        z.setShowDownButton(true);
+        z.setLoadStrategy(cc.shinichi.library.ImagePreview.LoadStrategy.AlwaysOrigin);
+        z.setFolderName("ExampleGallery");
+        z.setScaleLevel(1, 3, 8);
+        z.setZoomTransitionDuration(300);
 
         //自定义关闭的叉叉图标
-        z.b(R.drawable.ic_action_close);
+        z.setCloseIconResId(R.drawable.ic_action_close);
         //自定义保存的图标
-        z.c(R.drawable.icon_download_new);
-        z.y();
+        z.setDownIconResId(R.drawable.icon_download_new);
+        z.start();
     }
 
     private void renderHtml(String html) {
         // Drops everything up to and including the "</style>" tag. The 8 is the length of
         // "</style>".
         html = html.substring(html.indexOf("</style>") + 8, html.length());
-        com.zzhoujay.richtext.e_2.b_2 richTextBuilder = com.zzhoujay.richtext.d_2.c(html);
-        richTextBuilder.a(new com.zzhoujay.richtext.i.e_2() {
+        com.zzhoujay.richtext.RichTextConfig.RichTextConfigBuild richTextBuilder = com.zzhoujay.richtext.RichText.fromHtml(html);
+        richTextBuilder.fix(new com.zzhoujay.richtext.callback.ImageFixCallback() {
             @Override
-            public void a(ImageHolder holder) {
+            public void onInit(ImageHolder holder) {
                 // Image sources in the content are relative, so the base URL is prefixed before
                 // loading.
-                holder.a(UrlConfig.baseUrl+holder.g());
+                holder.setSource(UrlConfig.baseUrl+holder.getSource());
             }
 
             @Override
-            public void a(ImageHolder holder, int maxWidth, int maxHeight) {
+            public void onImageReady(ImageHolder holder, int maxWidth, int maxHeight) {
                 // Both sizes are fixed at 1000, whatever the max width and height passed in.
-                holder.c(1000);
-                holder.a(1000);
+                holder.setWidth(1000);
+                holder.setHeight(1000);
             }
 
             @Override
-            public void a(ImageHolder holder, int width, int height, ImageHolder.b_2 state) {
+            public void onSizeReady(ImageHolder holder, int width, int height, ImageHolder.SizeHolder state) {
             }
 
             @Override
-            public void a(ImageHolder holder, Exception exception) {
+            public void onFailure(ImageHolder holder, Exception exception) {
             }
 
             @Override
-            public void b(ImageHolder holder) {
+            public void onLoading(ImageHolder holder) {
 
             }
         });
-        richTextBuilder.b(true);
-        richTextBuilder.a(new i_2() {
+        richTextBuilder.resetSize(true);
+        richTextBuilder.imageClick(new OnImageClickListener() {
             @Override
-            public void a(List<String> imgs, int position) {
+            public void imageClicked(List<String> imgs, int position) {
                 Logger.debug("==========图片点击事件出发" + position);
                 previewImages(imgs, position);
             }
         });
-        richTextBuilder.a(htmlView);
+        richTextBuilder.into(htmlView);
     }
 
     /**
@@ -567,7 +568,7 @@ public class DiscoveryInfoActivity extends Activity {
 
             @Override
             public void onFinished() {
-                refreshLayout.e();
+                refreshLayout.finishRefreshLoadMore();
             }
         });
     }
@@ -649,7 +650,7 @@ public class DiscoveryInfoActivity extends Activity {
 
                 }
                 // The adapter is notified once, after the whole page has been appended.
-                recyclerView.getAdapter().d();
+                recyclerView.getAdapter().notifyDataSetChanged();
             }else{
                 // An empty page means no more comments, so load-more stops until the next refresh.
                 refreshLayout.setLoadMore(false);

@@ -10,9 +10,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.obnelia.cultural.services.ApiConfig;
+import com.obnelia.cultural.services.UrlConfig;
 import com.obnelia.cultural.services.R;
-import com.obnelia.cultural.services.view.MessageDialog;
+import com.obnelia.cultural.services.view.DialogHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public class FindPassActivity extends Activity {
 
 	private EditText passwordInput;
 	private EditText confirmInput;
-	private MessageDialog dialog;
+	private DialogHelper dialog;
 	/**
 	 * Stays empty unless onCreate finds extras; sent unchanged as the request's param field.
 	 */
@@ -51,7 +51,7 @@ public class FindPassActivity extends Activity {
 	private void submitNewPassword() {
 		String password = passwordInput.getText().toString();
 		if(TextUtils.isEmpty(password)){
-			dialog.showMessage("", "密码不能为空！");
+			dialog.showHintDialog("", "密码不能为空！");
 			return;
 		}
 
@@ -59,11 +59,11 @@ public class FindPassActivity extends Activity {
 		// The password is known to be non-empty here, so an empty confirmation also fails this
 		// check.
 		if(!password.equals(confirm)){
-			dialog.showMessage("","两次密码输入不一致！");
+			dialog.showHintDialog("","两次密码输入不一致！");
 			return;
 		}
 
-		RequestParams params = new RequestParams(ApiConfig.baseUrl + "home/Api/Login/setNewPwd");
+		RequestParams params = new RequestParams(UrlConfig.baseUrl + "home/Api/Login/setNewPwd");
 		params.addBodyParameter("param", param, "multipart/form-data");
 		params.addBodyParameter("password", password, "multipart/form-data");
 		params.addBodyParameter("repwd", confirm, "multipart/form-data");
@@ -96,7 +96,7 @@ public class FindPassActivity extends Activity {
 			String status = object.optString("status");
 			// Only status "1" gets feedback; any other status shows nothing.
 			if("1".equals(status)){
-				dialog.showMessage("1", "密码修改成功！");
+				dialog.showHintDialog("1", "密码修改成功！");
 			}
 		} catch (JSONException e) {
 			Toast.makeText(x.app(), e.getMessage(), Toast.LENGTH_LONG).show();
@@ -123,6 +123,6 @@ public class FindPassActivity extends Activity {
 		passwordInput = (EditText) findViewById(R.id.edit_password);
 		confirmInput = (EditText) findViewById(R.id.edit_password2);
 
-		dialog = new MessageDialog(this);
+		dialog = new DialogHelper(this);
 	}
 }

@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.obnelia.cultural.services.ApiConfig;
+import com.obnelia.cultural.services.UrlConfig;
 import com.obnelia.cultural.services.R;
-import com.obnelia.cultural.services.utils.PhoneUtils;
-import com.obnelia.cultural.services.view.MessageDialog;
+import com.obnelia.cultural.services.util.IdCardUtils;
+import com.obnelia.cultural.services.view.DialogHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public class FindPassCodeActivity extends Activity {
 	private EditText mobileInput;
 	private EditText codeInput;
 	private TextView checkButton;
-	private MessageDialog dialog;
+	private DialogHelper dialog;
 	/**
 	 * True while the resend countdown runs; while set, taps on the check text neither restart the
 	 * timer nor request another code.
@@ -49,7 +49,7 @@ public class FindPassCodeActivity extends Activity {
 				case R.id.text_check:
 					String mobile = mobileInput.getText().toString();
 					if(TextUtils.isEmpty(mobile)){
-						dialog.showMessage("","手机号码不能为空！");
+						dialog.showHintDialog("","手机号码不能为空！");
 						break;
 					}
 					if(!counting) {
@@ -88,15 +88,15 @@ public class FindPassCodeActivity extends Activity {
 	private void requestCode() {
 		String mobile = mobileInput.getText().toString();
 		if(TextUtils.isEmpty(mobile)){
-			dialog.showMessage("","手机号码不能为空！");
+			dialog.showHintDialog("","手机号码不能为空！");
 			return;
 		}
-		if(!PhoneUtils.isPhoneNumber(mobile)){
-			dialog.showMessage("","请输入正确的手机号码！");
+		if(!IdCardUtils.isPhoneNumber(mobile)){
+			dialog.showHintDialog("","请输入正确的手机号码！");
 			return;
 		}
 
-		RequestParams params = new RequestParams(ApiConfig.baseUrl+"home/Api/Regist/getMsgcode/type/getpwd");
+		RequestParams params = new RequestParams(UrlConfig.baseUrl+"home/Api/Regist/getMsgcode/type/getpwd");
 		params.addParameter("mobile", mobile);
 		x.http().get(params, new Callback.CommonCallback<String>() {
 			@Override
@@ -124,17 +124,17 @@ public class FindPassCodeActivity extends Activity {
 	private void verifyCodeAndNext() {
 		String mobile = mobileInput.getText().toString();
 		if(TextUtils.isEmpty(mobile)){
-			dialog.showMessage("","手机号不能为空！");
+			dialog.showHintDialog("","手机号不能为空！");
 			return;
 		}
 
 		String code = codeInput.getText().toString();
 		if(TextUtils.isEmpty(code)){
-			dialog.showMessage("","验证码不能为空！");
+			dialog.showHintDialog("","验证码不能为空！");
 			return;
 		}
 
-		RequestParams params = new RequestParams(ApiConfig.baseUrl + "home/Api/Login/getPwd");
+		RequestParams params = new RequestParams(UrlConfig.baseUrl + "home/Api/Login/getPwd");
 		// Reads the fields again; these are the same values that were just checked, because this
 		// runs on the click before any await.
 		params.addBodyParameter("mobile", mobileInput.getText().toString(), "multipart/form-data");
@@ -169,7 +169,7 @@ public class FindPassCodeActivity extends Activity {
 		try {
 			JSONObject object = new JSONObject(json);
 			// The server's msg is shown whatever the status.
-			dialog.showMessage("",object.optString("msg"));
+			dialog.showHintDialog("",object.optString("msg"));
 		} catch (JSONException e) {
 			Toast.makeText(x.app(), e.getMessage(), Toast.LENGTH_LONG).show();
 		}
@@ -181,7 +181,7 @@ public class FindPassCodeActivity extends Activity {
 			String status = object.optString("status");
 			// "-1" shows the server message, "1" moves on, and any other status is silent.
 			if("-1".equals(status)){
-				dialog.showMessage("",object.optString("msg"));
+				dialog.showHintDialog("",object.optString("msg"));
 			}
 			else if("1".equals(status)){
 				String param = object.optString("param");
@@ -213,6 +213,6 @@ public class FindPassCodeActivity extends Activity {
 		mobileInput = (EditText) findViewById(R.id.edit_mobile);
 		codeInput = (EditText) findViewById(R.id.edit_msgcode);
 
-		dialog = new MessageDialog(this);
+		dialog = new DialogHelper(this);
 	}
 }

@@ -81,9 +81,9 @@ public class GalleryActivity extends AppCompatActivity {
                 // Runs after both success and error. Page 1 means a refresh, and any later page
                 // means a load-more, so the matching refresh-layout call is chosen by pageIndex.
                 if (pageIndex == 1) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshLoadMore();
                 }
             }
         });
@@ -97,7 +97,7 @@ public class GalleryActivity extends AppCompatActivity {
             recyclerView = list;
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             DividerItemDecoration dividerDecoration = new DividerItemDecoration(context, 1, 30, getResources().getColor(R.color.gray_back));
-            recyclerView.a(dividerDecoration);
+            recyclerView.addItemDecoration(dividerDecoration);
             recyclerView.setAdapter(new GalleryAdapter(galleryList, itemClickListener));
         }
     }
@@ -107,12 +107,12 @@ public class GalleryActivity extends AppCompatActivity {
         refreshLayout.setLoadMore(true);
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a() {
+            public void onfinish() {
 
             }
 
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // A refresh re-enables load-more, which may have been turned off on the last page.
                 // It also empties the list and returns to page 1 before requesting, so fresh
                 // results replace the old ones.
@@ -123,14 +123,14 @@ public class GalleryActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // The index is advanced before the request, so parseGalleryList compares against
                 // the page just asked for.
                 pageIndex++;
                 loadData();
             }
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -138,9 +138,9 @@ public class GalleryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
 
-        ImmersionBar immersionBar = ImmersionBar.c(this);
-        immersionBar.a(R.color.colorPrimary);
-        immersionBar.i();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarColor(R.color.colorPrimary);
+        immersionBar.init();
 
         initRecyclerView();
         initRefreshLayout();
@@ -177,7 +177,7 @@ public class GalleryActivity extends AppCompatActivity {
                     bean.setTitle(jsonObj.optString("title"));
                     galleryList.add(bean);
                 }
-                recyclerView.getAdapter().d();
+                recyclerView.getAdapter().notifyDataSetChanged();
             }
         } catch (JSONException e) {
             Toast.makeText(x.app(),e.getMessage(), Toast.LENGTH_LONG).show();

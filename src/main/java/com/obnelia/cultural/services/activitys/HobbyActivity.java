@@ -67,7 +67,7 @@ public class HobbyActivity extends Activity {
             bean.setName(hobbyNames[i]);
             hobbyBeans.add(bean);
         }
-        hobbyList.getAdapter().d();
+        hobbyList.getAdapter().notifyDataSetChanged();
     }
 
     @Override

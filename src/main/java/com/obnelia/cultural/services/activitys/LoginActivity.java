@@ -20,13 +20,13 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.obnelia.cultural.services.ApiConfig;
+import com.obnelia.cultural.services.UrlConfig;
 import com.obnelia.cultural.services.MyApplication;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.adapter.LoginPageAdapter;
-import com.obnelia.cultural.services.utils.PhoneUtils;
-import com.obnelia.cultural.services.utils.SpUtils;
-import com.obnelia.cultural.services.view.MessageDialog;
+import com.obnelia.cultural.services.util.IdCardUtils;
+import com.obnelia.cultural.services.util.SpHelper;
+import com.obnelia.cultural.services.view.DialogHelper;
 import com.obnelia.cultural.services.view.PageWidget;
 
 import java.net.HttpCookie;
@@ -43,7 +43,7 @@ import org.xutils.x;
 public class LoginActivity extends Activity {
     private PageWidget pageWidget;
     private LoginPageAdapter loginForm;
-    private MessageDialog messageDialog;
+    private DialogHelper messageDialog;
     private boolean isCountingDown = false;
 
     //授权QQ和微信 回调接口
@@ -105,11 +105,11 @@ public class LoginActivity extends Activity {
             String password = loginForm.getPassword();
             // 服务器请求，获取sso地址
             if (TextUtils.isEmpty(username)) {
-                messageDialog.show("", "用户名不能为空！");
+                messageDialog.showHintDialog("", "用户名不能为空！");
             } else if (TextUtils.isEmpty(password)) {
-                messageDialog.show("", "密码不能为空！");
+                messageDialog.showHintDialog("", "密码不能为空！");
             } else {
-                String url = ApiConfig.BASE_URL + "home/Api/Login/index";
+                String url = UrlConfig.BASE_URL + "home/Api/Login/index";
                 RequestParams params = new RequestParams(url);
                 params.addBodyParameter("username", username, "multipart/form-data");
                 params.addBodyParameter("pwd", password, "multipart/form-data");
@@ -148,11 +148,11 @@ public class LoginActivity extends Activity {
     private void requestSmsCode() {
         String mobile = loginForm.getMobile();
         if (TextUtils.isEmpty(mobile)) {
-            messageDialog.show("", "手机号码不能为空！");
-        } else if (!PhoneUtils.isMobileNumber(mobile)) {
-            messageDialog.show("", "请输入正确的手机号码！");
+            messageDialog.showHintDialog("", "手机号码不能为空！");
+        } else if (!IdCardUtils.isMobileNumber(mobile)) {
+            messageDialog.showHintDialog("", "请输入正确的手机号码！");
         } else {
-            String url = ApiConfig.BASE_URL + "home/Api/Regist/getMsgcode/type/fast";
+            String url = UrlConfig.BASE_URL + "home/Api/Regist/getMsgcode/type/fast";
             RequestParams params = new RequestParams(url);
             params.addParameter("mobile", mobile);
             x.http().get(params, new Callback.CommonCallback<String>() {
@@ -191,13 +191,13 @@ public class LoginActivity extends Activity {
     private void submitFastCode() {
         final String mobile = loginForm.getMobile();
         if (TextUtils.isEmpty(mobile)) {
-            messageDialog.show("", "手机号码不能为空！");
+            messageDialog.showHintDialog("", "手机号码不能为空！");
         } else {
             String fastCode = loginForm.getSmsCode();
             if (TextUtils.isEmpty(fastCode)) {
-                messageDialog.show("", "验证码不能为空！");
+                messageDialog.showHintDialog("", "验证码不能为空！");
             } else {
-                String url = ApiConfig.BASE_URL + "home/Api/Regist/index/submit/true/type/fast";
+                String url = UrlConfig.BASE_URL + "home/Api/Regist/index/submit/true/type/fast";
                 RequestParams params = new RequestParams(url);
                 params.addBodyParameter("mobile", mobile, "multipart/form-data");
                 params.addBodyParameter("fastcode", fastCode, "multipart/form-data");
@@ -232,7 +232,7 @@ public class LoginActivity extends Activity {
         if (loginForm != null) {
             username = loginForm.getUsername();
             password = loginForm.getPassword();
-            String url = ApiConfig.BASE_URL + "course/basicLogin?username=" + Uri.encode(username) + "&pwd=" + encodePassword(password);
+            String url = UrlConfig.BASE_URL + "course/basicLogin?username=" + Uri.encode(username) + "&pwd=" + encodePassword(password);
             RequestParams params = new RequestParams(url);
             x.http().get(params, new Callback.CommonCallback<String>() {
                 @Override
@@ -271,7 +271,7 @@ public class LoginActivity extends Activity {
         String msgCode;
         mobile = loginForm.getMobile();
         msgCode = loginForm.getSmsCode();
-        String url = ApiConfig.BASE_URL + "course/quickLogin";
+        String url = UrlConfig.BASE_URL + "course/quickLogin";
         RequestParams params = new RequestParams(url);
         params.addParameter("mobile", mobile);
         x.http().get(params, new Callback.CommonCallback<String>() {
@@ -322,14 +322,14 @@ public class LoginActivity extends Activity {
                 SharedPreferences loginSp = getSharedPreferences("passwordFiles", Context.MODE_PRIVATE);
                 if (loginForm.isRememberPassword()) {
                     loginSp.edit().putString(loginForm.getUsername(), loginForm.getPassword()).commit();
-                    SpUtils.putString(this, "username", loginForm.getUsername());
-                    SpUtils.putString(this, "password", loginForm.getPassword());
+                    SpHelper.putString("username", loginForm.getUsername());
+                    SpHelper.putString("password", loginForm.getPassword());
                 } else {
                     loginSp.edit().putString(loginForm.getUsername(), null).commit();
                 }
                 basicLogin(ssoUrl);
             } else {
-                messageDialog.show("", "用户名或密码错误！");
+                messageDialog.showHintDialog("", "用户名或密码错误！");
             }
         } catch (JSONException e) {
             Toast.makeText(x.app(), e.getMessage(), Toast.LENGTH_LONG).show();
@@ -339,7 +339,7 @@ public class LoginActivity extends Activity {
     public void onSmsResponse(String responseJson) {
         try {
             JSONObject result = new JSONObject(responseJson);
-            messageDialog.show("", result.optString("msg"));
+            messageDialog.showHintDialog("", result.optString("msg"));
         } catch (JSONException e) {
             Toast.makeText(x.app(), e.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -349,7 +349,7 @@ public class LoginActivity extends Activity {
         try {
             JSONObject result = new JSONObject(responseJson);
             if ("-1".equals(result.optString("status"))) {
-                messageDialog.show("", result.optString("msg"));
+                messageDialog.showHintDialog("", result.optString("msg"));
             } else if ("1".equals(result.optString("status"))) {
                 String userid = result.optString("userid");
                 String username = result.optString("username");
@@ -371,7 +371,7 @@ public class LoginActivity extends Activity {
                 MyApplication.setJsessionId(jsession);
                 finish();
             } else {
-                messageDialog.show("", result.optString("登录失败!"));
+                messageDialog.showHintDialog("", result.optString("登录失败!"));
             }
         } catch (JSONException e) {
             Toast.makeText(x.app(), e.getMessage(), Toast.LENGTH_LONG).show();
@@ -391,7 +391,7 @@ public class LoginActivity extends Activity {
                     break;
                 case R.id.login2_text_yzm:
                     if (TextUtils.isEmpty(loginForm.getMobile())) {
-                        messageDialog.show("", "手机号码不能为空！");
+                        messageDialog.showHintDialog("", "手机号码不能为空！");
                     } else if (!isCountingDown) {
                         startCountdown();
                         requestSmsCode();
@@ -432,7 +432,7 @@ public class LoginActivity extends Activity {
         pageWidget = (PageWidget) findViewById(R.id.pageWidget);
         loginForm = new LoginPageAdapter(this, clickListener);
         pageWidget.setAdapter(loginForm);
-        messageDialog = new MessageDialog(this);
+        messageDialog = new DialogHelper(this);
     }
 
 }

@@ -29,10 +29,10 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.obnelia.cultural.services.MyApplication;
 import com.obnelia.cultural.services.R;
-import com.obnelia.cultural.services.ApiConfig;
-import com.obnelia.cultural.services.utils.SpUtils;
-import com.obnelia.cultural.services.utils.PhoneUtils;
-import com.obnelia.cultural.services.view.MessageDialog;
+import com.obnelia.cultural.services.UrlConfig;
+import com.obnelia.cultural.services.util.SpHelper;
+import com.obnelia.cultural.services.util.IdCardUtils;
+import com.obnelia.cultural.services.view.DialogHelper;
 
 import java.net.HttpCookie;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class LoginUserMobileActivity extends Activity {
 	//-----第三方登录-----
 	private String userId, token, unionId;
 
-	private MessageDialog messageDialog;
+	private DialogHelper messageDialog;
 
 	private boolean codeTimerRunning = false;
 
@@ -72,14 +72,14 @@ public class LoginUserMobileActivity extends Activity {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				//记住密码（保存的是取反后的勾选状态）
-				SpUtils.putBoolean(LoginUserMobileActivity.this, "rememberPwd", !isChecked);
+				SpHelper.putBoolean("rememberPwd", !isChecked);
 			}
 		});
 		//拿到保存的内容
-		boolean isRememberPwd = !SpUtils.getBoolean(this, "rememberPwd");
+		boolean isRememberPwd = !SpHelper.getBoolean("rememberPwd", false);
 		if (isRememberPwd) {
-			String username = SpUtils.getString(this, "username");
-			String password = SpUtils.getString(this, "password");
+			String username = SpHelper.getString("username", "");
+			String password = SpHelper.getString("password", "");
 			//回显界面
 			editUsername.setText(username);
 			editPassword.setText(password);
@@ -139,15 +139,15 @@ public class LoginUserMobileActivity extends Activity {
 				SharedPreferences sharedPreferences = getSharedPreferences("passwordFiles", Context.MODE_PRIVATE);
 				if (checkRemember.isChecked()) {
 					sharedPreferences.edit().putString(editUsername.getText().toString(), editPassword.getText().toString()).commit();
-					SpUtils.putString(this, "username", editUsername.getText().toString());
-					SpUtils.putString(this, "password", editPassword.getText().toString());
+					SpHelper.putString("username", editUsername.getText().toString());
+					SpHelper.putString("password", editPassword.getText().toString());
 				} else {
 					//删除之前保存的密码信息流
 					sharedPreferences.edit().putString(editUsername.getText().toString(), null).commit();
 				}
 				requestBasicLogin();
 			} else {
-				messageDialog.showMessage("", "用户名或密码错误！");
+				messageDialog.showHintDialog("", "用户名或密码错误！");
 			}
 		} catch (JSONException e) {
 			Toast.makeText(x.app(), e.getMessage(), Toast.LENGTH_LONG).show();
@@ -174,7 +174,7 @@ public class LoginUserMobileActivity extends Activity {
 		username = Uri.encode(username, ":/-![].,%?&=");
 		String password = editPassword.getText().toString();
 		password = encodePassword(password);
-		String urlString = ApiConfig.BASE_URL + "course/basicLogin?username="
+		String urlString = UrlConfig.BASE_URL + "course/basicLogin?username="
 				+ username + "&pwd=" + password;
 		RequestParams requestParams = new RequestParams(urlString);
 		x.http().get(requestParams, new Callback.CommonCallback<String>() {
@@ -215,11 +215,11 @@ public class LoginUserMobileActivity extends Activity {
 		String username = editUsername.getText().toString();
 		String password = editPassword.getText().toString();
 		if (TextUtils.isEmpty(username)) {
-			messageDialog.showMessage("", "用户名不能为空！");
+			messageDialog.showHintDialog("", "用户名不能为空！");
 		} else if (TextUtils.isEmpty(password)) {
-			messageDialog.showMessage("", "密码不能为空！");
+			messageDialog.showHintDialog("", "密码不能为空！");
 		} else {
-			String urlString = ApiConfig.BASE_URL + "home/Api/Login/index";
+			String urlString = UrlConfig.BASE_URL + "home/Api/Login/index";
 			RequestParams requestParams = new RequestParams(urlString);
 			requestParams.setMultipart(true);
 			requestParams.addBodyParameter("username", username,
@@ -255,7 +255,7 @@ public class LoginUserMobileActivity extends Activity {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			String mes = jsonObject.optString("msg");
-			messageDialog.showMessage("", mes);
+			messageDialog.showHintDialog("", mes);
 		} catch (JSONException e) {
 			Toast.makeText(x.app(), e.getMessage(), Toast.LENGTH_LONG).show();
 		}
@@ -267,11 +267,11 @@ public class LoginUserMobileActivity extends Activity {
 	private void requestSmsCode() {
 		String phone = editPhone.getText().toString();
 		if (TextUtils.isEmpty(phone)) {
-			messageDialog.showMessage("", "手机号码不能为空！");
-		} else if (!PhoneUtils.isMobileNumber(phone)) {
-			messageDialog.showMessage("", "请输入正确的手机号码！");
+			messageDialog.showHintDialog("", "手机号码不能为空！");
+		} else if (!IdCardUtils.isMobileNumber(phone)) {
+			messageDialog.showHintDialog("", "请输入正确的手机号码！");
 		} else {
-			String urlString = ApiConfig.BASE_URL + "home/Api/Regist/getMsgcode/type/fast";
+			String urlString = UrlConfig.BASE_URL + "home/Api/Regist/getMsgcode/type/fast";
 			RequestParams requestParams = new RequestParams(urlString);
 			requestParams.addParameter("mobile", phone);
 			x.http().get(requestParams, new Callback.CommonCallback<String>() {
@@ -308,7 +308,7 @@ public class LoginUserMobileActivity extends Activity {
 			String status = jsonObject.optString("status");
 			if ("-1".equals(status)) {
 				String massage = jsonObject.optString("msg");
-				messageDialog.showMessage("", massage);
+				messageDialog.showHintDialog("", massage);
 			} else if ("1".equals(status)) {
 				String userId = jsonObject.optString("userid");
 				String userName = jsonObject.optString("username");
@@ -329,14 +329,14 @@ public class LoginUserMobileActivity extends Activity {
 		//步骤1：首先输入并获取到电话号码
 		String phone = editPhone.getText().toString();
 		if (TextUtils.isEmpty(phone)) {
-			messageDialog.showMessage("", "手机号码不能为空！");
+			messageDialog.showHintDialog("", "手机号码不能为空！");
 		} else{
 			//步骤2：然后输入并获取验证码
 			String fastcode = editCode.getText().toString();
 			if (TextUtils.isEmpty(fastcode)) {
-				messageDialog.showMessage("", "验证码不能为空！");
+				messageDialog.showHintDialog("", "验证码不能为空！");
 			} else {
-				String urlString = ApiConfig.BASE_URL + "home/Api/Regist/index/submit/true/type/fast";
+				String urlString = UrlConfig.BASE_URL + "home/Api/Regist/index/submit/true/type/fast";
 				RequestParams requestParams = new RequestParams(urlString);
 				requestParams.addBodyParameter("mobile", phone, "multipart/form-data");
 				requestParams.addBodyParameter("fastcode", fastcode, "multipart/form-data");
@@ -367,7 +367,7 @@ public class LoginUserMobileActivity extends Activity {
 	}
 
 	private void requestQuickLogin(String mobile) {
-		String urlString = ApiConfig.BASE_URL + "course/quickLogin";
+		String urlString = UrlConfig.BASE_URL + "course/quickLogin";
 		RequestParams requestParams = new RequestParams(urlString);
 		requestParams.addParameter("mobile", mobile);
 		x.http().get(requestParams, new Callback.CommonCallback<String>() {
@@ -415,7 +415,7 @@ public class LoginUserMobileActivity extends Activity {
 				finish();
 			} else {
 				String msg = "登录失败!";
-				messageDialog.showMessage("", msg);
+				messageDialog.showHintDialog("", msg);
 			}
 		} catch (JSONException e) {
 			Toast.makeText(x.app(), e.getMessage(), Toast.LENGTH_LONG).show();
@@ -507,9 +507,9 @@ public class LoginUserMobileActivity extends Activity {
 	private void checkThirdPartyBinding() {
 		String urlString = "";
 		if ("2".equals(MyApplication.getLoginType())) {
-			urlString = ApiConfig.BASE_URL + "home/member/fastLogin/CheckEmpowerApi/usertoken/" + token + "/openid/" + userId + "/unionid/" + unionId;
+			urlString = UrlConfig.BASE_URL + "home/member/fastLogin/CheckEmpowerApi/usertoken/" + token + "/openid/" + userId + "/unionid/" + unionId;
 		} else if ("3".equals(MyApplication.getLoginType())) {
-			urlString = ApiConfig.BASE_URL + "home/member/fastLogin/wxEmpowerApi/usertoken/" + token + "/openid/" + userId + "/unionid/" + unionId;
+			urlString = UrlConfig.BASE_URL + "home/member/fastLogin/wxEmpowerApi/usertoken/" + token + "/openid/" + userId + "/unionid/" + unionId;
 		}
 		RequestParams requestParams = new RequestParams(urlString);
 		x.http().get(requestParams, new Callback.CommonCallback<String>() {
@@ -550,7 +550,7 @@ public class LoginUserMobileActivity extends Activity {
 			// 如果是QQ授权失败
 			if(jsonObject.has("error")){
 				String msg= "QQ授权登录失败!";
-				messageDialog.showMessage("",msg);
+				messageDialog.showHintDialog("",msg);
 			} else {
 				checkThirdPartyBinding();
 			}
@@ -619,7 +619,7 @@ public class LoginUserMobileActivity extends Activity {
 		((LinearLayout) findViewById(R.id.line_mobile_login)).setOnClickListener(clickListener);//切换按钮
 		TextView textChangeUser = (TextView) findViewById(R.id.text_change_user);//切换
 		//提示窗口
-		messageDialog = new MessageDialog(this);
+		messageDialog = new DialogHelper(this);
 		initRememberPassword();
 	}
 
@@ -660,7 +660,7 @@ public class LoginUserMobileActivity extends Activity {
 					break;
 				case R.id.login2_text_yzm://获取验证码
 					if (TextUtils.isEmpty(editPhone.getText().toString())) {
-						messageDialog.showMessage("", "手机号码不能为空！");
+						messageDialog.showHintDialog("", "手机号码不能为空！");
 					} else {
 						if (!codeTimerRunning) {
 							startCodeCountdown();

@@ -18,11 +18,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.t;
-import com.obnelia.cultural.services.ApiConfig;
+import com.squareup.picasso.Picasso;
+import com.obnelia.cultural.services.UrlConfig;
 import com.obnelia.cultural.services.R;
-import com.obnelia.cultural.services.utils.TimeUtils;
-import com.obnelia.cultural.services.view.MessageDialog;
+import com.obnelia.cultural.services.util.DateUtils;
+import com.obnelia.cultural.services.view.DialogHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,7 +63,7 @@ public class OrderInfoActivity extends Activity {
     private LinearLayout seatLayout;
     private LinearLayout statusLayout;
 
-    private MessageDialog messageDialog;
+    private DialogHelper messageDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +87,7 @@ public class OrderInfoActivity extends Activity {
             codeId = jsonObject.optString("codeid");
             screeningsId = jsonObject.optString("screeningsid");
             String thumb = jsonObject.optString("thumb");
-            t.a(this).a(ApiConfig.SITE_URL + thumb).a().c().a(imgPic);
+            Picasso.with(this).load(UrlConfig.SITE_URL + thumb).fit().centerCrop().into(imgPic);
 
             String title = jsonObject.optString("title");
             String sname = jsonObject.optString("sname");
@@ -113,10 +113,10 @@ public class OrderInfoActivity extends Activity {
             // request and orderCode to the updateStatus request.
             orderCode = jsonObject.optString("codeid");
             orderStatus = jsonObject.optString("status");
-            t.a(this).a(ApiConfig.SITE_URL + "home/Upload/" + twoDimensionUrl).a(imgCode);
+            Picasso.with(this).load(UrlConfig.SITE_URL + "home/Upload/" + twoDimensionUrl).into(imgCode);
             titleView.setText(title);
             dateView.setText(date + "  " + startTime + "-" + endTime);
-            // This is kept in "date start" form for TimeUtils.getTimeUntil when the refund window
+            // This is kept in "date start" form for DateUtils.getTimeUntil when the refund window
             // is checked. It stays null until the order details arrive.
             showTime = date + " " + startTime;
             snameView.setText(sname);
@@ -192,7 +192,7 @@ public class OrderInfoActivity extends Activity {
         remarkView = (TextView) findViewById(R.id.text_remark);
         orderHintView = (TextView) findViewById(R.id.text_order_hint);
 
-        messageDialog = new MessageDialog(this);
+        messageDialog = new DialogHelper(this);
     }
 
     private void showOutcodeResult(String jsonString) {
@@ -202,9 +202,9 @@ public class OrderInfoActivity extends Activity {
             String dataMsg = jsonObject.optString("msg");
             // The outcode endpoint reports success under "status".
             if ("1".equals(status)) {
-                messageDialog.showMessage("1", dataMsg);
+                messageDialog.showHintDialog("1", dataMsg);
             } else {
-                messageDialog.showMessage("", dataMsg);
+                messageDialog.showHintDialog("", dataMsg);
             }
         } catch (JSONException e) {
             Toast.makeText(x.app(), e.getMessage(), Toast.LENGTH_LONG).show();
@@ -213,7 +213,7 @@ public class OrderInfoActivity extends Activity {
 
     private void requestOrderInfo() {
         String targetUrl = "%s/home/api/Order/orderxq/orderid/%s/code/%s";
-        targetUrl = String.format(targetUrl, ApiConfig.SITE_URL, orderId, verifyCode);
+        targetUrl = String.format(targetUrl, UrlConfig.SITE_URL, orderId, verifyCode);
         RequestParams params = new RequestParams(targetUrl);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -254,9 +254,9 @@ public class OrderInfoActivity extends Activity {
             // This endpoint reports success under "res", while outcode uses "status". The first
             // showMessage argument is "1" only on success.
             if ("1".equals(res)) {
-                messageDialog.showMessage("1", dataMsg);
+                messageDialog.showHintDialog("1", dataMsg);
             } else {
-                messageDialog.showMessage("", dataMsg);
+                messageDialog.showHintDialog("", dataMsg);
             }
         } catch (JSONException e) {
             Toast.makeText(x.app(), e.getMessage(), Toast.LENGTH_LONG).show();
@@ -268,7 +268,7 @@ public class OrderInfoActivity extends Activity {
      */
     private void requestOutCode() {
         String targetUrl = "%shome/api/Order/outcode/id/%s/sid/%s";
-        targetUrl = String.format(targetUrl, ApiConfig.SITE_URL, codeId, screeningsId);
+        targetUrl = String.format(targetUrl, UrlConfig.SITE_URL, codeId, screeningsId);
         RequestParams params = new RequestParams(targetUrl);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -304,7 +304,7 @@ public class OrderInfoActivity extends Activity {
      */
     private void requestUpdateStatus() {
         String targetUrl = "%shome/api/Order/updateStatus/id/%s";
-        targetUrl = String.format(targetUrl, ApiConfig.SITE_URL, orderCode);
+        targetUrl = String.format(targetUrl, UrlConfig.SITE_URL, orderCode);
         RequestParams params = new RequestParams(targetUrl);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -366,11 +366,11 @@ public class OrderInfoActivity extends Activity {
                 // there.
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 4097);
             } else {
-                messageDialog.showCallDialog("", tel);
+                messageDialog.showPhoneDialog("", tel);
             }
         } else {
             // Below API 23, permissions are granted at install time, so the dialog opens directly.
-            messageDialog.showCallDialog("", tel);
+            messageDialog.showPhoneDialog("", tel);
         }
     }
 
@@ -381,9 +381,9 @@ public class OrderInfoActivity extends Activity {
         // other than a grant for 4097 shows the failure message.
         if (requestCode == 4097 &&
                 ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-            messageDialog.showCallDialog("", tel);
+            messageDialog.showPhoneDialog("", tel);
         } else {
-            messageDialog.showMessage("", "获取拨打电话权限失败！");
+            messageDialog.showHintDialog("", "获取拨打电话权限失败！");
         }
     }
 
@@ -402,7 +402,7 @@ public class OrderInfoActivity extends Activity {
         dialogTitle.setText("提示");
         TextView messageTextView = (TextView) window.findViewById(R.id.tv_dialog_message);
         // refunds are only possible more than 6 hours before the start
-        final Boolean canRefund = TimeUtils.getTimeUntil(showTime) > 1000 * 60 * 60 * 6;
+        final Boolean canRefund = DateUtils.getTimeUntil(showTime) > 1000 * 60 * 60 * 6;
         if ("0".equals(orderStatus)) {
             if (canRefund) {
                 messageTextView.setText("点击确定退订订单!");

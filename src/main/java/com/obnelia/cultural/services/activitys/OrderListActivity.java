@@ -14,13 +14,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cjj.MaterialRefreshLayout;
+import com.cjj.MaterialRefreshListener;
 import com.yydcdut.sdlv.SlideAndDragListView;
-import com.obnelia.cultural.services.ApiConfig;
+import com.obnelia.cultural.services.UrlConfig;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.adapter.OrderListAdapter;
 import com.obnelia.cultural.services.bean.OrderItem;
-import com.obnelia.cultural.services.utils.TimeUtils;
-import com.obnelia.cultural.services.view.MessageDialog;
+import com.obnelia.cultural.services.util.DateUtils;
+import com.obnelia.cultural.services.view.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,11 +38,11 @@ import org.xutils.x;
  * adapter. currentTab picks the endpoint for load, refresh and resume, the id sent on delete, and
  * the detail page opened on click.
  */
-public class OrderListActivity extends Activity implements SlideAndDragListView.a,
-        SlideAndDragListView.b, SlideAndDragListView.c, SlideAndDragListView.e,
-        SlideAndDragListView.f, com.yydcdut.sdlv.b.a {
+public class OrderListActivity extends Activity implements SlideAndDragListView.OnListItemLongClickListener,
+        SlideAndDragListView.OnListItemClickListener, SlideAndDragListView.OnSlideListener, SlideAndDragListView.OnMenuItemClickListener,
+        SlideAndDragListView.OnItemDeleteListener, SlideAndDragListView.OnDragListener {
     private SlideAndDragListView<OrderItem> listView;
-    private MessageDialog loadingDialog;
+    private DialogHelper loadingDialog;
     private LinearLayout tabOrderLayout;
     private LinearLayout tabRoomLayout;
     private LinearLayout emptyTipLayout;
@@ -54,13 +55,13 @@ public class OrderListActivity extends Activity implements SlideAndDragListView.
     private OrderListAdapter adapter;
     private MaterialRefreshLayout refreshLayout;
     /**
-     * Shared by both tabs and handed by reference to the adapter and to listView.a. It is cleared
+     * Shared by both tabs and handed by reference to the adapter and to listView.setOnDragListener. It is cleared
      * and refilled in place, never reassigned, and each change is followed by
      * notifyDataSetChanged.
      */
     private ArrayList<OrderItem> orders;
 
-    private List<com.yydcdut.sdlv.e> swipeMenu;//侧滑菜单的配置集合
+    private List<com.yydcdut.sdlv.Menu> swipeMenu;//侧滑菜单的配置集合
     /**
      * Must run before initListView, which passes swipeMenu to setMenu; onCreate keeps that order.
      * The menu holds a single entry built from the dimen, color and drawable resources.
@@ -68,12 +69,12 @@ public class OrderListActivity extends Activity implements SlideAndDragListView.
     public void initSwipeMenu() {
         swipeMenu = new ArrayList<>();
 
-        com.yydcdut.sdlv.e item1 = new com.yydcdut.sdlv.e(false, true, 0);
-        item1.a(new com.yydcdut.sdlv.f.a()
-                .a((int) getResources().getDimension(R.dimen.slv_item_bg_btn_width_img))
-                .b(new ColorDrawable(getResources().getColor(R.color.org_bg_normal)))
-                .b(Color.WHITE)
-                .a(getResources().getDrawable(R.mipmap.dele)).a());
+        com.yydcdut.sdlv.Menu item1 = new com.yydcdut.sdlv.Menu(false, true, 0);
+        item1.addItem(new com.yydcdut.sdlv.MenuItem.Builder()
+                .setWidth((int) getResources().getDimension(R.dimen.slv_item_bg_btn_width_img))
+                .setBackground(new ColorDrawable(getResources().getColor(R.color.org_bg_normal)))
+                .setTextColor(Color.WHITE)
+                .setIcon(getResources().getDrawable(R.mipmap.dele)).build());
         swipeMenu.add(item1);
     }
 
@@ -88,7 +89,7 @@ public class OrderListActivity extends Activity implements SlideAndDragListView.
         listView.setMenu(swipeMenu);
         listView.setAdapter(adapter);
         listView.setOnListItemLongClickListener(this);
-        listView.a(this, orders);
+        listView.setOnDragListener(this, orders);
         listView.setOnListItemClickListener(this);
         listView.setOnSlideListener(this);
         listView.setOnMenuItemClickListener(this);
@@ -141,18 +142,18 @@ public class OrderListActivity extends Activity implements SlideAndDragListView.
     }
 
     @Override
-    public void b(int position) {
+    public void onDragViewMoving(int position) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onDragViewStart(int position) {
 
     }
 
     //点击列表项，传递给详情页面相关数据
     @Override
-    public void b(View itemView, int position) {
+    public void onListItemClick(View itemView, int position) {
         // position indexes orders directly. Both targets get the same "orderid" and "code" extras.
         // On the booking tab, an item whose shake value is 1 opens OrderShakeInfoActivity, and any
         // other opens OrderInfoActivity.
@@ -184,7 +185,7 @@ public class OrderListActivity extends Activity implements SlideAndDragListView.
 
     //删除菜单回调函数
     @Override
-    public void a(View view, int position) {
+    public void onItemDelete(View view, int position) {
         // Booking deletes send the item's code and space deletes send its orderId. position is
         // passed on so the row can be removed once the server confirms.
         if(currentTab==0){
@@ -200,7 +201,7 @@ public class OrderListActivity extends Activity implements SlideAndDragListView.
      * @param direction 滑动的方向
      */
     @Override
-    public int a(View v, int position, int buttonPosition, int direction) {
+    public int onMenuItemClick(View v, int position, int buttonPosition, int direction) {
         // View types 0 and 1 each have their own button table; any other type yields 0.
         int action = 0;
         switch (adapter.getItemViewType(position)) {
@@ -218,12 +219,12 @@ public class OrderListActivity extends Activity implements SlideAndDragListView.
     }
 
     @Override
-    public void a(View view, View nextView, int position, int direction) {
+    public void onSlideOpen(View view, View nextView, int position, int direction) {
 
     }
 
     @Override
-    public void b(View view, View nextView, int position, int direction) {
+    public void onSlideClose(View view, View nextView, int position, int direction) {
 
     }
 
@@ -324,7 +325,7 @@ public class OrderListActivity extends Activity implements SlideAndDragListView.
         tabOrderText = (TextView) findViewById(R.id.top_text_1);
         tabRoomText = (TextView) findViewById(R.id.top_text_2);
 
-        loadingDialog = new MessageDialog(this);
+        loadingDialog = new DialogHelper(this);
     }
 
     /**
@@ -351,13 +352,13 @@ public class OrderListActivity extends Activity implements SlideAndDragListView.
     private void initRefresh(){
         refreshLayout=(MaterialRefreshLayout)findViewById(R.id.refresh);
         refreshLayout.setLoadMore(false);//关闭上拉加载
-        refreshLayout.g();
+        refreshLayout.finishRefreshLoadMore();
 
         // Pull-to-refresh reloads whichever tab is current. The refreshLayout calls that follow
         // come from the loads' onFinished callbacks.
-        refreshLayout.setMaterialRefreshListener(new com.cjj.e() {
+        refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 if(currentTab==0){
                     loadMyOrders();
                 }else{
@@ -367,11 +368,11 @@ public class OrderListActivity extends Activity implements SlideAndDragListView.
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
             }
 
             @Override
-            public void a() {
+            public void onfinish() {
             }
         });
     }
@@ -406,7 +407,7 @@ public class OrderListActivity extends Activity implements SlideAndDragListView.
     }
 
     private void loadMyOrders() {
-        RequestParams params =new RequestParams(ApiConfig.BASE_URL+"home/api/Order/myOrder");
+        RequestParams params =new RequestParams(UrlConfig.BASE_URL+"home/api/Order/myOrder");
         // An empty body leaves the list as it was. onFinished follows both success and error, so
         // the refreshLayout calls run whether or not data arrived.
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -429,8 +430,8 @@ public class OrderListActivity extends Activity implements SlideAndDragListView.
 
             @Override
             public void onFinished() {
-                refreshLayout.f();
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishRefreshLoadMore();
             }
         });
     }
@@ -497,7 +498,7 @@ public class OrderListActivity extends Activity implements SlideAndDragListView.
     }
 
     private void loadMyRoomOrders() {
-        RequestParams params =new RequestParams(ApiConfig.BASE_URL+"home/api/Order/myRoomOrder");
+        RequestParams params =new RequestParams(UrlConfig.BASE_URL+"home/api/Order/myRoomOrder");
         // Same flow as loadMyOrders, but against the space-order endpoint.
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -519,8 +520,8 @@ public class OrderListActivity extends Activity implements SlideAndDragListView.
 
             @Override
             public void onFinished() {
-                refreshLayout.f();
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishRefreshLoadMore();
             }
         });
     }
@@ -528,7 +529,7 @@ public class OrderListActivity extends Activity implements SlideAndDragListView.
 
     /**
      * Same empty and parse-error handling as parseMyOrders. Here addtime goes through
-     * TimeUtils.formatTime, the subtitle is always ptitle, and no shake value is set.
+     * DateUtils.formatTime, the subtitle is always ptitle, and no shake value is set.
      */
     private void parseMyRoomOrders(String result) {
         try{
@@ -542,7 +543,7 @@ public class OrderListActivity extends Activity implements SlideAndDragListView.
                     JSONObject itemObject =jsonArray.optJSONObject(i);
                     String id=itemObject.optString("id");
                     String title=itemObject.optString("title");
-                    String addTime= TimeUtils.formatTime(itemObject.optString("addtime"));
+                    String addTime= DateUtils.formatTime(itemObject.optString("addtime"));
                     String ftitle=itemObject.optString("ptitle");
                     String qrCode=itemObject.optString("two_dimension_code");
                     String status=itemObject.optString("status");
@@ -580,7 +581,7 @@ public class OrderListActivity extends Activity implements SlideAndDragListView.
      */
     private void deleteOrder(final int position, String orderid) {
         // The id travels in the URL path, whereas deleteRoomOrder sends it as a form field.
-        RequestParams params =new RequestParams(ApiConfig.BASE_URL+"home/api/Order/delorder/orderid/"+orderid);
+        RequestParams params =new RequestParams(UrlConfig.BASE_URL+"home/api/Order/delorder/orderid/"+orderid);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -617,7 +618,7 @@ public class OrderListActivity extends Activity implements SlideAndDragListView.
                 orders.remove(index);
                 adapter.notifyDataSetChanged();
             }else{
-                loadingDialog.showMessage("",msg);
+                loadingDialog.showHintDialog("",msg);
             }
         }catch (JSONException e){
             Toast.makeText(x.app(),e.getMessage(), Toast.LENGTH_LONG).show();
@@ -625,7 +626,7 @@ public class OrderListActivity extends Activity implements SlideAndDragListView.
     }
 
     private void deleteRoomOrder(final int position, String orderid) {
-        RequestParams params =new RequestParams(ApiConfig.BASE_URL+"home/api/Order/delRoomOrder");
+        RequestParams params =new RequestParams(UrlConfig.BASE_URL+"home/api/Order/delRoomOrder");
         params.addBodyParameter("orderid",orderid,"multipart/form-data");
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -662,7 +663,7 @@ public class OrderListActivity extends Activity implements SlideAndDragListView.
                 orders.remove(index);
                 adapter.notifyDataSetChanged();
             }else{
-                loadingDialog.showMessage("",msg);
+                loadingDialog.showHintDialog("",msg);
             }
         }catch (JSONException e){
             Toast.makeText(x.app(),e.getMessage(), Toast.LENGTH_LONG).show();
@@ -670,11 +671,11 @@ public class OrderListActivity extends Activity implements SlideAndDragListView.
     }
 
     @Override
-    public void c(int position) {
+    public void onDragViewDown(int position) {
     }
 
     @Override
-    public void c(View view, int position) {
+    public void onListItemLongClick(View view, int position) {
     }
 
     @Override

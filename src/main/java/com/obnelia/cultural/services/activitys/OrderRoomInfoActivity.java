@@ -37,7 +37,7 @@ import com.obnelia.cultural.services.util.DateUtils;
 import com.obnelia.cultural.services.util.ToastUtil;
 import com.obnelia.cultural.services.view.DialogHelper;
 
-import e.l;
+import okhttp3.Cookie;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,7 +71,7 @@ public class OrderRoomInfoActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_room_info);
-        ImmersionBar.c(this).a(R.color.colorPrimary).i();
+        ImmersionBar.with(this).statusBarColor(R.color.colorPrimary).init();
 
         Bundle bundle = getIntent().getExtras();
         orderId = bundle.getString("orderid");
@@ -84,7 +84,7 @@ public class OrderRoomInfoActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 4097 && PermissionChecker.a(OrderRoomInfoActivity.this, "android.permission.CALL_PHONE") == PermissionChecker.PERMISSION_GRANTED) {
+        if (requestCode == 4097 && PermissionChecker.checkSelfPermission(OrderRoomInfoActivity.this, "android.permission.CALL_PHONE") == PermissionChecker.PERMISSION_GRANTED) {
             popupHelper.showPhoneDialog("", tel); //将传递的电话号码传给弹窗方法
         } else {
             popupHelper.showHintDialog("", "");
@@ -93,7 +93,7 @@ public class OrderRoomInfoActivity extends Activity {
 
     private void callPhone() {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (PermissionChecker.a(OrderRoomInfoActivity.this, "android.permission.CALL_PHONE") != PermissionChecker.PERMISSION_GRANTED) {
+            if (PermissionChecker.checkSelfPermission(OrderRoomInfoActivity.this, "android.permission.CALL_PHONE") != PermissionChecker.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(OrderRoomInfoActivity.this, new String[]{}, 4097);
             } else {
                 popupHelper.showPhoneDialog("", tel); //将传递的电话号码传给弹窗方法
@@ -123,8 +123,8 @@ public class OrderRoomInfoActivity extends Activity {
         String suffixUrl = "home/api/Order/clearRoomOrder/orderid/" + orderId;
 
         apiService.postClearRoomOrder(suffixUrl)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<ClearRoomOrderBean>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<ClearRoomOrderBean>() {
                     @Override
                     public void onSuccess(ClearRoomOrderBean clearRoomOrderBean) {
                         if (UrlConfig.defaultType == clearRoomOrderBean.getStatus()) {
@@ -175,16 +175,16 @@ public class OrderRoomInfoActivity extends Activity {
         String suffixUrl = "home/api/Order/getRoomOrder/orderid/" + orderId;
 
         apiService.postRoomOrderDetails(suffixUrl)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<RoomOrderDetailsBean>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<RoomOrderDetailsBean>() {
                     @Override
                     public void onSuccess(RoomOrderDetailsBean roomOrderDetailsBean) {
                         roomId = roomOrderDetailsBean.getRoomid();
 
                         String imgUrl = roomOrderDetailsBean.getThumb();
                         RequestCreator requestCreator = Picasso.with(OrderRoomInfoActivity.this).load(UrlConfig.baseUrl + imgUrl);
-                        requestCreator.c();
-                        requestCreator.a();
+                        requestCreator.centerCrop();
+                        requestCreator.fit();
                         requestCreator.into(pictureView);
 
                         String title = roomOrderDetailsBean.getTitle();
@@ -204,14 +204,14 @@ public class OrderRoomInfoActivity extends Activity {
                         String codeUrl = UrlConfig.baseUrl + "home/Upload/" + twoDimensionUrl;
 
                         LazyHeaders.Builder headersBuilder = new LazyHeaders.Builder();
-                        l tmpCookie = (l) new CookieStoreImpl().getCookies().get(0);
+                        Cookie tmpCookie = (Cookie) new CookieStoreImpl().getCookies().get(0);
                         String Cookie = tmpCookie.toString().split(";")[0];
-                        headersBuilder.a("Cookie", Cookie);
+                        headersBuilder.addHeader("Cookie", Cookie);
                         LazyHeaders headers = headersBuilder.build();
 
                         GlideUrl glideUrl = new GlideUrl(codeUrl, headers);
                         Glide.with(OrderRoomInfoActivity.this)
-                                .a(glideUrl)
+                                .load(glideUrl)
                                 .into(codeImageView);
 
                         titleView.setText(title);
@@ -300,7 +300,7 @@ public class OrderRoomInfoActivity extends Activity {
                     break;
                 case R.id.look_venue_details:
                     intent = new Intent(OrderRoomInfoActivity.this , AppointmentInfoActivity.class);
-                    intent.putExtra("" , roomId);
+                    intent.putExtra("id" , roomId);
                     startActivity(intent);
                     break;
 

@@ -29,7 +29,7 @@ import com.obnelia.cultural.services.util.DateUtils;
 import com.obnelia.cultural.services.util.Logger;
 import com.obnelia.cultural.services.view.DialogHelper;
 
-import e.l;
+import okhttp3.Cookie;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -82,7 +82,7 @@ public class OrderShakeInfoActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 4097 && PermissionChecker.a(OrderShakeInfoActivity.this, "android.permission.CALL_PHONE") == PermissionChecker.PERMISSION_GRANTED) {
+        if (requestCode == 4097 && PermissionChecker.checkSelfPermission(OrderShakeInfoActivity.this, "android.permission.CALL_PHONE") == PermissionChecker.PERMISSION_GRANTED) {
             popupHelper.showPhoneDialog("", peopleCount); //将传递的电话号码传给弹窗方法
         } else {
             popupHelper.showHintDialog("", "");
@@ -91,7 +91,7 @@ public class OrderShakeInfoActivity extends Activity {
 
     private void callPhone() {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (PermissionChecker.a(OrderShakeInfoActivity.this, "android.permission.CALL_PHONE") != PermissionChecker.PERMISSION_GRANTED) {
+            if (PermissionChecker.checkSelfPermission(OrderShakeInfoActivity.this, "android.permission.CALL_PHONE") != PermissionChecker.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(OrderShakeInfoActivity.this, new String[]{}, 4097);
             } else {
                 popupHelper.showPhoneDialog("", peopleCount); //将传递的电话号码传给弹窗方法
@@ -181,8 +181,8 @@ public class OrderShakeInfoActivity extends Activity {
             String imgUrl = jsonObject.optString("thumb");
 
             RequestCreator requestCreator = Picasso.with(this).load(UrlConfig.baseUrl + imgUrl);
-            requestCreator.c();
-            requestCreator.a();
+            requestCreator.centerCrop();
+            requestCreator.fit();
             requestCreator.into(pictureView);
 
             String title = jsonObject.optString("title");
@@ -213,16 +213,16 @@ public class OrderShakeInfoActivity extends Activity {
             String codeUrl = UrlConfig.baseUrl + "home/Upload/" + twoDimensionUrl;
 
             LazyHeaders.Builder headersBuilder = new LazyHeaders.Builder();
-            l tmpCookie = (l) new CookieStoreImpl().getCookies().get(0);
+            Cookie tmpCookie = (Cookie) new CookieStoreImpl().getCookies().get(0);
             String Cookie = tmpCookie.toString().split(";")[0];
-            headersBuilder.a("Cookie", Cookie);
+            headersBuilder.addHeader("Cookie", Cookie);
             LazyHeaders headers = headersBuilder.build();
 
             final GlideUrl glideUrl = new GlideUrl(codeUrl, headers);
             Logger.debug("============" + UrlConfig.baseUrl + "home/Upload/" + twoDimensionUrl);
 
             Glide.with(this)
-                    .a(glideUrl)
+                    .load(glideUrl)
                     .into(codeImageView);
 
             titleView.setText(title);

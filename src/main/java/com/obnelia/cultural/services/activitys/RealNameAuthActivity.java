@@ -19,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.codetroopers.betterpickers.calendardatepicker.b_2;
-import com.codetroopers.betterpickers.calendardatepicker.d_2.a_2;
+import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
+import com.codetroopers.betterpickers.calendardatepicker.MonthAdapter.CalendarDay;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.obnelia.cultural.services.R;
@@ -44,9 +44,9 @@ import org.xutils.x;
  * Real-name certification screen. It loads any existing card info on create and lets the user
  * choose certificate type "1" (ID card) or "2" (household register). Front and back images come
  * from the album or the camera, and everything is submitted as one multipart request. Implementing
- * b_2.d_2 makes the a(...) date callback below receive the picked date.
+ * CalendarDatePickerDialogFragment.OnDateSetListener makes the onDateSet(...) date callback below receive the picked date.
  */
-public class RealNameAuthActivity extends AppCompatActivity implements b_2.d_2 {
+public class RealNameAuthActivity extends AppCompatActivity implements CalendarDatePickerDialogFragment.OnDateSetListener {
     private LastInputEditText editCardNumber;
     private EditText editBirthDate;
     private EditText editStartDate;
@@ -208,13 +208,13 @@ public class RealNameAuthActivity extends AppCompatActivity implements b_2.d_2 {
                     RealNameAuthActivity.this.isFrontSelected = true;
                     RealNameAuthActivity.this.isBackSelected = false;
                     ((InputMethodManager) RealNameAuthActivity.this.getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
-                    RealNameAuthActivity.this.photoPopup.showAtLocation(RealNameAuthActivity.this.findViewById(R.id.img_1), 80, 0, 0);
+                    RealNameAuthActivity.this.photoPopup.showAtLocation((View) RealNameAuthActivity.this.findViewById(R.id.img_1), 80, 0, 0);
                     break;
                 case R.id.img_2:
                     RealNameAuthActivity.this.isFrontSelected = false;
                     RealNameAuthActivity.this.isBackSelected = true;
                     ((InputMethodManager) RealNameAuthActivity.this.getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
-                    RealNameAuthActivity.this.photoPopup.showAtLocation(RealNameAuthActivity.this.findViewById(R.id.img_2), 80, 0, 0);
+                    RealNameAuthActivity.this.photoPopup.showAtLocation((View) RealNameAuthActivity.this.findViewById(R.id.img_2), 80, 0, 0);
                     break;
                 case R.id.img_date_csrq:
                     RealNameAuthActivity.this.datePickerTarget = 1;
@@ -374,21 +374,21 @@ public class RealNameAuthActivity extends AppCompatActivity implements b_2.d_2 {
     }
 
     public void showBirthDatePicker() {
-        b_2 cdp = new b_2();
-        cdp.g(R.style.MyCustomBetterPickersDialogs);
-        cdp.a((b_2.d_2) this);
+        CalendarDatePickerDialogFragment cdp = new CalendarDatePickerDialogFragment();
+        cdp.setThemeCustom(R.style.MyCustomBetterPickersDialogs);
+        cdp.setOnDateSetListener((CalendarDatePickerDialogFragment.OnDateSetListener) this);
         // All three pickers use the same fragment tag, "fragment_date_picker_name".
-        cdp.a(c3(), "fragment_date_picker_name");
+        cdp.show(getSupportFragmentManager(), "fragment_date_picker_name");
 
     }
 
     public void showEndDatePicker() {
-        a_2 builder = new a_2();
-        b_2 cdp = new b_2();
-        cdp.g(R.style.MyCustomBetterPickersDialogs);
-        cdp.a(builder, null);
-        cdp.a((b_2.d_2) this);
-        cdp.a(c3(), "fragment_date_picker_name");
+        CalendarDay builder = new CalendarDay();
+        CalendarDatePickerDialogFragment cdp = new CalendarDatePickerDialogFragment();
+        cdp.setThemeCustom(R.style.MyCustomBetterPickersDialogs);
+        cdp.setDateRange(builder, null);
+        cdp.setOnDateSetListener((CalendarDatePickerDialogFragment.OnDateSetListener) this);
+        cdp.show(getSupportFragmentManager(), "fragment_date_picker_name");
 
 
     }
@@ -418,18 +418,18 @@ public class RealNameAuthActivity extends AppCompatActivity implements b_2.d_2 {
                     if (this.isFrontSelected) {
                         this.frontImagePath = this.photoPath;
                         RequestCreator requestCreator = Picasso.with(this).load(uri);
-                        requestCreator.c();
-                        requestCreator.a();
-                        requestCreator.a(new RoundedCornerTransformation(this));
+                        requestCreator.centerCrop();
+                        requestCreator.fit();
+                        requestCreator.transform(new RoundedCornerTransformation(this));
                         requestCreator.into(this.imgFront);
                     }
 
                     if (this.isBackSelected) {
                         this.backImagePath = this.photoPath;
                         RequestCreator requestCreator = Picasso.with(this).load(uri);
-                        requestCreator.c();
-                        requestCreator.a();
-                        requestCreator.a(new RoundedCornerTransformation(this));
+                        requestCreator.centerCrop();
+                        requestCreator.fit();
+                        requestCreator.transform(new RoundedCornerTransformation(this));
                         requestCreator.into(this.imgBack);
                     }
                 }
@@ -448,16 +448,16 @@ public class RealNameAuthActivity extends AppCompatActivity implements b_2.d_2 {
                     if (this.isFrontSelected) {
                         this.frontImagePath = this.photoPath;
                         RequestCreator requestCreator = Picasso.with(this).load(imageUri);
-                        requestCreator.c();
-                        requestCreator.a();
+                        requestCreator.centerCrop();
+                        requestCreator.fit();
                         requestCreator.into(this.imgFront);
                     }
 
                     if (this.isBackSelected) {
                         this.backImagePath = this.photoPath;
                         RequestCreator requestCreator = Picasso.with(this).load(imageUri);
-                        requestCreator.c();
-                        requestCreator.a();
+                        requestCreator.centerCrop();
+                        requestCreator.fit();
                         requestCreator.into(this.imgBack);
                     }
                 }
@@ -482,10 +482,10 @@ public class RealNameAuthActivity extends AppCompatActivity implements b_2.d_2 {
     }
 
     public void showStartDatePicker() {
-        b_2 cdp = new b_2();
-        cdp.g(R.style.MyCustomBetterPickersDialogs);
-        cdp.a((b_2.d_2) this);
-        cdp.a(c3(), "fragment_date_picker_name");
+        CalendarDatePickerDialogFragment cdp = new CalendarDatePickerDialogFragment();
+        cdp.setThemeCustom(R.style.MyCustomBetterPickersDialogs);
+        cdp.setOnDateSetListener((CalendarDatePickerDialogFragment.OnDateSetListener) this);
+        cdp.show(getSupportFragmentManager(), "fragment_date_picker_name");
 
 
     }
@@ -529,18 +529,18 @@ public class RealNameAuthActivity extends AppCompatActivity implements b_2.d_2 {
 
             if (!TextUtils.isEmpty(this.frontImageUrl) && !this.frontImageUrl.equals("null")) {
                 // The image name from the server is appended to baseUrl plus the upload folder.
-                // The placeholder set by b(...) is what the view shows until the load completes.
+                // The placeholder set by placeholder(...) is what the view shows until the load completes.
                 RequestCreator requestCreator = Picasso.with(this).load(UrlConfig.baseUrl + "/home/Upload/Member/" + this.frontImageUrl);
-                requestCreator.b(R.mipmap.contact_add_img);
-                requestCreator.c();
-                requestCreator.a();
+                requestCreator.placeholder(R.mipmap.contact_add_img);
+                requestCreator.centerCrop();
+                requestCreator.fit();
                 requestCreator.into(this.imgFront);
             }
             if (!TextUtils.isEmpty(this.backImageUrl) && !this.backImageUrl.equals("null")) {
                 RequestCreator requestCreator = Picasso.with(this).load(UrlConfig.baseUrl + "/home/Upload/Member/" + this.backImageUrl);
-                requestCreator.b(R.mipmap.contact_add_img);
-                requestCreator.c();
-                requestCreator.a();
+                requestCreator.placeholder(R.mipmap.contact_add_img);
+                requestCreator.centerCrop();
+                requestCreator.fit();
                 requestCreator.into(this.imgBack);
             }
 
@@ -603,7 +603,7 @@ public class RealNameAuthActivity extends AppCompatActivity implements b_2.d_2 {
     }
 
     @Override
-    public void a(b_2 dialog, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(CalendarDatePickerDialogFragment dialog, int year, int monthOfYear, int dayOfMonth) {
         String mon, days;
         // monthOfYear is treated as zero-based, so 1 is added before padding. For example, year
         // 1990, monthOfYear 0 and day 5 give "1990-01-05"; monthOfYear 9 gives "10" with no
@@ -623,7 +623,7 @@ public class RealNameAuthActivity extends AppCompatActivity implements b_2.d_2 {
         if (this.datePickerTarget == 1) {
             this.editBirthDate.setText(year + "-" + mon + "-" + days);
         } else if (this.datePickerTarget == 2) {
-            a_2 builder = new a_2(year, monthOfYear, dayOfMonth);
+            CalendarDay builder = new CalendarDay(year, monthOfYear, dayOfMonth);
             this.editStartDate.setText(year + "-" + mon + "-" + days);
         } else if (this.datePickerTarget == 3) {
             this.editEndDate.setText(year + "-" + mon + "-" + days);

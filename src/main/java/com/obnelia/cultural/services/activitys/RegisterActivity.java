@@ -27,8 +27,7 @@ import com.obnelia.cultural.services.http.callback.ErrorLogObserver;
 import com.obnelia.cultural.services.util.IdCardUtils;
 import com.obnelia.cultural.services.util.Logger;
 import com.obnelia.cultural.services.util.Md5Util;
-import com.obnelia.cultural.services.util.PasswordUtil;
-import com.obnelia.cultural.services.util.PwdEncryptUtil;
+import com.obnelia.cultural.services.util.AesCipher;
 import com.obnelia.cultural.services.util.SpHelper;
 import com.obnelia.cultural.services.util.ToastUtil;
 import com.obnelia.cultural.services.view.DialogHelper;
@@ -61,9 +60,9 @@ public class RegisterActivity extends Activity {
         setContentView(R.layout.activity_register);
 
 
-        ImmersionBar barConfig =  ImmersionBar.c(this);
-        barConfig.a(R.color.colorPrimary);
-        barConfig.i();
+        ImmersionBar barConfig =  ImmersionBar.with(this);
+        barConfig.statusBarColor(R.color.colorPrimary);
+        barConfig.init();
 
         ImageView backButton = (ImageView) findViewById(R.id.title_back);
         backButton.setOnClickListener(clickListener);
@@ -116,7 +115,7 @@ public class RegisterActivity extends Activity {
 
         if(password.length() >= 8 && password.length() <= 16){
             //包含大小写字母,数字,特殊字符
-            if(!PasswordUtil.isValid(password)){
+            if(!IdCardUtils.isValid(password)){
                 ToastUtil.show("密码必须包含大小写字母,数字,特殊字符！");
                 return false;
             }
@@ -299,8 +298,8 @@ public class RegisterActivity extends Activity {
 
 
         apiService.login(map)
-                .a(RetrofitManager.applySchedulers())
-                .a(new ErrorLogObserver<Loginentity>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new ErrorLogObserver<Loginentity>() {
 
                     @Override
                     public void onSuccess(Loginentity loginentity) {
@@ -332,14 +331,14 @@ public class RegisterActivity extends Activity {
         String str="&pwd=";
         String username=Uri.encode(usernameInput.getText().toString(), ":/-![].,%?&=");
         String url="course/basicLogin?username="+username+str+
-                PwdEncryptUtil.encrypt(passwordInput.getText().toString());
+                AesCipher.encrypt(passwordInput.getText().toString());
 
        ApiService apiService= new RetrofitManager()
                 .createService(ApiService.class);
 
         apiService.basicLogin(url)
-                .a(RetrofitManager.applySchedulers())
-                .a(new ErrorLogObserver<LoginResultEntity>(){
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new ErrorLogObserver<LoginResultEntity>(){
 
 
                     @Override

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.obnelia.cultural.services.ApiConfig;
+import com.obnelia.cultural.services.UrlConfig;
 import com.obnelia.cultural.services.R;
-import com.obnelia.cultural.services.view.MessageDialog;
+import com.obnelia.cultural.services.view.DialogHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ import org.xutils.x;
  */
 public class ResetPassActivity extends Activity {
     private EditText  oldPassEdit,confirmPassEdit,newPassEdit;
-    private MessageDialog loadingDialog;
+    private DialogHelper loadingDialog;
     private Button submitButton;
     private TextView checkCodeText;
 
@@ -86,23 +86,23 @@ public class ResetPassActivity extends Activity {
 
         boolean isNewPass= TextUtils.isEmpty(newpwd);
         if(isNewPass|newpwd.length()<6){
-            loadingDialog.showMessage("","新密码不能少于6位！");
+            loadingDialog.showHintDialog("","新密码不能少于6位！");
             return;
         }
 
         String respwd=confirmPassEdit.getText().toString();
         boolean isReNewPass=TextUtils.isEmpty(respwd);
         if(isReNewPass|respwd.length()<6){
-            loadingDialog.showMessage("","确认密码不能少于6位！");
+            loadingDialog.showHintDialog("","确认密码不能少于6位！");
             return;
         }
 
         if(!newpwd.equals(respwd)){
-            loadingDialog.showMessage("","两次输入的密码不一致！");
+            loadingDialog.showHintDialog("","两次输入的密码不一致！");
             return;
         }
 
-        RequestParams params =new RequestParams(ApiConfig.BASE_URL+"home/Api/Member/pwd/submit/true");
+        RequestParams params =new RequestParams(UrlConfig.BASE_URL+"home/Api/Member/pwd/submit/true");
         params.addBodyParameter("oldpwd",oldpwd,"multipart/form-data");
         params.addBodyParameter("newpwd",newpwd,"multipart/form-data");
         params.addBodyParameter("respwd",respwd,"multipart/form-data");
@@ -139,9 +139,9 @@ public class ResetPassActivity extends Activity {
             String status=jsonObject.optString("status");
             String msg=jsonObject.optString("msg");
             if("-1".equals(status)){
-                loadingDialog.showMessage("",msg);
+                loadingDialog.showHintDialog("",msg);
             }else{
-                loadingDialog.showMessage("1",msg);
+                loadingDialog.showHintDialog("1",msg);
             }
         }catch (JSONException e){
             Toast.makeText(x.app(),e.getMessage(),Toast.LENGTH_LONG).show();
@@ -164,6 +164,6 @@ public class ResetPassActivity extends Activity {
         checkCodeText= (TextView) findViewById(R.id.text_check);
         checkCodeText.setOnClickListener(clickListener);
 
-        loadingDialog=new MessageDialog(this);
+        loadingDialog=new DialogHelper(this);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -171,7 +171,7 @@ public class RoomFragment extends FragmentActivity implements View.OnClickListen
 		mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		if (pagerAdapter == null) {
-			pagerAdapter = new PagerAdapter(c3());
+			pagerAdapter = new PagerAdapter(getSupportFragmentManager());
 			vp.setAdapter(pagerAdapter);
 		}
 		buildNavItems();
@@ -194,7 +194,7 @@ public class RoomFragment extends FragmentActivity implements View.OnClickListen
 	private void bindNavListeners()
 	{
 
-		vp.addOnPageChangeListener(new ViewPager.i_2() {
+		vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrollStateChanged(int position) {
 			}
@@ -239,13 +239,13 @@ public class RoomFragment extends FragmentActivity implements View.OnClickListen
 	}
 
 
-	private class PagerAdapter extends q {
+	private class PagerAdapter extends FragmentPagerAdapter {
 		public PagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return fragments.get(position);
 		}
 
@@ -273,9 +273,9 @@ public class RoomFragment extends FragmentActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.room_fragment);
 
-		ImmersionBar barConfig =  ImmersionBar.c(this);
-		barConfig.a(R.color.colorPrimary);
-		barConfig.i();
+		ImmersionBar barConfig =  ImmersionBar.with(this);
+		barConfig.statusBarColor(R.color.colorPrimary);
+		barConfig.init();
 
 		backButton = findViewById(R.id.title_back);
 		backButton.setOnClickListener(this);
@@ -291,7 +291,7 @@ public class RoomFragment extends FragmentActivity implements View.OnClickListen
 
 	}
 
-	public ViewPager.i_2 pageChangeListener = new ViewPager.i_2() {
+	public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
 		public void onPageSelected(int position) {
 

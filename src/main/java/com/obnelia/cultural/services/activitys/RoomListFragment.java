@@ -148,10 +148,10 @@ public class RoomListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // When roomFragment is null and e3() is a RoomFragment, it becomes the parent. The
+        // When roomFragment is null and getActivity() is a RoomFragment, it becomes the parent. The
         // category is then the entry at the parent's current index.
-        if (roomFragment == null & e3() instanceof RoomFragment) {
-            roomFragment = (RoomFragment) e3();
+        if (roomFragment == null & getActivity() instanceof RoomFragment) {
+            roomFragment = (RoomFragment) getActivity();
             category = roomFragment.categories.get(roomFragment.getCurrentIndex());
         }
         rootView = inflater.inflate(R.layout.room_fragment_base, container, false);
@@ -163,8 +163,8 @@ public class RoomListFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -173,8 +173,8 @@ public class RoomListFragment extends Fragment {
     }
 
     @Override
-    public void Q3() {
-        super.Q3();
+    public void onResume() {
+        super.onResume();
     }
 
     private void loadRoomList() {
@@ -207,8 +207,8 @@ public class RoomListFragment extends Fragment {
             // cancel alike.
             @Override
             public void onFinished() {
-                refreshLayout.d();
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishRefreshLoadMore();
             }
         });
     }
@@ -216,15 +216,15 @@ public class RoomListFragment extends Fragment {
     private void initRefresh() {
         refreshLayout = (MaterialRefreshLayout) rootView.findViewById(R.id.refresh);
         refreshLayout.setLoadMore(true);
-        refreshLayout.e();
+        refreshLayout.finishRefreshLoadMore();
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a() {
+            public void onfinish() {
 
             }
 
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Pull-to-refresh starts over from page 1. Load-more is switched back on because
                 // parseAppointments turns it off once the last page arrives.
                 appointments.clear();
@@ -234,20 +234,20 @@ public class RoomListFragment extends Fragment {
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // page is advanced before the request, so the response is parsed against the new
                 // page number.
                 page++;
                 loadRoomList();
             }
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     private void initRecycler() {
         emptyTipLayout = (LinearLayout) rootView.findViewById(R.id.line_tishi);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.vertical_listview);
-        recyclerView.a(new DividerItemDecoration(roomFragment, 0, 1, w3().getColor(R.color.gray_back)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(roomFragment, 0, 1, getResources().getColor(R.color.gray_back)));
         recyclerView.setAdapter(new RoomListAdapter(appointments, itemClickListener));
     }
 
@@ -354,7 +354,7 @@ public class RoomListFragment extends Fragment {
                     appointments.add(bean);
                 }
                 // The adapter is notified once per batch, after all rows are added.
-                recyclerView.getAdapter().d();
+                recyclerView.getAdapter().notifyDataSetChanged();
             } else {
                 emptyTipLayout.setVisibility(View.VISIBLE);
             }
@@ -374,10 +374,10 @@ public class RoomListFragment extends Fragment {
             filterPopup.showAsDropDown(parent, 0, 0);
             return;
         }
-        filterPopup = new PopupWindow(e3());
+        filterPopup = new PopupWindow(getActivity());
         filterPopup.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         filterPopup.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
-        filterPopup.setContentView(LayoutInflater.from(e3()).inflate(R.layout.activity_room_pop_layout, null));
+        filterPopup.setContentView(LayoutInflater.from(getActivity()).inflate(R.layout.activity_room_pop_layout, null));
         filterPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         filterPopup.setOutsideTouchable(false);
         filterPopup.setFocusable(true);

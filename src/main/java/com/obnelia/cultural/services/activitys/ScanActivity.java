@@ -9,10 +9,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.uuzuche.lib_zxing.activity.a_2;
-import com.uuzuche.lib_zxing.activity.b_2;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.obnelia.cultural.services.MyApplication;
 import com.obnelia.cultural.services.R;
+import com.obnelia.cultural.services.web.BaseWebActivity;
 
 public class ScanActivity extends AppCompatActivity {
 
@@ -27,14 +28,14 @@ public class ScanActivity extends AppCompatActivity {
         /*
          * When scan barcode, go to webView to show result.
          */
-        a_2 captureFragment = new a_2();
+        CaptureFragment captureFragment = new CaptureFragment();
         // 为二维码扫描界面设置定制化界面
-        b_2.a(captureFragment, R.layout.fragment_scan_camera);
+        CodeUtils.setFragmentArgs(captureFragment, R.layout.fragment_scan_camera);
 
-        captureFragment.a(scanCallback);
-        FragmentTransaction transaction = c3().a();
-        transaction.b(R.id.fl_my_container, captureFragment);
-        transaction.a();
+        captureFragment.setAnalyzeCallback(scanCallback);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_my_container, captureFragment);
+        transaction.commit();
     }
 
 
@@ -47,10 +48,10 @@ public class ScanActivity extends AppCompatActivity {
         }
     };
 
-    b_2.a_2 scanCallback = new b_2.a_2() {
+    CodeUtils.AnalyzeCallback scanCallback = new CodeUtils.AnalyzeCallback() {
         @Override
-        public void a(Bitmap bitmap, String result) {
-            Intent resultIntent = new Intent(ScanActivity.this, WebViewActivity.class);
+        public void onAnalyzeSuccess(Bitmap bitmap, String result) {
+            Intent resultIntent = new Intent(ScanActivity.this, BaseWebActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("result_type", 1);
             bundle.putString("result_string", result);
@@ -62,7 +63,7 @@ public class ScanActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             Intent resultIntent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putInt("result_type", 2);

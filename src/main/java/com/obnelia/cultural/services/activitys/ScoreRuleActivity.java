@@ -10,7 +10,7 @@ public class ScoreRuleActivity extends BaseActivity<ScoreRulePresenter.ScoreRule
 
     @Override
     public RecyclerView getRecyclerView() {
-        return (RecyclerView) l3().a().c(R.id.score_rule_rv);
+        return (RecyclerView) getMvpView().getViewFinder().findView(R.id.score_rule_rv);
     }
 
     @Override
@@ -24,7 +24,7 @@ public class ScoreRuleActivity extends BaseActivity<ScoreRulePresenter.ScoreRule
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
 
     }
 

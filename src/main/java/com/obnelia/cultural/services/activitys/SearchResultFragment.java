@@ -20,7 +20,7 @@ import com.cjj.MaterialRefreshListener;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.UrlConfig;
 import com.obnelia.cultural.services.adapter.SearchResultAdapter;
-import com.obnelia.cultural.services.bean.SearchBean;
+import com.obnelia.cultural.services.bean.SearchEntity;
 import com.obnelia.cultural.services.bean.SecondBean;
 import com.obnelia.cultural.services.view.DividerItemDecoration;
 
@@ -44,7 +44,7 @@ public class SearchResultFragment extends Fragment {
 
     private String type;
     private RecyclerView recyclerView;
-    private List<SearchBean> results = new ArrayList<>();
+    private List<SearchEntity.Datate> results = new ArrayList<>();
     private int page = 1;
     private int pageCount = 1;
     private LinearLayout emptyTipLayout;
@@ -73,10 +73,10 @@ public class SearchResultFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // When created without newInstance, the parent is taken from e3() if it is a
+        // When created without newInstance, the parent is taken from getActivity() if it is a
         // SearchListlFragment. type is not recovered here.
-        if (searchFragment == null & e3() instanceof SearchListlFragment) {
-            searchFragment = (SearchListlFragment) e3();
+        if (searchFragment == null & getActivity() instanceof SearchListlFragment) {
+            searchFragment = (SearchListlFragment) getActivity();
             SecondBean category = searchFragment.categories.get(searchFragment.getSelectedIndex());
         }
         rootView = inflater.inflate(R.layout.search_fragment_base, container, false);
@@ -107,13 +107,13 @@ public class SearchResultFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void Q3() {
-        super.Q3();
+    public void onResume() {
+        super.onResume();
     }
 
     private void loadSearchResults() {
@@ -147,8 +147,8 @@ public class SearchResultFragment extends Fragment {
             // Both indicators are stopped here because this runs after success, error and cancel.
             @Override
             public void onFinished() {
-                refreshLayout.d();
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishRefreshLoadMore();
             }
         });
     }
@@ -156,15 +156,15 @@ public class SearchResultFragment extends Fragment {
     private void initRefresh() {
         refreshLayout = (MaterialRefreshLayout) rootView.findViewById(R.id.refresh);
         refreshLayout.setLoadMore(true);
-        refreshLayout.e();
+        refreshLayout.finishRefreshLoadMore();
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a() {
+            public void onfinish() {
 
             }
 
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // A refresh restarts at page 1 and re-enables load-more, which parseResults turns
                 // off on the last page.
                 results.clear();
@@ -174,18 +174,18 @@ public class SearchResultFragment extends Fragment {
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 page++;
                 loadSearchResults();
             }
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     private void initRecycler() {
         emptyTipLayout = (LinearLayout) rootView.findViewById(R.id.line_tishi);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.vertical_listview);
-        recyclerView.a(new DividerItemDecoration(searchFragment, 0, 1, w3().getColor(R.color.gray_back)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(searchFragment, 0, 1, getResources().getColor(R.color.gray_back)));
         recyclerView.setAdapter(new SearchResultAdapter(results));
     }
 
@@ -203,7 +203,7 @@ public class SearchResultFragment extends Fragment {
      */
     public void onSearch() {
         keyword = searchFragment.getKeyword();
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -221,7 +221,7 @@ public class SearchResultFragment extends Fragment {
                 emptyTipLayout.setVisibility(View.GONE);
                 for (int i = 0; i < array.length(); i++) {
                     object = array.optJSONObject(i);
-                    SearchBean bean = new SearchBean();
+                    SearchEntity.Datate bean = new SearchEntity().new Datate();
                     bean.setCatid(object.optInt("catid"));
                     bean.setContentid(object.optInt("contentid"));
                     bean.setDescription(object.optString("description"));
@@ -232,7 +232,7 @@ public class SearchResultFragment extends Fragment {
                     bean.setUrl(object.optString("url"));
                     results.add(bean);
                 }
-                recyclerView.getAdapter().d();
+                recyclerView.getAdapter().notifyDataSetChanged();
             } else {
                 emptyTipLayout.setVisibility(View.VISIBLE);
             }

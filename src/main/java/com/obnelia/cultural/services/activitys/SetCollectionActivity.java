@@ -14,7 +14,7 @@ public class SetCollectionActivity extends BaseActivity<CollectionPresenter.Coll
         implements CollectionPresenter.CollectionView {
     @Override
     public RecyclerView getRecyclerView() {
-        return (RecyclerView) getViewDelegate().getViewHolder().findView(R.id.collection_rv);
+        return (RecyclerView) getMvpView().getViewFinder().findView(R.id.collection_rv);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class SetCollectionActivity extends BaseActivity<CollectionPresenter.Coll
      * This screen registers no listeners of its own.
      */
     @Override
-    protected void setupListeners() {
+    protected void initView() {
 
     }
 }

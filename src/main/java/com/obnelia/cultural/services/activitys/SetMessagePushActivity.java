@@ -41,28 +41,28 @@ public class SetMessagePushActivity extends Activity {
     private void initRefresh() {
         refreshLayout = (MaterialRefreshLayout) findViewById(R.id.refresh);
         refreshLayout.setLoadMore(true);
-        refreshLayout.e();
+        refreshLayout.finishRefreshLoadMore();
 
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 // The list is never cleared before loading, so after n refreshes it holds 10 × n
                 // entries.
                 loadMessages();
                 materialRefreshLayout.setLoadMore(true);
-                materialRefreshLayout.d();
+                materialRefreshLayout.finishRefresh();
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
-                materialRefreshLayout.e();
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
+                materialRefreshLayout.finishRefreshLoadMore();
             }
 
             @Override
-            public void a() {
+            public void onfinish() {
             }
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     private void initViews() {
@@ -72,7 +72,7 @@ public class SetMessagePushActivity extends Activity {
         recyclerView = (RecyclerView) findViewById(R.id.list);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
-        recyclerView.a(new DividerItemDecoration(
+        recyclerView.addItemDecoration(new DividerItemDecoration(
                 this, 1, 1, this.getResources().getColor(R.color.gray_back)));
 
         MessageAdapter cdAdapter = new MessageAdapter(messages);
@@ -90,7 +90,7 @@ public class SetMessagePushActivity extends Activity {
             md.setAddTime("2017-05-05 15:05");
             messages.add(md);
         }
-        recyclerView.getAdapter().d();
+        recyclerView.getAdapter().notifyDataSetChanged();
     }
 
 

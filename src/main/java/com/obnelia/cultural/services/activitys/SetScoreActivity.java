@@ -16,14 +16,14 @@ public class SetScoreActivity extends BaseActivity<ScorePresenter.ScoreView, Sco
         implements ScorePresenter.ScoreView {
     @Override
     public RecyclerView getRecyclerView() {
-        return (RecyclerView) getViewDelegate().getViewHolder().findView(R.id.score_rv);
+        return (RecyclerView) getMvpView().getViewFinder().findView(R.id.score_rv);
     }
 
     @Override
-    protected void setupListeners() {
-        // The top bar comes from the view delegate's holder, so the layout from getLayoutId must
+    protected void initView() {
+        // The top bar comes from the view finder, so the layout from getLayoutId must
         // contain R.id.topbar.
-        Topbar topbar = (Topbar) getViewDelegate().getViewHolder().findView(R.id.topbar);
+        Topbar topbar = (Topbar) getMvpView().getViewFinder().findView(R.id.topbar);
         topbar.setNextListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

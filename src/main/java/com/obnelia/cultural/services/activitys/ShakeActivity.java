@@ -82,9 +82,9 @@ public class ShakeActivity extends Activity implements SensorEventListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shake);
         // 初始化
-        ImmersionBar immersionBar = ImmersionBar.c(this);
-        immersionBar.a(R.color.colorPrimary);
-        immersionBar.i();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarColor(R.color.colorPrimary);
+        immersionBar.init();
         getApplication();
         ImageView imageView = (ImageView) findViewById(R.id.title_back);
         imageView.setOnClickListener(clickListener);

@@ -46,7 +46,7 @@ public class ShakeListActivity extends Activity{
             bean.setInfo("青禾艺术中心放映厅");
             shakeItems.add(bean);
         }
-        recyclerView.getAdapter().d();
+        recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ShakeListActivity extends Activity{
         backButton.setOnClickListener(clickListener);
 
         recyclerView = (RecyclerView) findViewById(R.id.list);
-        recyclerView.a(new DividerItemDecoration(this,
+        recyclerView.addItemDecoration(new DividerItemDecoration(this,
                 1, 30, getResources().getColor(R.color.gray_back)));
         ShakeAdapter adapter = new ShakeAdapter(shakeItems);
         recyclerView.setAdapter(adapter);

@@ -12,13 +12,13 @@ import android.text.TextUtils;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.obnelia.cultural.services.ApiConfig;
+import com.obnelia.cultural.services.UrlConfig;
 import com.obnelia.cultural.services.MyApplication;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.utils.LoginNavigator;
 import com.obnelia.cultural.services.utils.PermissionChecker;
-import com.obnelia.cultural.services.utils.SpUtils;
-import com.obnelia.cultural.services.view.MessageDialog;
+import com.obnelia.cultural.services.util.SpHelper;
+import com.obnelia.cultural.services.view.DialogHelper;
 
 import java.net.HttpCookie;
 import java.util.List;
@@ -32,7 +32,7 @@ import org.xutils.x;
 
 public class TransitionActivity extends Activity {
 
-    private MessageDialog tipDialog;
+    private DialogHelper tipDialog;
     private int stage = 1;
 
     // Each character code is shifted by 20 and followed by an URL-encoded '|'
@@ -47,8 +47,8 @@ public class TransitionActivity extends Activity {
     }
 
     private void checkSavedLogin() {
-        String username = SpUtils.getString(this, "username");
-        String password = SpUtils.getString(this, "password");
+        String username = SpHelper.getString("username", "");
+        String password = SpHelper.getString("password", "");
         if (TextUtils.isEmpty(username) | TextUtils.isEmpty(password)) {
             showLoginPage();
         } else {
@@ -62,10 +62,10 @@ public class TransitionActivity extends Activity {
     }
 
     private void loginWithCredentials() {
-        String username = SpUtils.getString(this, "username");
-        String password = SpUtils.getString(this, "password");
+        String username = SpHelper.getString("username", "");
+        String password = SpHelper.getString("password", "");
         if (!(TextUtils.isEmpty(username) | TextUtils.isEmpty(password))) {
-            RequestParams params = new RequestParams(ApiConfig.BASE_URL + "home/Api/Login/index");
+            RequestParams params = new RequestParams(UrlConfig.BASE_URL + "home/Api/Login/index");
             params.setMultipart(true);
             params.addBodyParameter("username", username, "multipart/form-data");
             params.addBodyParameter("pwd", password, "multipart/form-data");
@@ -103,10 +103,10 @@ public class TransitionActivity extends Activity {
     }
 
     private void loginCourse() {
-        String username = Uri.encode(SpUtils.getString(this, "username"), ":/-![].,%?&=");
-        String password = SpUtils.getString(this, "password");
+        String username = Uri.encode(SpHelper.getString("username", ""), ":/-![].,%?&=");
+        String password = SpHelper.getString("password", "");
         if (!(TextUtils.isEmpty(username) | TextUtils.isEmpty(password))) {
-            RequestParams params = new RequestParams(ApiConfig.BASE_URL + "course/basicLogin?username=" + username + "&pwd=" + encodeChars(password));
+            RequestParams params = new RequestParams(UrlConfig.BASE_URL + "course/basicLogin?username=" + username + "&pwd=" + encodeChars(password));
             x.http().get(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onCancelled(Callback.CancelledException arg0) {
@@ -185,7 +185,7 @@ public class TransitionActivity extends Activity {
                 .getBackground();
         animationDrawable.start();
 
-        tipDialog = new MessageDialog(this);
+        tipDialog = new DialogHelper(this);
 
         requestPermissions();
     }
@@ -197,7 +197,7 @@ public class TransitionActivity extends Activity {
             case 1: {
                 for (int grantResult : grantResults) {
                     if (PackageManager.PERMISSION_DENIED == grantResult) {
-                        tipDialog.show("", "打开失败:动态获取权限被拒绝!");
+                        tipDialog.showHintDialog("", "打开失败:动态获取权限被拒绝!");
                         break;
                     }
                 }

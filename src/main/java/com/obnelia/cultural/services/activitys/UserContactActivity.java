@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.obnelia.cultural.services.ApiConfig;
+import com.obnelia.cultural.services.UrlConfig;
 import com.obnelia.cultural.services.R;
-import com.obnelia.cultural.services.adapter.ContactAdapter;
+import com.obnelia.cultural.services.adapter.ContactIndexAdapter;
 import com.obnelia.cultural.services.bean.Contact;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import org.xutils.x;
 
 public class UserContactActivity extends AppCompatActivity {
 
-    private ContactAdapter adapter;
+    private ContactIndexAdapter adapter;
     private List<Contact> contacts;
     private List<Contact> filteredContacts;
 
@@ -106,7 +106,7 @@ public class UserContactActivity extends AppCompatActivity {
     };
 
     private void loadContacts() {
-        RequestParams params = new RequestParams(ApiConfig.BASE_URL + "home/api/member/personalList");
+        RequestParams params = new RequestParams(UrlConfig.BASE_URL + "home/api/member/personalList");
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onCancelled(Callback.CancelledException arg0) {
@@ -171,16 +171,16 @@ public class UserContactActivity extends AppCompatActivity {
         contactList.setIndexBarVisibility(false);
 
         contactList.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new ContactAdapter(this);
+        adapter = new ContactIndexAdapter(this);
         contactList.setAdapter(adapter);
         filteredContacts = new ArrayList<>();
         contacts = new ArrayList<>();
         adapter.setDatas(contacts);
         contactList.setOverlayStyle_MaterialDesign(Color.RED);
         contactList.setCompareMode(1);
-        adapter.setOnItemClickListener(new me.yokeyword.indexablerv.d.b<Contact>() {
+        adapter.setOnItemContentClickListener(new me.yokeyword.indexablerv.IndexableAdapter.OnItemContentClickListener<Contact>() {
             @Override
-            public void a(View v, int originalPosition, int currentPosition, Contact entity) {
+            public void onItemClick(View v, int originalPosition, int currentPosition, Contact entity) {
                 if (originalPosition >= 0) {
                     Intent intent = new Intent(UserContactActivity.this, UserContactAddActivity.class);
                     intent.putExtra("id", entity.getId());
@@ -189,9 +189,9 @@ public class UserContactActivity extends AppCompatActivity {
             }
         });
 
-        adapter.a(new me.yokeyword.indexablerv.d.d_2() {
+        adapter.setOnItemTitleClickListener(new me.yokeyword.indexablerv.IndexableAdapter.OnItemTitleClickListener() {
             @Override
-            public void a(View indexTitleTv, int currentPosition, String indexTitle) {
+            public void onItemClick(View indexTitleTv, int currentPosition, String indexTitle) {
 
             }
         });

@@ -34,13 +34,13 @@ import com.obnelia.cultural.services.util.RegionHelper;
 import com.obnelia.cultural.services.util.IdCardUtils;
 import com.obnelia.cultural.services.view.LastInputEditText;
 import com.obnelia.cultural.services.view.BottomPhonePopup;
-import com.obnelia.cultural.services.view.LoadingDialog;
+import com.obnelia.cultural.services.view.LoadingController;
 import com.obnelia.cultural.services.view.RoundedCornerTransformation;
 import com.obnelia.cultural.services.view.EducationPopup;
 import com.obnelia.cultural.services.view.JobPopup;
 import com.obnelia.cultural.services.view.InfoPopup;
 import com.obnelia.cultural.services.view.SexPopup;
-import com.obnelia.cultural.services.view.TipDialog;
+import com.obnelia.cultural.services.view.DialogHelper;
 import com.obnelia.cultural.services.view.TypePopup;
 
 import java.io.File;
@@ -60,7 +60,7 @@ public class UserContactAddActivity extends AppCompatActivity implements Calenda
     private boolean pickingReverse = false;
     private ImageView positiveImage, reverseImage;//证件正反面图片
     private TextView idCardTab, hukouTab, hintText1, hintText2;//选择证件类型
-    private LoadingDialog loadingDialog;
+    private LoadingController loadingDialog;
     private BottomPhonePopup photoPopup;
     private SexPopup sexPopup;
     private InfoPopup placePopup;
@@ -85,7 +85,7 @@ public class UserContactAddActivity extends AppCompatActivity implements Calenda
 
 
 
-    private TipDialog tipDialog;
+    private DialogHelper tipDialog;
 
     /**
      * 点击监听
@@ -124,10 +124,10 @@ public class UserContactAddActivity extends AppCompatActivity implements Calenda
                         UserContactAddActivity.this.finish();
                     } else {
                         if (!TextUtils.isEmpty(contactId)) {
-                            tipDialog.showConfirm("1", "确定放弃编辑联系人信息？");
+                            tipDialog.showConfirmDialog("1", "确定放弃编辑联系人信息？");
                             return;
                         } else {
-                            tipDialog.showConfirm("1", "是否放弃添加联系人？");
+                            tipDialog.showConfirmDialog("1", "是否放弃添加联系人？");
                             return;
                         }
                     }
@@ -149,7 +149,7 @@ public class UserContactAddActivity extends AppCompatActivity implements Calenda
                     // The soft keyboard is hidden before the bottom photo popup opens.
                     inputMethodManager = (InputMethodManager) UserContactAddActivity.this.getSystemService(INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                    photoPopup.showAtLocation(findViewById(R.id.img_1), Gravity.BOTTOM, 0, 0);
+                    photoPopup.showAtLocation((View) findViewById(R.id.img_1), Gravity.BOTTOM, 0, 0);
                     break;
                 //选择反面图片
                 case R.id.img_2:
@@ -157,7 +157,7 @@ public class UserContactAddActivity extends AppCompatActivity implements Calenda
                     pickingReverse = true;
                     inputMethodManager = (InputMethodManager) UserContactAddActivity.this.getSystemService(INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                    photoPopup.showAtLocation(findViewById(R.id.img_2), Gravity.BOTTOM, 0, 0);
+                    photoPopup.showAtLocation((View) findViewById(R.id.img_2), Gravity.BOTTOM, 0, 0);
                     break;
                 //提交按钮
                 case R.id.text_submit:
@@ -239,12 +239,12 @@ public class UserContactAddActivity extends AppCompatActivity implements Calenda
 
         String name = nameEdit.getText().toString();
         if (TextUtils.isEmpty(name)) {
-            tipDialog.showTip("", "姓名不能为空！");
+            tipDialog.showHintDialog("", "姓名不能为空！");
             return;
         }
         String mSex = sexEdit.getText().toString();
         if (TextUtils.isEmpty(mSex)) {
-            tipDialog.showTip("", "性别不能为空！");
+            tipDialog.showHintDialog("", "性别不能为空！");
             return;
         } else if (mSex.equals("男")) {
             mSex = "1";
@@ -254,30 +254,30 @@ public class UserContactAddActivity extends AppCompatActivity implements Calenda
 
         String mobile = mobileEdit.getText().toString();
         if (TextUtils.isEmpty(mobile)) {
-            tipDialog.showTip("", "手机号码不能为空！");
+            tipDialog.showHintDialog("", "手机号码不能为空！");
             return;
         } else if (!IdCardUtils.isMobile(mobile)) {
-            tipDialog.showTip("", "请输入正确的手机号码！");
+            tipDialog.showHintDialog("", "请输入正确的手机号码！");
             return;
         }
         String mNumber = documentNumberEdit.getText().toString();
         if (!TextUtils.isEmpty(mNumber)) {
             if (!IdCardUtils.isDocumentNumber(mNumber)) {
-                tipDialog.showTip("", "请输入正确的证件号码！");
+                tipDialog.showHintDialog("", "请输入正确的证件号码！");
                 return;
             }
         }
         String mEmail = emailEdit.getText().toString();
         if (!TextUtils.isEmpty(mEmail)) {
             if (!IdCardUtils.isEmail(mEmail)) {
-                tipDialog.showTip("", "请输入正确的邮箱地址！");
+                tipDialog.showHintDialog("", "请输入正确的邮箱地址！");
                 return;
             }
         }
         String mPostcode = postcodeEdit.getText().toString();
         if (!TextUtils.isEmpty(mPostcode)) {
             if (!IdCardUtils.isPostcode(mPostcode)) {
-                tipDialog.showTip("", "请输入正确的邮编号码！");
+                tipDialog.showHintDialog("", "请输入正确的邮编号码！");
                 return;
             }
         }
@@ -421,7 +421,7 @@ public class UserContactAddActivity extends AppCompatActivity implements Calenda
     public void showDatePicker() {
         // The chosen date comes back through onDateSet on this activity.
         CalendarDatePickerDialogFragment cdp = new CalendarDatePickerDialogFragment();
-        cdp.g(R.style.MyCustomBetterPickersDialogs);
+        cdp.setThemeCustom(R.style.MyCustomBetterPickersDialogs);
         cdp.setOnDateSetListener(UserContactAddActivity.this);
         cdp.show(getSupportFragmentManager(), "fragment_date_picker_name");
     }
@@ -464,8 +464,8 @@ public class UserContactAddActivity extends AppCompatActivity implements Calenda
                         //设置选择的图片
                         RequestCreator requestCreator = Picasso.with(UserContactAddActivity.this).load(u_resposne);
 
-                        requestCreator.c();
-                        requestCreator.a();
+                        requestCreator.centerCrop();
+                        requestCreator.fit();
                         //圆角图片
                         requestCreator.transform(new RoundedCornerTransformation(UserContactAddActivity.this));
                         requestCreator.into(positiveImage);
@@ -473,8 +473,8 @@ public class UserContactAddActivity extends AppCompatActivity implements Calenda
                     if (pickingReverse) {
                         reverseImagePath = photoPath;
                         RequestCreator requestCreator = Picasso.with(UserContactAddActivity.this).load(u_resposne);
-                        requestCreator.c();
-                        requestCreator.a();
+                        requestCreator.centerCrop();
+                        requestCreator.fit();
                         requestCreator.transform(new RoundedCornerTransformation(UserContactAddActivity.this));
                         requestCreator.into(reverseImage);
                     }
@@ -495,17 +495,17 @@ public class UserContactAddActivity extends AppCompatActivity implements Calenda
                     if (pickingPositive) {
                         positiveImagePath = photoPath;
                         RequestCreator requestCreator = Picasso.with(UserContactAddActivity.this).load(imageUri);
-                        requestCreator.b(R.mipmap.contact_add_img);
-                        requestCreator.c();
-                        requestCreator.a();
+                        requestCreator.placeholder(R.mipmap.contact_add_img);
+                        requestCreator.centerCrop();
+                        requestCreator.fit();
                         requestCreator.into(positiveImage);
                     }
                     if (pickingReverse) {
                         reverseImagePath = photoPath;
                         RequestCreator requestCreator = Picasso.with(UserContactAddActivity.this).load(imageUri);
-                        requestCreator.b(R.mipmap.contact_add_img);
-                        requestCreator.c();
-                        requestCreator.a();
+                        requestCreator.placeholder(R.mipmap.contact_add_img);
+                        requestCreator.centerCrop();
+                        requestCreator.fit();
                         requestCreator.into(reverseImage);
                     }
 
@@ -659,7 +659,7 @@ public class UserContactAddActivity extends AppCompatActivity implements Calenda
         photoPopup = new BottomPhonePopup(this, clickListener);
 
 //        提示框
-        tipDialog = new TipDialog(this);
+        tipDialog = new DialogHelper(this);
 
         Intent intent = getIntent();
         // The result is set to RESULT_OK here, so the caller receives OK however this screen
@@ -685,7 +685,7 @@ public class UserContactAddActivity extends AppCompatActivity implements Calenda
         }
 
 
-        loadingDialog = new LoadingDialog(this);
+        loadingDialog = new LoadingController(this);
     }
 
 
@@ -866,7 +866,7 @@ public class UserContactAddActivity extends AppCompatActivity implements Calenda
                 String posURl = UrlConfig.baseUrl + "home/Upload/Member/" + positiveImageUrl;
                 RequestCreator requestCreator = Picasso.with(UserContactAddActivity.this).load(posURl);
                 requestCreator
-                        .b(R.mipmap.contact_add_img);
+                        .placeholder(R.mipmap.contact_add_img);
                 //圆角图片
                 requestCreator.transform(new RoundedCornerTransformation(UserContactAddActivity.this));
                 requestCreator.into(positiveImage);
@@ -876,7 +876,7 @@ public class UserContactAddActivity extends AppCompatActivity implements Calenda
                 String revURl = UrlConfig.baseUrl + "home/Upload/Member/" + reverseImageUrl;
                 RequestCreator requestCreator = Picasso.with(UserContactAddActivity.this).load(revURl);
                 requestCreator
-                        .b(R.mipmap.contact_add_img);
+                        .placeholder(R.mipmap.contact_add_img);
                 //圆角图片
                 requestCreator.transform(new RoundedCornerTransformation(UserContactAddActivity.this));
                 requestCreator.into(reverseImage);
@@ -944,9 +944,9 @@ public class UserContactAddActivity extends AppCompatActivity implements Calenda
             // Status "1" marks success. The tip is tagged "1" only then, and the server message is
             // shown in either case.
             if ("1".equals(status)) {
-                tipDialog.showTip("1", msg);
+                tipDialog.showHintDialog("1", msg);
             } else {
-                tipDialog.showTip("", msg);
+                tipDialog.showHintDialog("", msg);
             }
 
         } catch (JSONException e) {
@@ -1016,9 +1016,9 @@ public class UserContactAddActivity extends AppCompatActivity implements Calenda
 
             // Same success rule as for submit: only status "1" gets the "1" tag.
             if ("1".equals(status)) {
-                tipDialog.showTip("1", msg);
+                tipDialog.showHintDialog("1", msg);
             } else {
-                tipDialog.showTip("", msg);
+                tipDialog.showHintDialog("", msg);
 
             }
 

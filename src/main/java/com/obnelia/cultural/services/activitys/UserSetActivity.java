@@ -25,16 +25,16 @@ import android.widget.Toast;
 import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
 import com.obnelia.cultural.services.MyApplication;
 import com.obnelia.cultural.services.R;
-import com.obnelia.cultural.services.ApiConfig;
-import com.obnelia.cultural.services.utils.SpUtils;
-import com.obnelia.cultural.services.utils.AreaUtils;
-import com.obnelia.cultural.services.utils.PhoneUtils;
+import com.obnelia.cultural.services.UrlConfig;
+import com.obnelia.cultural.services.util.SpHelper;
+import com.obnelia.cultural.services.util.RegionHelper;
+import com.obnelia.cultural.services.util.IdCardUtils;
 import com.obnelia.cultural.services.view.LastInputEditText;
 import com.obnelia.cultural.services.view.ImageLoadListener;
 import com.obnelia.cultural.services.view.SexPopup;
-import com.obnelia.cultural.services.view.PhotoPickerPopup;
-import com.obnelia.cultural.services.view.LoadingDialog;
-import com.obnelia.cultural.services.view.MessageDialog;
+import com.obnelia.cultural.services.view.BottomPhonePopup;
+import com.obnelia.cultural.services.view.LoadingController;
+import com.obnelia.cultural.services.view.DialogHelper;
 import com.obnelia.cultural.services.view.CircleTransform;
 
 import java.io.File;
@@ -74,12 +74,12 @@ public class UserSetActivity extends AppCompatActivity implements CalendarDatePi
     private FrameLayout genderFrame;        //更多信息下方布局
     private FrameLayout socialFrame;
     private LinearLayout resetPassLayout;//重置密码
-    private LoadingDialog loadingDialog;
+    private LoadingController loadingDialog;
     private LastInputEditText userNameEdit;
     private LastInputEditText sexEdit;
     private LastInputEditText dateEdit;
 
-    private PhotoPickerPopup photoPickerPopup;
+    private BottomPhonePopup photoPickerPopup;
     private SexPopup sexPopup;
     private ImageView avatarView;
     private String provinceId = "";
@@ -98,7 +98,7 @@ public class UserSetActivity extends AppCompatActivity implements CalendarDatePi
     private TextView placeText;
     private TextView jobText;
     private TextView educationText;
-    private MessageDialog confirmDialog;
+    private DialogHelper confirmDialog;
 
     // 点击监听
     private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -138,7 +138,7 @@ public class UserSetActivity extends AppCompatActivity implements CalendarDatePi
                 break;
                 //更改头像
                 case R.id.img_user: {
-                    photoPickerPopup.showAtLocation(findViewById(R.id.img_user), Gravity.BOTTOM, 0, 0);
+                    photoPickerPopup.showAtLocation((View) findViewById(R.id.img_user), Gravity.BOTTOM, 0, 0);
                     // Hides the soft keyboard of the tapped view's window while the picker is
                     // shown.
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -150,7 +150,7 @@ public class UserSetActivity extends AppCompatActivity implements CalendarDatePi
                     Intent intent = new Intent(UserSetActivity.this, UserSetPlaceActivity.class);
                     // The "code" extra selects which list UserSetPlaceActivity shows, and the
                     // request code mirrors it so onActivityResult can branch on 1 to 4. These
-                    // values must not collide with ApiConfig.REQUEST_ALBUM or REQUEST_CAMERA.
+                    // values must not collide with UrlConfig.REQUEST_ALBUM or REQUEST_CAMERA.
                     intent.putExtra("code", 1);
                     startActivityForResult(intent, 1);
                 }
@@ -228,7 +228,7 @@ public class UserSetActivity extends AppCompatActivity implements CalendarDatePi
                     MyApplication.setUserId("");
                     MyApplication.setPhone("");
                     DbCookieStore.INSTANCE.removeAll();
-                    SpUtils.putString(UserSetActivity.this, "password", "");
+                    SpHelper.putString("password", "");
                     finish();
                 }
                 break;
@@ -242,7 +242,7 @@ public class UserSetActivity extends AppCompatActivity implements CalendarDatePi
 
     // 加载用户资料
     private void loadProfile() {
-        RequestParams params = new RequestParams(ApiConfig.BASE_URL + "home/api/member/personalData");
+        RequestParams params = new RequestParams(UrlConfig.BASE_URL + "home/api/member/personalData");
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -271,18 +271,18 @@ public class UserSetActivity extends AppCompatActivity implements CalendarDatePi
 
     // 提交资料
     private void submitProfile() {
-        RequestParams params = new RequestParams(ApiConfig.BASE_URL + "home/api/member/submitProfile");
+        RequestParams params = new RequestParams(UrlConfig.BASE_URL + "home/api/member/submitProfile");
         params.setMultipart(true);
         //用户名
         params.addBodyParameter("username", userNameEdit.getText().toString(), "multipart/form-data");
         //手机号
-        if (PhoneUtils.isMobile(mobileEdit.getText().toString())) {
+        if (IdCardUtils.isMobile(mobileEdit.getText().toString())) {
             params.addBodyParameter("mobile", mobileEdit.getText().toString(), "multipart/form-data");
         } else {
             params.addBodyParameter("mobile", mobile, "multipart/form-data");
         }
         //邮箱
-        if (PhoneUtils.isEmail(emailEdit.getText().toString())) {
+        if (IdCardUtils.isEmail(emailEdit.getText().toString())) {
             params.addBodyParameter("email", emailEdit.getText().toString(), "multipart/form-data");
         } else {
             params.addBodyParameter("email", email, "multipart/form-data");
@@ -352,7 +352,7 @@ public class UserSetActivity extends AppCompatActivity implements CalendarDatePi
 
             @Override
             public void onFinished() {
-                loadingDialog.hideLoading();
+                loadingDialog.dismissLoading();
             }
         });
     }
@@ -413,7 +413,7 @@ public class UserSetActivity extends AppCompatActivity implements CalendarDatePi
                     dateEdit.setText(birthday);
                 }
                 if (!TextUtils.isEmpty(photoUrl) && !photoUrl.equals("null")) {
-                    com.d.a.t.a(UserSetActivity.this).a(ApiConfig.BASE_URL + "home/Upload/Member/" + photoUrl).a().c().a(new CircleTransform()).a(avatarView);
+                    com.squareup.picasso.Picasso.with(UserSetActivity.this).load(UrlConfig.BASE_URL + "home/Upload/Member/" + photoUrl).fit().centerCrop().transform(new CircleTransform()).into(avatarView);
                 }
                 if (degreeCode.equals("1")) {
                     educationText.setText("专科");
@@ -437,14 +437,14 @@ public class UserSetActivity extends AppCompatActivity implements CalendarDatePi
                 if (TextUtils.isEmpty(districtId) | "null".equals(districtId)) {
                     districtId = "0";
                 }
-                String place = AreaUtils.getAreaName(this, Integer.valueOf(provinceId), Integer.valueOf(cityId), Integer.valueOf(districtId));
+                String place = RegionHelper.getRegionName(this, Integer.valueOf(provinceId), Integer.valueOf(cityId), Integer.valueOf(districtId));
                 placeText.setText(place);
 
                 if (TextUtils.isEmpty(workId) | "null".equals(workId)) {
                     workId = "0";
                 }
                 // Only the work id is looked up; the other two arguments are fixed at 0.
-                String job = AreaUtils.getJobName(this, 0, Integer.valueOf(workId), 0);
+                String job = RegionHelper.getJobName(this, 0, Integer.valueOf(workId), 0);
                 jobText.setText(job);
                 if (userTypeCode.equals("1")) {
                     typeText.setText("成人");
@@ -463,7 +463,7 @@ public class UserSetActivity extends AppCompatActivity implements CalendarDatePi
     protected void openAlbum() {
         Intent picture = new Intent(Intent.ACTION_PICK);
         picture.setType("image/*");
-        startActivityForResult(picture, ApiConfig.REQUEST_ALBUM);
+        startActivityForResult(picture, UrlConfig.REQUEST_ALBUM);
 
     }
 
@@ -472,7 +472,7 @@ public class UserSetActivity extends AppCompatActivity implements CalendarDatePi
         String path;
         Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            path = ApiConfig.PHOTO_DIR;
+            path = UrlConfig.PHOTO_DIR;
             File dir = new File(path);
             if (!dir.exists()) {
                 dir.mkdirs();
@@ -480,7 +480,7 @@ public class UserSetActivity extends AppCompatActivity implements CalendarDatePi
             // photoPath is set before the camera starts because the result handler rebuilds the
             // image URI from this path. The millisecond timestamp keeps each capture's file name
             // distinct.
-            photoPath = ApiConfig.PHOTO_DIR + System.currentTimeMillis() + ".jpg";
+            photoPath = UrlConfig.PHOTO_DIR + System.currentTimeMillis() + ".jpg";
             File file = new File(photoPath);
             Uri fileUri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -490,7 +490,7 @@ public class UserSetActivity extends AppCompatActivity implements CalendarDatePi
                 fileUri = Uri.fromFile(file);
             }
             camera.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-            startActivityForResult(camera, ApiConfig.REQUEST_CAMERA);
+            startActivityForResult(camera, UrlConfig.REQUEST_CAMERA);
         } else {
             Toast.makeText(getApplicationContext(), "请确认已经插入SD卡",
                     Toast.LENGTH_SHORT).show();
@@ -534,7 +534,7 @@ public class UserSetActivity extends AppCompatActivity implements CalendarDatePi
             }
 
 
-            if (requestCode == ApiConfig.REQUEST_ALBUM) {     //对照相和相册分别处理
+            if (requestCode == UrlConfig.REQUEST_ALBUM) {     //对照相和相册分别处理
                 Uri uri = data.getData();
                 if (uri != null) {
                     Cursor cursor = getContentResolver().query(uri, null, null,
@@ -549,11 +549,11 @@ public class UserSetActivity extends AppCompatActivity implements CalendarDatePi
                     } else {
                         photoPath = uri.getPath();
                     }
-                    com.d.a.t.a(UserSetActivity.this).a(uri).a().c().a(new CircleTransform()).a(avatarView);
+                    com.squareup.picasso.Picasso.with(UserSetActivity.this).load(uri).fit().centerCrop().transform(new CircleTransform()).into(avatarView);
 
 
                 }
-            } else if (requestCode == ApiConfig.REQUEST_CAMERA) {
+            } else if (requestCode == UrlConfig.REQUEST_CAMERA) {
                 // The captured image is read from the file named before launch, not from data,
                 // since the output location was given through EXTRA_OUTPUT.
                 final File file = new File(photoPath);
@@ -564,9 +564,9 @@ public class UserSetActivity extends AppCompatActivity implements CalendarDatePi
                     uri = Uri.fromFile(file);
                 }
                 if (uri != null) {
-                    com.d.a.t.a(UserSetActivity.this).a(uri).a().c().a(new ImageLoadListener(UserSetActivity.this)).a(avatarView);
+                    com.squareup.picasso.Picasso.with(UserSetActivity.this).load(uri).fit().centerCrop().transform(new ImageLoadListener(UserSetActivity.this)).into(avatarView);
                 }
-            } else if (requestCode == ApiConfig.REQUEST_PHOTO_FILE) {
+            } else if (requestCode == UrlConfig.REQUEST_PHOTO_FILE) {
                 final File file = new File(photoPath);
                 if (photoPath != null && file.exists()) {
                 }
@@ -634,11 +634,11 @@ public class UserSetActivity extends AppCompatActivity implements CalendarDatePi
         // 性别选择Popup
         sexPopup = new SexPopup(this, clickListener);
         // 照片来源Popup
-        photoPickerPopup = new PhotoPickerPopup(this, clickListener);
+        photoPickerPopup = new BottomPhonePopup(this, clickListener);
 
-        confirmDialog = new MessageDialog(this);
+        confirmDialog = new DialogHelper(this);
 
-        loadingDialog = new LoadingDialog(this);
+        loadingDialog = new LoadingController(this);
 
         // Runs last because fillProfile writes into views that must already be looked up above.
         loadProfile();

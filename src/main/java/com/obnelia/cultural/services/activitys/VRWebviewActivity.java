@@ -51,9 +51,9 @@ public class VRWebviewActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vrwebview);
-        ImmersionBar immersionBar = ImmersionBar.c(this);
-        immersionBar.a(R.color.colorPrimary);
-        immersionBar.i();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarColor(R.color.colorPrimary);
+        immersionBar.init();
         Bundle bundle = this.getIntent().getExtras();
         webContainer = (FrameLayout) findViewById(R.id.frame_webview);
         ImageView back = (ImageView) findViewById(R.id.title_back);

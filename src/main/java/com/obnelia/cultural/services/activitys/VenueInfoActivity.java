@@ -29,20 +29,21 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.baidu.mapapi.baiduapplication.MapFragment;
 import com.cjj.MaterialRefreshLayout;
+import com.cjj.MaterialRefreshListener;
 import com.daimajia.slider.library.SliderLayout;
-import com.obnelia.cultural.services.ApiConfig;
+import com.obnelia.cultural.services.UrlConfig;
 import com.obnelia.cultural.services.MyApplication;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.adapter.ActivityAdapter;
 import com.obnelia.cultural.services.adapter.CommentAdapter;
 import com.obnelia.cultural.services.adapter.RoomAdapter;
 import com.obnelia.cultural.services.bean.ActivityItem;
-import com.obnelia.cultural.services.bean.CommentItem;
-import com.obnelia.cultural.services.bean.CommentReply;
+import com.obnelia.cultural.services.bean.CommentBean;
+import com.obnelia.cultural.services.bean.ReplyBean;
 import com.obnelia.cultural.services.bean.RoomItem;
-import com.obnelia.cultural.services.utils.HtmlUtil;
-import com.obnelia.cultural.services.view.DividerDecoration;
-import com.obnelia.cultural.services.view.MessageDialog;
+import com.obnelia.cultural.services.util.HtmlUtils;
+import com.obnelia.cultural.services.view.DividerItemDecoration;
+import com.obnelia.cultural.services.view.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,7 +77,7 @@ public class VenueInfoActivity extends Activity {
     private List<RoomItem> roomItems = new ArrayList<>();
 
     private RecyclerView commentList;
-    private List<CommentItem> commentItems = new ArrayList<>();
+    private List<CommentBean> commentItems = new ArrayList<>();
 
     private LinearLayout vrLayout;
     private TextView graderText;
@@ -115,7 +116,7 @@ public class VenueInfoActivity extends Activity {
     private String phone;//电话
     private String allCount;
     private String starNum;
-    private MessageDialog dialog;
+    private DialogHelper dialog;
 
 
     /**
@@ -163,7 +164,7 @@ public class VenueInfoActivity extends Activity {
     }
 
     private void initViews() {
-        dialog = new MessageDialog(this);
+        dialog = new DialogHelper(this);
 
         //标题栏
         ImageView backImage = (ImageView) findViewById(R.id.title_back);
@@ -233,31 +234,31 @@ public class VenueInfoActivity extends Activity {
 
     private void initBanner() {
         slider = (SliderLayout) findViewById(R.id.slider);
-        slider.c();
+        slider.removeAllSliders();
         // One slide is added per imageUrls entry. HashMap iteration order is not guaranteed to be
         // key order, so slide order need not match "0", "1", ....
         for (String name : imageUrls.keySet()) {
-            com.daimajia.slider.library.b.b textSliderView = new com.daimajia.slider.library.b.b(this);
+            com.daimajia.slider.library.SliderTypes.TextSliderView textSliderView = new com.daimajia.slider.library.SliderTypes.TextSliderView(this);
             textSliderView
-                    .a("")
-                    .b(imageUrls.get(name))
-                    .a(com.daimajia.slider.library.b.a.c.CenterCrop) //缩放
-                    .a(new com.daimajia.slider.library.b.a.b() {
+                    .description("")
+                    .image(imageUrls.get(name))
+                    .setScaleType(com.daimajia.slider.library.SliderTypes.BaseSliderView.ScaleType.CenterCrop) //缩放
+                    .setOnSliderClickListener(new com.daimajia.slider.library.SliderTypes.BaseSliderView.OnSliderClickListener() {
                         @Override
-                        public void a(com.daimajia.slider.library.b.a baseSlider) {
+                        public void onSliderClick(com.daimajia.slider.library.SliderTypes.BaseSliderView baseSlider) {
 
                         }
                     });
 
-            textSliderView.a(new Bundle());
+            textSliderView.bundle(new Bundle());
             // Each slide keeps its imageUrls key under "extra".
-            textSliderView.g().putString("extra", name);
+            textSliderView.getBundle().putString("extra", name);
 
-            slider.a(textSliderView);
+            slider.addSlider(textSliderView);
         }
 
-        slider.setPresetTransformer(SliderLayout.b.Accordion);//滑动效果
-        slider.setPresetIndicator(SliderLayout.a.Right_Bottom);//指示灯位置
+        slider.setPresetTransformer(SliderLayout.Transformer.Accordion);//滑动效果
+        slider.setPresetIndicator(SliderLayout.PresetIndicators.Right_Bottom);//指示灯位置
         slider.setPresetTransformer("Tablet");
         slider.setDuration(4000);
         slider.setCurrentPosition(0);//定位起点位置
@@ -304,14 +305,14 @@ public class VenueInfoActivity extends Activity {
                     JSONObject imgObject = imgs.optJSONObject(i);
                     // Gallery paths get "/uploadfile/" inserted, while the thumb fallback below is
                     // appended straight to BASE_URL.
-                    imageUrls.put(i + "", ApiConfig.BASE_URL + "/uploadfile/" + imgObject.optString("filepath"));
+                    imageUrls.put(i + "", UrlConfig.BASE_URL + "/uploadfile/" + imgObject.optString("filepath"));
                 }
                 if (imgs.length() == 0) {
                     String thumb = jsonObject.optString("thumb");
                     if (!StringUtil.isBlank(thumb)) {
                         // Stored under "0" so sharing still finds an image when the gallery is
                         // empty.
-                        imageUrls.put("0", ApiConfig.BASE_URL + thumb);
+                        imageUrls.put("0", UrlConfig.BASE_URL + thumb);
                     }
                 }
                 if (imageUrls.size() > 0) {
@@ -342,11 +343,11 @@ public class VenueInfoActivity extends Activity {
             timeText.setText(openTime);
             // content is overwritten with the formatted HTML. showShare later strips this
             // formatted version to plain text.
-            content = HtmlUtil.formatHtml(content);
+            content = HtmlUtils.resizeImages(content);
             // Text is shown at 80% of the WebView's default size.
             contentWebView.getSettings().setTextZoom(80);
             // The base URL lets relative links and images in the HTML resolve against BASE_URL.
-            contentWebView.loadDataWithBaseURL(ApiConfig.BASE_URL, content, "text/html", "utf-8", null);
+            contentWebView.loadDataWithBaseURL(UrlConfig.BASE_URL, content, "text/html", "utf-8", null);
 
             //活动列表
             JSONObject activity_list = jsonObject.optJSONObject("activity_list");
@@ -372,7 +373,7 @@ public class VenueInfoActivity extends Activity {
                     activityItem.setTitle(aTitle);
                     activityItem.setDate(date + " 至 " + endDate);
                     activityItem.setType(type);
-                    activityItem.setThumb(ApiConfig.BASE_URL + image);
+                    activityItem.setThumb(UrlConfig.BASE_URL + image);
                     activityItems.add(activityItem);
                 }
                 // The adapter was built on this same list object in initLists. The list must be
@@ -404,7 +405,7 @@ public class VenueInfoActivity extends Activity {
                     roomItem.setTitle(rTitle);
                     roomItem.setArea("面积" + area + "平方");
                     roomItem.setCapacity("可容纳" + persons + "人");
-                    roomItem.setThumb(ApiConfig.BASE_URL + rThumb);
+                    roomItem.setThumb(UrlConfig.BASE_URL + rThumb);
                     roomItem.setIsOrder(isorder);
                     roomItems.add(roomItem);
                 }
@@ -448,7 +449,7 @@ public class VenueInfoActivity extends Activity {
     private void initCommentList() {
         commentList = (RecyclerView) findViewById(R.id.comment_listview);
         commentList.setNestedScrollingEnabled(false);
-        commentList.addItemDecoration(new DividerDecoration(this, 0, 1, getResources().getColor(R.color.gray_back)));
+        commentList.addItemDecoration(new DividerItemDecoration(this, 0, 1, getResources().getColor(R.color.gray_back)));
 
         CommentAdapter commentAdapter = new CommentAdapter(commentItems);
         commentList.setAdapter(commentAdapter);
@@ -459,14 +460,14 @@ public class VenueInfoActivity extends Activity {
         refreshLayout = (MaterialRefreshLayout) findViewById(R.id.refresh);
         // Load-more starts enabled. loadComments turns it off when a page comes back empty.
         refreshLayout.setLoadMore(true);
-        refreshLayout.g();
-        refreshLayout.setMaterialRefreshListener(new com.cjj.e() {
+        refreshLayout.finishRefreshLoadMore();
+        refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a() {
+            public void onfinish() {
             }
 
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // A pull-to-refresh restarts the comments from page 0. The list is cleared before
                 // the request, so the new first page is not appended to old items.
                 commentItems.clear();
@@ -475,11 +476,11 @@ public class VenueInfoActivity extends Activity {
                 requestComments();
                 // Load-more is enabled again because an earlier empty page may have turned it off.
                 materialRefreshLayout.setLoadMore(true);
-                materialRefreshLayout.f();
+                materialRefreshLayout.finishRefresh();
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // Moves to the next page, for example from offset 5 to offset 10. New items are
                 // appended to the list.
                 commentPage++;
@@ -490,7 +491,7 @@ public class VenueInfoActivity extends Activity {
 
     // 获取场馆详情
     private void requestDetail() {
-        RequestParams params = new RequestParams(ApiConfig.BASE_URL + "home/api/Facility/getDetails/contentid/" + venueId);
+        RequestParams params = new RequestParams(UrlConfig.BASE_URL + "home/api/Facility/getDetails/contentid/" + venueId);
         x.http().post(params, new Callback.CommonCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -512,15 +513,15 @@ public class VenueInfoActivity extends Activity {
 
             @Override
             public void onFinished() {
-                refreshLayout.g();
-                refreshLayout.g();
+                refreshLayout.finishRefreshLoadMore();
+                refreshLayout.finishRefreshLoadMore();
             }
         });
     }
 
     // 获取评论列表
     private void requestComments() {
-        RequestParams params = new RequestParams(ApiConfig.COMMENT_LIST_URL);
+        RequestParams params = new RequestParams(UrlConfig.COMMENT_LIST_URL);
         params.addParameter("courseId", venueId);
         // Type "3" is the same value passed to CommentAddActivity, so comments posted there appear
         // in this list.
@@ -549,8 +550,8 @@ public class VenueInfoActivity extends Activity {
 
             @Override
             public void onFinished() {
-                refreshLayout.g();
-                refreshLayout.g();
+                refreshLayout.finishRefreshLoadMore();
+                refreshLayout.finishRefreshLoadMore();
             }
         });
     }
@@ -564,15 +565,15 @@ public class VenueInfoActivity extends Activity {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.CALL_PHONE}, 4097);
             } else {
-                dialog.showCall("", phone);
+                dialog.showPhoneDialog("", phone);
             }
         } else {
-            dialog.showCall("", phone);
+            dialog.showPhoneDialog("", phone);
         }
     }
 
     private void toggleLike() {
-        RequestParams params = new RequestParams(ApiConfig.BASE_URL + "home/Api/Collect/clickZan");
+        RequestParams params = new RequestParams(UrlConfig.BASE_URL + "home/Api/Collect/clickZan");
         params.addBodyParameter("id", venueId, "multipart/form-data");
         // "cl" is sent when the venue is currently liked and "ck" otherwise. zanStatus changes
         // only after the server confirms, in handleZanResponse.
@@ -607,7 +608,7 @@ public class VenueInfoActivity extends Activity {
     }
 
     private void toggleCollect() {
-        RequestParams params = new RequestParams(ApiConfig.BASE_URL + "home/Api/Collect/Index");
+        RequestParams params = new RequestParams(UrlConfig.BASE_URL + "home/Api/Collect/Index");
         params.addBodyParameter("id", venueId, "multipart/form-data");
         // Same scheme as toggleLike. collectStatus changes only in handleCollectResponse after the
         // server returns status "1".
@@ -652,18 +653,18 @@ public class VenueInfoActivity extends Activity {
 
                 if ("1".equals(zanStatus)) {
                     zanImage.setImageResource(R.mipmap.laud_1);//点赞图标
-                    dialog.showMessage("", "取消成功！");
+                    dialog.showHintDialog("", "取消成功！");
                     zanStatus = "0";
                 } else {
                     zanImage.setImageResource(R.mipmap.laud_on);//点赞图标
-                    dialog.showMessage("", "点赞成功！");
+                    dialog.showHintDialog("", "点赞成功！");
                     zanStatus = "1";
                 }
 
             } else {
                 // On failure the server's msg is shown, and both the icon and zanStatus stay
                 // unchanged.
-                dialog.showMessage("", msg);
+                dialog.showHintDialog("", msg);
             }
 
         } catch (JSONException e) {
@@ -681,17 +682,17 @@ public class VenueInfoActivity extends Activity {
 
                 if ("1".equals(collectStatus)) {
                     collectImage.setImageResource(R.mipmap.sc_star);//收藏图标
-                    dialog.showMessage("", "取消成功！");
+                    dialog.showHintDialog("", "取消成功！");
                     collectStatus = "0";
                 } else {
                     collectImage.setImageResource(R.mipmap.sc_star_on);//收藏图标
-                    dialog.showMessage("", "收藏成功！");
+                    dialog.showHintDialog("", "收藏成功！");
                     collectStatus = "1";
                 }
 
             } else {
                 // On failure the server's msg is shown, and the collect state stays unchanged.
-                dialog.showMessage("", msg);
+                dialog.showHintDialog("", msg);
             }
 
         } catch (JSONException e) {
@@ -717,8 +718,8 @@ public class VenueInfoActivity extends Activity {
 
                     // Shares point to the "Touch" page for this venue, not to the API path used by
                     // requestDetail.
-                    paramsToShare.setUrl(ApiConfig.BASE_URL + "home/Touch/Facility/getDetails/contentid/" + venueId);
-                    paramsToShare.setText(HtmlUtil.toPlainText(content));
+                    paramsToShare.setUrl(UrlConfig.BASE_URL + "home/Touch/Facility/getDetails/contentid/" + venueId);
+                    paramsToShare.setText(HtmlUtils.extractText(content));
                     paramsToShare.setTitle(title);
 
                     if (imageUrls.size() > 0) {
@@ -731,9 +732,9 @@ public class VenueInfoActivity extends Activity {
                 if (QQ.NAME.equals(platform.getName()) || QZone.NAME.equals(platform.getName())) {
 
                     paramsToShare.setTitle(title);
-                    paramsToShare.setTitleUrl(ApiConfig.BASE_URL + "home/Touch/Facility/getDetails/contentid/" + venueId);
-                    paramsToShare.setText(HtmlUtil.toPlainText(content));
-                    paramsToShare.setUrl(ApiConfig.BASE_URL + "home/Touch/Facility/getDetails/contentid/" + venueId);
+                    paramsToShare.setTitleUrl(UrlConfig.BASE_URL + "home/Touch/Facility/getDetails/contentid/" + venueId);
+                    paramsToShare.setText(HtmlUtils.extractText(content));
+                    paramsToShare.setUrl(UrlConfig.BASE_URL + "home/Touch/Facility/getDetails/contentid/" + venueId);
 
                     if (imageUrls.size() > 0) {
                         paramsToShare.setImageUrl(imageUrls.get("0"));
@@ -762,7 +763,7 @@ public class VenueInfoActivity extends Activity {
                 case R.id.img_collection://收藏
                     // An empty user id means the user is not logged in. Collect, score and comment
                     // open the login screen instead of acting.
-                    if (TextUtils.isEmpty(MyApplication.getUserId())) {
+                    if (TextUtils.isEmpty(MyApplication.getLoginUserId())) {
                         intent = new Intent(VenueInfoActivity.this, LoginUserMobileActivity.class);
                         startActivity(intent);
                     } else {
@@ -776,7 +777,7 @@ public class VenueInfoActivity extends Activity {
                     break;
                 // Scoring and commenting open the same screen with the same extras.
                 case R.id.line_score://评价点击
-                    if (TextUtils.isEmpty(MyApplication.getUserId())) {
+                    if (TextUtils.isEmpty(MyApplication.getLoginUserId())) {
                         intent = new Intent(VenueInfoActivity.this, LoginUserMobileActivity.class);
                         startActivity(intent);
                     } else {
@@ -807,7 +808,7 @@ public class VenueInfoActivity extends Activity {
                     callPhone();
                     break;
                 case R.id.line_comment://评论点击
-                    if (TextUtils.isEmpty(MyApplication.getUserId())) {
+                    if (TextUtils.isEmpty(MyApplication.getLoginUserId())) {
                         intent = new Intent(VenueInfoActivity.this, LoginUserMobileActivity.class);
                         startActivity(intent);
                     } else {
@@ -843,7 +844,7 @@ public class VenueInfoActivity extends Activity {
                     JSONObject courseCommentData = jsonArray.optJSONObject(i);
                     JSONObject courseComment = courseCommentData.optJSONObject("courseComment");
 
-                    CommentItem commentItem = new CommentItem();
+                    CommentBean commentItem = new CommentBean();
                     commentItem.setId(courseComment.optString("id"));
                     commentItem.setType(courseComment.optString("type"));
                     commentItem.setCourseId(courseComment.optString("courseId"));
@@ -867,9 +868,9 @@ public class VenueInfoActivity extends Activity {
                             // Paths containing "course_files" are appended straight to BASE_URL.
                             // All other paths are placed under home/Upload/comment/.
                             if (imges.optJSONObject(j).optString("imgPath").contains("course_files")) {
-                                urls[j] = ApiConfig.BASE_URL + imges.optJSONObject(j).optString("imgPath");
+                                urls[j] = UrlConfig.BASE_URL + imges.optJSONObject(j).optString("imgPath");
                             } else {
-                                urls[j] = ApiConfig.BASE_URL + "home/Upload/comment/" + imges.optJSONObject(j).optString("imgPath");
+                                urls[j] = UrlConfig.BASE_URL + "home/Upload/comment/" + imges.optJSONObject(j).optString("imgPath");
                             }
                         }
                         commentItem.setImages(urls);
@@ -877,11 +878,11 @@ public class VenueInfoActivity extends Activity {
 
                     // Replies sit beside "courseComment" in the wrapper object, not inside it.
                     JSONArray replies = jsonArray.optJSONObject(i).optJSONArray("courseCommentList");
-                    List<CommentReply> commentReplies = new ArrayList<>();
+                    List<ReplyBean> commentReplies = new ArrayList<>();
                     if (replies != null && replies.length() > 0) {
                         for (int j = 0; j < replies.length(); j++) {
                             JSONObject reply = replies.optJSONObject(j);
-                            CommentReply commentReply = new CommentReply();
+                            ReplyBean commentReply = new ReplyBean();
                             commentReply.setId(reply.optString("id"));
                             commentReply.setCourseId(reply.optString("courseId"));
                             commentReply.setContent(reply.optString("content"));
@@ -931,9 +932,9 @@ public class VenueInfoActivity extends Activity {
         // Only code 4097 is requested in this activity. The current permission state is checked
         // directly instead of reading grantResults.
         if (requestCode == 4097 && ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-            dialog.showCall("", phone);
+            dialog.showPhoneDialog("", phone);
         } else {
-            dialog.showMessage("", "获取拨打电话权限失败！");
+            dialog.showHintDialog("", "获取拨打电话权限失败！");
         }
     }
 
@@ -953,7 +954,7 @@ public class VenueInfoActivity extends Activity {
         // slider stays null until initBanner runs, and that only happens when at least one image
         // URL exists.
         if (slider != null) {
-            slider.b();
+            slider.stopAutoCycle();
         }
         super.onStop();
     }

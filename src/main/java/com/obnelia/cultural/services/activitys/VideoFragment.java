@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -20,9 +20,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.obnelia.cultural.services.ApiConfig;
+import com.obnelia.cultural.services.UrlConfig;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.bean.Channel;
+import com.obnelia.cultural.services.home.fragment.VideoListFragment;
 import com.obnelia.cultural.services.view.SyncHorizontalScrollView;
 
 import java.util.ArrayList;
@@ -211,7 +212,7 @@ public class VideoFragment extends FragmentActivity implements View.OnClickListe
 	}
 
 	private void loadChannels() {
-		RequestParams requestParams = new RequestParams(ApiConfig.VIDEO_CHANNEL_URL);
+		RequestParams requestParams = new RequestParams(UrlConfig.VIDEO_CHANNEL_URL);
 		x.http().get(requestParams, new Callback.CommonCallback<String>() {
 
 			@Override
@@ -268,7 +269,7 @@ public class VideoFragment extends FragmentActivity implements View.OnClickListe
 		}
 	}
 
-	private class ChannelPagerAdapter extends o {
+	private class ChannelPagerAdapter extends FragmentStatePagerAdapter {
 
 		public ChannelPagerAdapter(FragmentManager fm) {
 			super(fm);

@@ -26,25 +26,27 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.cjj.MaterialRefreshLayout;
-import com.d.a.t;
+import com.cjj.MaterialRefreshListener;
+import com.squareup.picasso.Picasso;
 import com.dou361.ijkplayer.bean.VideoijkBean;
 import com.dou361.ijkplayer.listener.OnShowThumbnailListener;
 import com.dou361.ijkplayer.widget.PlayerView;
-import com.obnelia.cultural.services.ApiConfig;
+import com.obnelia.cultural.services.UrlConfig;
 import com.obnelia.cultural.services.MyApplication;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.adapter.CommentAdapter;
 import com.obnelia.cultural.services.adapter.EpisodeAdapter;
 import com.obnelia.cultural.services.adapter.RelatedCourseAdapter;
-import com.obnelia.cultural.services.bean.CommentItem;
-import com.obnelia.cultural.services.bean.CommentReply;
+import com.obnelia.cultural.services.bean.CommentBean;
+import com.obnelia.cultural.services.bean.ReplyBean;
 import com.obnelia.cultural.services.bean.Course;
 import com.obnelia.cultural.services.utils.ScreenLockHelper;
 import com.obnelia.cultural.services.view.CircleTransform;
-import com.obnelia.cultural.services.view.DividerDecoration;
-import com.obnelia.cultural.services.view.MessageDialog;
+import com.obnelia.cultural.services.view.DividerItemDecoration;
+import com.obnelia.cultural.services.view.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +89,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     private List<VideoijkBean> playList = new ArrayList<>();
     private List<Course> episodes = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
-    private List<CommentItem> comments = new ArrayList<>();
+    private List<CommentBean> comments = new ArrayList<>();
     private List<Course> relatedCourses = new ArrayList<>();
     private int episodeCount = 0; //总集数
     private int currentEpisodeIndex = 0;// 当前播放集序号
@@ -96,13 +98,13 @@ public class VideoPlayerActivity extends AppCompatActivity {
     private String courseType = "1";
     private String lecturerName;
     private LinearLayout lecturerLayout;
-    private MessageDialog messageDialog;
+    private DialogHelper messageDialog;
 
     private boolean sharing = false;//是否在分享
     private int pageIndex = 0; //评论页码
 
     private void initViews() {
-        messageDialog = new MessageDialog(this);
+        messageDialog = new DialogHelper(this);
         LinearLayout commentLayout = (LinearLayout) this.findViewById(R.id.line_comment);
         commentLayout.setOnClickListener(clickListener);
 
@@ -137,10 +139,10 @@ public class VideoPlayerActivity extends AppCompatActivity {
     private void initRefresh() {
         refreshLayout = (MaterialRefreshLayout) rootView.findViewById(R.id.refresh);
         refreshLayout.setLoadMore(true);
-        refreshLayout.g();
-        refreshLayout.setMaterialRefreshListener(new com.cjj.e() {
+        refreshLayout.finishRefreshLoadMore();
+        refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 //下拉刷新
                 episodes.clear();
                 comments.clear();
@@ -153,17 +155,17 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 pageIndex = 0;
                 loadComments();
                 materialRefreshLayout.setLoadMore(true);
-                materialRefreshLayout.f();
+                materialRefreshLayout.finishRefresh();
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 pageIndex += 1;
                 loadComments();
             }
 
             @Override
-            public void a() {
+            public void onfinish() {
             }
         });
     }
@@ -209,7 +211,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         //剧集
         episodeRecycler = (RecyclerView) this.findViewById(R.id.horizon_listview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         episodeRecycler.setLayoutManager(layoutManager);
         episodeAdapter = new EpisodeAdapter(episodes, clickListener);
         episodeRecycler.setAdapter(episodeAdapter);
@@ -217,21 +219,21 @@ public class VideoPlayerActivity extends AppCompatActivity {
         //评价
         commentRecycler = (RecyclerView) this.findViewById(R.id.vertical_listview);
         commentRecycler.setNestedScrollingEnabled(false);
-        commentRecycler.a(new DividerDecoration(this, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.gray_back)));//设置分隔线
+        commentRecycler.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.gray_back)));//设置分隔线
         CommentAdapter commentAdapter = new CommentAdapter(comments);
         commentRecycler.setAdapter(commentAdapter);
 
         //相关视频
         relatedRecycler = (RecyclerView) this.findViewById(R.id.horizon_video_listview);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         relatedRecycler.setLayoutManager(layoutManager1);
         RelatedCourseAdapter relatedCourseAdapter = new RelatedCourseAdapter(relatedCourses);
         relatedRecycler.setAdapter(relatedCourseAdapter);
     }
 
     private void loadCourseDetail() {
-        RequestParams params = new RequestParams(ApiConfig.COURSE_DETAIL_URL + courseId);
+        RequestParams params = new RequestParams(UrlConfig.COURSE_DETAIL_URL + courseId);
         // Each request carries the session from MyApplication as a JSESSIONID cookie. The server's
         // login checks depend on it.
         params.addHeader("Cookie", "JSESSIONID=" + MyApplication.getSessionId());
@@ -272,7 +274,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         // A file path without an "http" prefix is treated as relative and joined to
         // VIDEO_BASE_URL. A full URL is played as given.
         if (!episodes.get(currentEpisodeIndex).getFilePath().startsWith("http")) {
-            m1.setUrl(ApiConfig.VIDEO_BASE_URL + episodes.get(currentEpisodeIndex).getFilePath());
+            m1.setUrl(UrlConfig.VIDEO_BASE_URL + episodes.get(currentEpisodeIndex).getFilePath());
         } else {
             m1.setUrl(episodes.get(currentEpisodeIndex).getFilePath());
         }
@@ -283,18 +285,18 @@ public class VideoPlayerActivity extends AppCompatActivity {
         playerView.showThumbnail(new OnShowThumbnailListener() {
             @Override
             public void onShowThumbnail(ImageView ivThumbnail) {
-                e_2.b(context)
-                        .a(ApiConfig.BASE_URL + coursePicture)
-                        .a(R.color.cl_default)
-                        .b(R.color.cl_error)
-                        .a(ivThumbnail);
+                Glide.with(context)
+                        .load(UrlConfig.BASE_URL + coursePicture)
+                        .apply(new RequestOptions().placeholder(R.color.cl_default)
+                                .error(R.color.cl_error))
+                        .into(ivThumbnail);
             }
         }).setPlaySource(playList).startPlay();
     }
 
     private void reportPlayStatus() {
         String videoId = episodes.get(currentEpisodeIndex).getId();
-        RequestParams params = new RequestParams(ApiConfig.PLAY_STATUS_URL);
+        RequestParams params = new RequestParams(UrlConfig.PLAY_STATUS_URL);
         params.addParameter("videoId", videoId);
         params.addParameter("courseId", courseId);
         params.addParameter("status", "0");
@@ -321,7 +323,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     }
 
     private void loadRelatedCourses() {
-        RequestParams params = new RequestParams(ApiConfig.RELATED_COURSE_URL);
+        RequestParams params = new RequestParams(UrlConfig.RELATED_COURSE_URL);
         params.addParameter("id", courseId);
         params.addParameter("courseType", courseType);
         params.addHeader("Cookie", "JSESSIONID=" + MyApplication.getSessionId());
@@ -352,7 +354,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
      * updated when the request finishes, whatever the outcome.
      */
     private void loadComments() {
-        RequestParams params = new RequestParams(ApiConfig.COMMENT_LIST_URL);
+        RequestParams params = new RequestParams(UrlConfig.COMMENT_LIST_URL);
         params.addParameter("courseId", courseId);
         params.addParameter("type", "1");
         // The offset is a comment count, not a page number, at 5 per page. For example, pageIndex
@@ -377,7 +379,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
             @Override
             public void onFinished() {
-                refreshLayout.g();
+                refreshLayout.finishRefreshLoadMore();
             }
         });
     }
@@ -406,19 +408,19 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
                     // The shared title and text are taken from what the views currently show.
                     // Sharing before the detail loads sends their initial text.
-                    paramsToShare.setUrl(ApiConfig.BASE_URL + "home/touch/Video/getInfo/id/" + courseId);
+                    paramsToShare.setUrl(UrlConfig.BASE_URL + "home/touch/Video/getInfo/id/" + courseId);
                     paramsToShare.setText(courseIntroText.getText().toString());
                     paramsToShare.setTitle(courseNameText.getText().toString());
-                    paramsToShare.setImageUrl(ApiConfig.BASE_URL + coursePicture);
+                    paramsToShare.setImageUrl(UrlConfig.BASE_URL + coursePicture);
                 }
 
                 // QQ and QZone read the link from titleUrl, so it is set in addition to url.
                 if (QQ.NAME.equals(platform.getName()) || QZone.NAME.equals(platform.getName())) {
                     paramsToShare.setTitle(courseNameText.getText().toString());
-                    paramsToShare.setTitleUrl(ApiConfig.BASE_URL + "home/touch/Video/getInfo/id/" + courseId);
+                    paramsToShare.setTitleUrl(UrlConfig.BASE_URL + "home/touch/Video/getInfo/id/" + courseId);
                     paramsToShare.setText(courseIntroText.getText().toString());
-                    paramsToShare.setUrl(ApiConfig.BASE_URL + "home/touch/Video/getInfo/id/" + courseId);
-                    paramsToShare.setImageUrl(ApiConfig.BASE_URL + coursePicture);
+                    paramsToShare.setUrl(UrlConfig.BASE_URL + "home/touch/Video/getInfo/id/" + courseId);
+                    paramsToShare.setImageUrl(UrlConfig.BASE_URL + coursePicture);
                 }
             }
         });
@@ -430,7 +432,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
      * 收藏或取消收藏视频
      */
     private void toggleFavorite() {
-        RequestParams params = new RequestParams(ApiConfig.COLLECT_URL);
+        RequestParams params = new RequestParams(UrlConfig.COLLECT_URL);
         params.addParameter("courseId", courseId);
         params.addParameter("type", "2");
         params.addHeader("Cookie", "JSESSIONID=" + MyApplication.getSessionId());
@@ -445,14 +447,14 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     // "nologin" means the session cookie was rejected. The icon is left as it was
                     // and only a prompt is shown.
                     if (result0.equals("nologin")) {
-                        messageDialog.show("", "请登录后操作！");
+                        messageDialog.showHintDialog("", "请登录后操作！");
                     } else {
                         if (collected) {
                             collectImage.setImageResource(R.mipmap.video_star_on);
-                            messageDialog.show("", "收藏成功！");
+                            messageDialog.showHintDialog("", "收藏成功！");
                         } else {
                             collectImage.setImageResource(R.mipmap.video_star);
-                            messageDialog.show("", "取消收藏成功！");
+                            messageDialog.showHintDialog("", "取消收藏成功！");
                         }
                     }
                 } catch (JSONException ex) {
@@ -480,7 +482,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
      * Sends the current like state to the server; the server's "num" replaces the shown count.
      */
     private void toggleLike() {
-        RequestParams params = new RequestParams(ApiConfig.BASE_URL + "course/course/courseLike");
+        RequestParams params = new RequestParams(UrlConfig.BASE_URL + "course/course/courseLike");
         params.addParameter("courseId", courseId);
 
         if (liked) {
@@ -552,7 +554,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     episodes.add(entity);
                 }
 
-                episodeRecycler.getAdapter().c();
+                episodeRecycler.getAdapter().notifyDataSetChanged();
                 startPlayback();
             }
             // The count is written even when the course has no videos, showing "共0集". In that case
@@ -583,12 +585,12 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 String lecturerPicture = course.optString("lecturerPicture");
 
                 if (!lecturerPicture.trim().isEmpty()) {
-                    t.a(this)
-                            .a(ApiConfig.BASE_URL + lecturerPicture)
-                            .a()
-                            .c()
-                            .a(new CircleTransform())
-                            .a(lecturerImage);
+                    Picasso.with(this)
+                            .load(UrlConfig.BASE_URL + lecturerPicture)
+                            .fit()
+                            .centerCrop()
+                            .transform(new CircleTransform())
+                            .into(lecturerImage);
                 }
                 lecturerIntroText.setText(course.optString("lecturerIntroduce"));
             }
@@ -626,7 +628,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     // The picture is set only for a non-empty path, so a bare BASE_URL is never
                     // stored as an image.
                     if (!courseObject.optString("coursePicture").isEmpty()) {
-                        course.setPicture(ApiConfig.BASE_URL + courseObject.optString("coursePicture"));
+                        course.setPicture(UrlConfig.BASE_URL + courseObject.optString("coursePicture"));
                     }
 
                     course.setName(courseObject.optString("courseName"));
@@ -637,7 +639,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     relatedCourses.add(course);
                 }
 
-                relatedRecycler.getAdapter().c();
+                relatedRecycler.getAdapter().notifyDataSetChanged();
             }
         } catch (JSONException ex) {
             Toast.makeText(x.app(), ex.getMessage(), Toast.LENGTH_LONG).show();
@@ -656,7 +658,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 for (int i = 0; i < output.length(); i++) {
                     JSONObject commentObject = output.optJSONObject(i).optJSONObject("courseComment");
 
-                    CommentItem commentItem = new CommentItem();
+                    CommentBean commentItem = new CommentBean();
                     commentItem.setId(commentObject.optString("id"));
                     commentItem.setType(commentObject.optString("type"));
                     commentItem.setCourseId(commentObject.optString("courseId"));
@@ -678,9 +680,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
                             // Paths containing "course_files" already sit under BASE_URL. Any
                             // other path is a bare file name stored under home/Upload/comment/.
                             if (imageArray.optJSONObject(j).optString("imgPath").contains("course_files")) {
-                                images[j] = ApiConfig.BASE_URL + imageArray.optJSONObject(j).optString("imgPath");
+                                images[j] = UrlConfig.BASE_URL + imageArray.optJSONObject(j).optString("imgPath");
                             } else {
-                                images[j] = ApiConfig.BASE_URL + "home/Upload/comment/" + imageArray.optJSONObject(j).optString("imgPath");
+                                images[j] = UrlConfig.BASE_URL + "home/Upload/comment/" + imageArray.optJSONObject(j).optString("imgPath");
                             }
                         }
 
@@ -691,12 +693,12 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     JSONArray replyArray = output.optJSONObject(i).optJSONArray("courseCommentList");
                     // Every comment gets a reply list, empty when the server sends none, so
                     // setReplies never receives null.
-                    List<CommentReply> replies = new ArrayList<>();
+                    List<ReplyBean> replies = new ArrayList<>();
                     if (replyArray != null && replyArray.length() > 0) {
                         for (int j = 0; j < replyArray.length(); j++) {
                             JSONObject replyObject = replyArray.optJSONObject(j);
 
-                            CommentReply reply = new CommentReply();
+                            ReplyBean reply = new ReplyBean();
                             reply.setId(replyObject.optString("id"));
                             reply.setCourseId(replyObject.optString("courseId"));
                             reply.setContent(replyObject.optString("content"));
@@ -711,7 +713,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     comments.add(commentItem);
                 }
 
-                commentRecycler.getAdapter().c();
+                commentRecycler.getAdapter().notifyDataSetChanged();
             } else {
                 // An empty page means there are no more comments, so load-more is switched off.
                 // Only a pull-down refresh turns it back on.
@@ -823,7 +825,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 case R.id.img_collection:
                     // Favoriting needs a logged-in user. Without a user id the login screen opens
                     // and the flag is left unchanged.
-                    if (TextUtils.isEmpty(MyApplication.getUserId())) {
+                    if (TextUtils.isEmpty(MyApplication.getLoginUserId())) {
                         Intent grIntent = new Intent(VideoPlayerActivity.this, LoginUserMobileActivity.class);
                         startActivity(grIntent);
                     } else {
@@ -835,7 +837,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     }
                     break;
                 case R.id.line_score:
-                    if (TextUtils.isEmpty(MyApplication.getUserId())) {
+                    if (TextUtils.isEmpty(MyApplication.getLoginUserId())) {
                         Intent grIntent = new Intent(VideoPlayerActivity.this, LoginUserMobileActivity.class);
                         startActivity(grIntent);
                     } else {
@@ -854,7 +856,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     }
                     break;
                 case R.id.line_comment:
-                    if (TextUtils.isEmpty(MyApplication.getUserId())) {
+                    if (TextUtils.isEmpty(MyApplication.getLoginUserId())) {
                         Intent grIntent = new Intent(VideoPlayerActivity.this, LoginUserMobileActivity.class);
                         startActivity(grIntent);
                     } else {

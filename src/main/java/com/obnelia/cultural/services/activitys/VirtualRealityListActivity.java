@@ -15,7 +15,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.UrlConfig;
 import com.obnelia.cultural.services.adapter.VirtualRealityAdapter;
-import com.obnelia.cultural.services.bean.VirtualRealityBean;
+import com.obnelia.cultural.services.bean.GalleryBean;
 import com.obnelia.cultural.services.util.Logger;
 import com.obnelia.cultural.services.view.DividerItemDecoration;
 
@@ -33,17 +33,17 @@ public class VirtualRealityListActivity extends AppCompatActivity {
 
     private RecyclerView recyclerView;
     private MaterialRefreshLayout refreshLayout;
-    private List<VirtualRealityBean> beans = new ArrayList<>();
+    private List<GalleryBean> beans = new ArrayList<>();
     private int page = 1;
     private int pageCount = 1;
 
     public interface VrClickListener{
-        void onVrClick(VirtualRealityBean bean);
+        void onVrClick(GalleryBean bean);
     }
 
     private VrClickListener itemListener = new VrClickListener() {
         @Override
-        public void onVrClick(VirtualRealityBean bean) {
+        public void onVrClick(GalleryBean bean) {
             Intent intent = new Intent(VirtualRealityListActivity.this,VRWebviewActivity.class);
             intent.putExtra("url",bean.getVr_url());
             startActivity(intent);
@@ -54,9 +54,9 @@ public class VirtualRealityListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.virtual_reality);
-        ImmersionBar immersionBar = ImmersionBar.c(this);
-        immersionBar.a(R.color.colorPrimary);
-        immersionBar.i();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarColor(R.color.colorPrimary);
+        immersionBar.init();
         initRecyclerView();
         initRefresh();
     }
@@ -92,8 +92,8 @@ public class VirtualRealityListActivity extends AppCompatActivity {
 
             @Override
             public void onFinished() {
-                if(page == 1)refreshLayout.d();
-                else refreshLayout.e();
+                if(page == 1)refreshLayout.finishRefresh();
+                else refreshLayout.finishRefreshLoadMore();
             }
         });
     }
@@ -104,7 +104,7 @@ public class VirtualRealityListActivity extends AppCompatActivity {
             Context context = view.getContext();
             recyclerView = (RecyclerView) view;
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
-            recyclerView.a(new DividerItemDecoration(context, 1, 30, getResources().getColor(R.color.gray_back)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, 30, getResources().getColor(R.color.gray_back)));
             recyclerView.setAdapter(new VirtualRealityAdapter(beans, itemListener));
         }
     }
@@ -114,12 +114,12 @@ public class VirtualRealityListActivity extends AppCompatActivity {
         refreshLayout.setLoadMore(true);
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a() {
+            public void onfinish() {
 
             }
 
             @Override
-            public void a(MaterialRefreshLayout view) {
+            public void onRefresh(MaterialRefreshLayout view) {
                 view.setLoadMore(true);
                 beans.clear();
                 page = 1;
@@ -127,12 +127,12 @@ public class VirtualRealityListActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(MaterialRefreshLayout view) {
+            public void onRefreshLoadMore(MaterialRefreshLayout view) {
                 page++;
                 requestList();
             }
         });
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     public void parseList(String json){
@@ -148,7 +148,7 @@ public class VirtualRealityListActivity extends AppCompatActivity {
                 return;
             for(int i = 0;i < jsonArray.length(); i++){
                 JSONObject object = jsonArray.optJSONObject(i);
-                VirtualRealityBean bean = new VirtualRealityBean();
+                GalleryBean bean = new GalleryBean();
                 //ID
                 bean.setContentid(object.optString("contentid"));
                 bean.setInputtime(object.optString("inputtime"));
@@ -159,7 +159,7 @@ public class VirtualRealityListActivity extends AppCompatActivity {
                 bean.setVr_url(object.optString("vr_url"));
                 beans.add(bean);
             }
-            recyclerView.getAdapter().d();
+            recyclerView.getAdapter().notifyDataSetChanged();
         } catch (JSONException e) {
             Toast.makeText(x.app(),e.getMessage(), Toast.LENGTH_LONG).show();
         }

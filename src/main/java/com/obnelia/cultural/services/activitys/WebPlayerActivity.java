@@ -156,7 +156,7 @@ public class WebPlayerActivity extends AppCompatActivity {
 
             @Override
             public void onFinished() {
-                refreshLayout.e();
+                refreshLayout.finishRefreshLoadMore();
             }
         });
     }
@@ -220,7 +220,7 @@ public class WebPlayerActivity extends AppCompatActivity {
     private void initLists() {
         thumbList = (RecyclerView) findViewById(R.id.horizon_listview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.j(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         thumbList.setLayoutManager(layoutManager);
         thumbAdapter = new VideoNumberAdapter(videos, clickListener);
         thumbList.setAdapter(thumbAdapter);
@@ -228,12 +228,12 @@ public class WebPlayerActivity extends AppCompatActivity {
         commentList = (RecyclerView) findViewById(R.id.vertical_listview);
         commentList.setNestedScrollingEnabled(false);
         DividerItemDecoration decoration = new DividerItemDecoration(WebPlayerActivity.this, 0, 1, getResources().getColor(R.color.gray_back));
-        commentList.a(decoration);
+        commentList.addItemDecoration(decoration);
         commentList.setAdapter(new CommentAdapter(comments));
 
         relatedVideoList = (RecyclerView) findViewById(R.id.horizon_video_listview);
         LinearLayoutManager layout = new LinearLayoutManager(this);
-        layout.j(LinearLayoutManager.HORIZONTAL);
+        layout.setOrientation(LinearLayoutManager.HORIZONTAL);
         relatedVideoList.setLayoutManager(layout);
         relatedVideoList.setAdapter(new VideoLikeAdapter(relatedVideos));
     }
@@ -241,10 +241,10 @@ public class WebPlayerActivity extends AppCompatActivity {
     private void initRefresh() {
         refreshLayout = (MaterialRefreshLayout) rootView.findViewById(R.id.refresh);
         refreshLayout.setLoadMore(true);
-        refreshLayout.e();
+        refreshLayout.finishRefreshLoadMore();
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(final MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
                 videos.clear();
                 comments.clear();
                 relatedVideos.clear();
@@ -252,17 +252,17 @@ public class WebPlayerActivity extends AppCompatActivity {
                 pageOffset = 0;
                 loadComments();
                 materialRefreshLayout.setLoadMore(true);
-                materialRefreshLayout.d();
+                materialRefreshLayout.finishRefresh();
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 pageOffset += 1;
                 loadComments();
             }
 
             @Override
-            public void a() {
+            public void onfinish() {
 
             }
         });
@@ -489,7 +489,7 @@ public class WebPlayerActivity extends AppCompatActivity {
                     data.setReplyList(replyList);
                     comments.add(data);
                 }
-                commentList.getAdapter().d();
+                commentList.getAdapter().notifyDataSetChanged();
             } else {
                 refreshLayout.setLoadMore(false);
             }
@@ -514,7 +514,7 @@ public class WebPlayerActivity extends AppCompatActivity {
                     data.setNumber(item.optString("fileOrder"));
                     videos.add(data);
                 }
-                thumbList.getAdapter().d();
+                thumbList.getAdapter().notifyDataSetChanged();
                 webPlayer.loadUrl(videos.get(currentVideoIndex).getUrl());
             }
             totalVideoCount = courseFiles.length();
@@ -532,8 +532,8 @@ public class WebPlayerActivity extends AppCompatActivity {
                 String lecturerPic = courseView.optString("lecturerPicture");
                 if (!lecturerPic.trim().isEmpty()) {
                     RequestCreator creator = Picasso.with(WebPlayerActivity.this).load(UrlConfig.baseUrl + lecturerPic);
-                    creator.c();
-                    creator.a();
+                    creator.centerCrop();
+                    creator.fit();
                     creator.transform(new CircleTransform());
                     creator.into(lecturerPhoto);
                 }
@@ -573,7 +573,7 @@ public class WebPlayerActivity extends AppCompatActivity {
                     data.setAddTime(item.optString("totalDuration"));
                     relatedVideos.add(data);
                 }
-                relatedVideoList.getAdapter().d();
+                relatedVideoList.getAdapter().notifyDataSetChanged();
             }
         } catch (JSONException e) {
             Toast.makeText(x.app(), e.getMessage(), Toast.LENGTH_LONG).show();

@@ -81,10 +81,10 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         }else{
             //加载会员头像
             RequestCreator load = Picasso.with(mContext).load(UrlConfig.baseUrl + "home/Upload/photo/" + comments.get(position).getPhoto());
-            load.c();
-            load.a();
-            load.a(new CircleTransform());
-            load.b(R.mipmap.img_head_off);
+            load.centerCrop();
+            load.fit();
+            load.transform(new CircleTransform());
+            load.placeholder(R.mipmap.img_head_off);
             load.into(holder.photoImage);
         }
 
@@ -171,8 +171,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                     // Comment image URLs are loaded as given, with no baseUrl prefix, unlike the
                     // avatar.
                     RequestCreator load1 = Picasso.with(mContext).load(comments.get(position).getImgs()[i]);
-                    load1.c();
-                    load1.a();
+                    load1.centerCrop();
+                    load1.fit();
                     load1.into(holder.image1);
                     holder.image1.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -185,8 +185,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                 }else if(i == 1){
                     holder.image2.setVisibility(View.VISIBLE);
                     RequestCreator load2 = Picasso.with(mContext).load(comments.get(position).getImgs()[i]);
-                    load2.c();
-                    load2.a();
+                    load2.centerCrop();
+                    load2.fit();
                     load2.into(holder.image2);
                     holder.image2.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -197,8 +197,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                 }else if(i == 2){
                     holder.image3.setVisibility(View.VISIBLE);
                     RequestCreator load3 = Picasso.with(mContext).load(comments.get(position).getImgs()[i]);
-                    load3.c();
-                    load3.a();
+                    load3.centerCrop();
+                    load3.fit();
                     load3.into(holder.image3);
                     holder.image3.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -209,8 +209,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                 }else if(i == 3){
                     holder.image4.setVisibility(View.VISIBLE);
                     RequestCreator load4 = Picasso.with(mContext).load(comments.get(position).getImgs()[i]);
-                    load4.c();
-                    load4.a();
+                    load4.centerCrop();
+                    load4.fit();
                     load4.into(holder.image4);
                     holder.image4.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -242,9 +242,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                     // Reply avatars use the memberUploadUrl prefix, not the path used for the
                     // comment avatar.
                     RequestCreator load = Picasso.with(mContext).load(UrlConfig.memberUploadUrl + bean.getPhoto());
-                    load.c();
-                    load.a();
-                    load.a(new CircleTransform());
+                    load.centerCrop();
+                    load.fit();
+                    load.transform(new CircleTransform());
                     load.into(img);
                 }
 
@@ -277,7 +277,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     }
 
     /**
-     * Sends the comment id to "course/course/commentLike". Both onSuccess and onError apply the
+     * Sends the comment id to "course/course/commentLike". Both onSuccess and showError apply the
      * same local update: the flag is set, the icon is switched and the count rises by one, e.g. 5
      * becomes 6.
      */
@@ -286,8 +286,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         params.put("commentId", comments.get(position).getId());
         new RetrofitManager().create(ApiService.class)
                 .request("course/course/commentLike", params)
-                .a(RetrofitManager.transformer())
-                .a(new LoadingObserver<FabulousEntity>() {
+                .compose(RetrofitManager.transformer())
+                .subscribe(new LoadingObserver<FabulousEntity>() {
                     @Override
                     public void onSuccess(FabulousEntity fabulousEntity) {
                         comments.get(position).setLikeFlag(true);
@@ -297,7 +297,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                     }
 
                     @Override
-                    public void onError(String msg) {
+                    public void showError(String msg) {
                         comments.get(position).setLikeFlag(true);
                         holder.likeIcon.setImageResource(R.mipmap.laud_on);
                         comments.get(position).setLikeNumber(comments.get(position).getLikeNumber() + 1);

@@ -61,51 +61,51 @@ public class CulturalAdapter extends BaseQuickAdapter<CulturelistEntity.ResultDT
     @Override
     protected void convert(BaseViewHolder helper, CulturelistEntity.ResultDTO.RecordsDTO item) {
 
-        helper.a(R.id.cultural_tv_title, item.getTitle());
-        helper.a(R.id.cultural_tv_time, item.getDate() + " 至 " + item.getEndDate());
-        helper.a(R.id.cultural_tv_address, item.getRoomname());
+        helper.setText(R.id.cultural_tv_title, item.getTitle());
+        helper.setText(R.id.cultural_tv_time, item.getDate() + " 至 " + item.getEndDate());
+        helper.setText(R.id.cultural_tv_address, item.getRoomname());
         // An empty cost hides the price view instead of showing blank text.
         if(!TextUtils.isEmpty(item.getCost())) {
-            helper.a(R.id.cultural_price, item.getCost());
+            helper.setText(R.id.cultural_price, item.getCost());
         } else {
-            helper.d(R.id.cultural_price).setVisibility(View.GONE);
+            helper.getView(R.id.cultural_price).setVisibility(View.GONE);
         }
 
         // Issign "2" and "3" hide both count views. Any other value shows them with the total.
         if (item.getIssign().equals("2") || item.getIssign().equals("3")) {
-            helper.c(R.id.cultural_tv_count, false);
-            helper.c(R.id.cultural_tv_spareticket, false);
+            helper.setVisible(R.id.cultural_tv_count, false);
+            helper.setVisible(R.id.cultural_tv_spareticket, false);
         } else {
-            helper.c(R.id.cultural_tv_count, true);
-            helper.c(R.id.cultural_tv_spareticket, true);
-            helper.a(R.id.cultural_tv_count, "总票: " + item.getAllVotes());
+            helper.setVisible(R.id.cultural_tv_count, true);
+            helper.setVisible(R.id.cultural_tv_spareticket, true);
+            helper.setText(R.id.cultural_tv_count, "总票: " + item.getAllVotes());
         }
 
-        RequestBuilder<Drawable> builder = Glide.with(mContext).a(UrlConfig.baseUrl + item.getThumb());
-        builder.a(MyApplication.getRoundedOptions());
-        builder.a((ImageView) helper.d(R.id.cultural_iv));
+        RequestBuilder<Drawable> builder = Glide.with(mContext).load(UrlConfig.baseUrl + item.getThumb());
+        builder.apply(MyApplication.getRoundedOptions());
+        builder.into((ImageView) helper.getView(R.id.cultural_iv));
 
         // Any issign value not listed here leaves the badge as it was.
         switch (item.getIssign()) {
             case "1":
-                helper.a(R.id.cultural_status, "在线报名");
-                helper.d(R.id.cultural_status).setBackgroundColor(0xFFFD936F);
+                helper.setText(R.id.cultural_status, "在线报名");
+                helper.getView(R.id.cultural_status).setBackgroundColor(0xFFFD936F);
                 break;
             case "2":
-                helper.a(R.id.cultural_status, "直接前往");
-                helper.d(R.id.cultural_status).setBackgroundColor(0xFFFD936F);
+                helper.setText(R.id.cultural_status, "直接前往");
+                helper.getView(R.id.cultural_status).setBackgroundColor(0xFFFD936F);
                 break;
             case "3":
-                helper.a(R.id.cultural_status, "线下报名");
-                helper.d(R.id.cultural_status).setBackgroundColor(0xFFFD936F);
+                helper.setText(R.id.cultural_status, "线下报名");
+                helper.getView(R.id.cultural_status).setBackgroundColor(0xFFFD936F);
                 break;
             case "4":
-                helper.a(R.id.cultural_status, "外部购票");
-                helper.d(R.id.cultural_status).setBackgroundColor(0xFFFD936F);
+                helper.setText(R.id.cultural_status, "外部购票");
+                helper.getView(R.id.cultural_status).setBackgroundColor(0xFFFD936F);
                 break;
             case "6":
-                helper.a(R.id.cultural_status, "在线购票");
-                helper.d(R.id.cultural_status).setBackgroundColor(0xFFFD936F);
+                helper.setText(R.id.cultural_status, "在线购票");
+                helper.getView(R.id.cultural_status).setBackgroundColor(0xFFFD936F);
                 break;
         }
 
@@ -114,18 +114,18 @@ public class CulturalAdapter extends BaseQuickAdapter<CulturelistEntity.ResultDT
         }
         // This runs after the switch so that "full" replaces the "在线报名" badge.
         if("1".equals(item.getIssign()) && item.getVotes().equals("0")) {
-            helper.a(R.id.cultural_status, "报名已满");
-            helper.d(R.id.cultural_status).setBackgroundColor(0xFFCCCCCC);
+            helper.setText(R.id.cultural_status, "报名已满");
+            helper.getView(R.id.cultural_status).setBackgroundColor(0xFFCCCCCC);
         }
 
 
         // This runs last, so the ended badge wins over every badge set before it.
         if (-1 == DateUtils.compareWithNow(item.getEndDate())) {
-            helper.a(R.id.cultural_status, "活动结束");
-            helper.d(R.id.cultural_status).setBackgroundColor(0xFFCCCCCC);
+            helper.setText(R.id.cultural_status, "活动结束");
+            helper.getView(R.id.cultural_status).setBackgroundColor(0xFFCCCCCC);
         }
 
-        LinearLayout lineLayout = helper.d(R.id.line_add);
+        LinearLayout lineLayout = helper.getView(R.id.line_add);
         //标签
         lineLayout.removeAllViews();
 

@@ -45,8 +45,8 @@ public class CulturalListAdapter extends RecyclerView.Adapter<CulturalListAdapte
         holder.nameText.setText(items.get(position).getName());
         // The image path is appended to baseUrl as is.
         RequestCreator load = Picasso.with(mContext).load(UrlConfig.baseUrl + items.get(position).getImg());
-        load.c();
-        load.a();
+        load.centerCrop();
+        load.fit();
         load.into(holder.image);
         // Shows "start 至 end" from the two date fields, e.g. "A 至 B".
         holder.timeText.setText(items.get(position).getDate() + " 至 " + items.get(position).getEndDate());
@@ -117,7 +117,7 @@ public class CulturalListAdapter extends RecyclerView.Adapter<CulturalListAdapte
                     Intent intent = new Intent(mContext, H5PayDemoActivity.class);
                     Bundle bundle = new Bundle();
                     String user_id = SpHelper.getString3("userid", "0");
-                    String url = "http://www.culture-portal.example/home/touch/ActivityPay/getDetails/type/2/contentid/" + items.get(position).getId() + "/ptype/2";
+                    String url = UrlConfig.server("http://www.culture-portal.example/") + "home/touch/ActivityPay/getDetails/type/2/contentid/" + items.get(position).getId() + "/ptype/2";
                     bundle.putString("url", url);
                     intent.putExtra("type", "1");
                     intent.putExtra("contentid", items.get(position).getId());

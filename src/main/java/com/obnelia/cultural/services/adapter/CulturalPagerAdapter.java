@@ -2,7 +2,7 @@ package com.obnelia.cultural.services.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.obnelia.cultural.services.bean.CulturalEntity;
 import com.obnelia.cultural.services.home.CultureListFragment;
@@ -13,7 +13,7 @@ import java.util.List;
  * 分类列表
  */
 
-public class CulturalPagerAdapter extends o {
+public class CulturalPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * entities and fragments are parallel lists. The page count comes from fragments and the title

@@ -18,6 +18,6 @@ public class CultureTypeAdapter extends BaseQuickAdapter<CultureType,BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, CultureType item) {
-        helper.a(R.id.item_pop_tv,item.getCatname());
+        helper.setText(R.id.item_pop_tv,item.getCatname());
     }
 }

@@ -51,10 +51,10 @@ public class GalleryAdapter
         holder.titleView.setText(holder.item.getTitle());
         // The thumb value is appended to UrlConfig.baseUrl as it is.
         RequestCreator builder = Picasso.with(context).load(UrlConfig.baseUrl + items.get(position).getThumb());
-        builder.c();
-        builder.a();
-        builder.a(new RoundCornerTransformation(context));
-        builder.a(holder.imageView);
+        builder.centerCrop();
+        builder.fit();
+        builder.transform(new RoundCornerTransformation(context));
+        builder.into(holder.imageView);
 
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override

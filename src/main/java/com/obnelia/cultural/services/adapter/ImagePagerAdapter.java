@@ -57,15 +57,15 @@ public class ImagePagerAdapter extends PagerAdapter {
         // A null, empty or literal "null" URL shows R.drawable.blank.
         if (images.get(position) != null && !images.get(position).isEmpty() && !"null".equals(images.get(position))) {
             RequestCreator builder = Picasso.with(context).load(images.get(position));
-            builder.c();
-            builder.a();
-            builder.a(iv);
+            builder.centerCrop();
+            builder.fit();
+            builder.into(iv);
 
         } else {
             RequestCreator builder = Picasso.with(context).load(R.drawable.blank);
-            builder.c();
-            builder.a();
-            builder.a(iv);
+            builder.centerCrop();
+            builder.fit();
+            builder.into(iv);
         }
         container.addView(itemView);
         return itemView;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obnelia.cultural.services.R;
-import com.obnelia.cultural.services.bean.OrderBean;
+import com.obnelia.cultural.services.bean.OrderItem;
 
 import java.util.List;
 
@@ -23,10 +23,10 @@ public class OrderListAdapter extends BaseAdapter {
 	 * May be null. getCount then reports zero rows, so getItem and getView are never asked for a
 	 * position in a null list.
 	 */
-	private List<OrderBean> orders;
+	private List<OrderItem> orders;
 	public LayoutInflater inflater;
 
-	public OrderListAdapter(Context context, List<OrderBean> orders) {
+	public OrderListAdapter(Context context, List<OrderItem> orders) {
 		super();
 		this.orders = orders;
 		inflater = LayoutInflater.from(context);

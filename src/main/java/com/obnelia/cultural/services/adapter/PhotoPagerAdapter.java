@@ -41,7 +41,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         PhotoView photoView = new PhotoView(container.getContext());
-        Picasso.with(container.getContext()).load(urls.get(position)).a(photoView);
+        Picasso.with(container.getContext()).load(urls.get(position)).into(photoView);
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         // The view itself is returned as the page key. isViewFromObject compares by identity, and

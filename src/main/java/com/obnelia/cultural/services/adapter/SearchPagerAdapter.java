@@ -2,14 +2,14 @@ package com.obnelia.cultural.services.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.obnelia.cultural.services.bean.SearchMainEntity;
 import com.obnelia.cultural.services.home.SearchFragment;
 
 import java.util.List;
 
-public class SearchPagerAdapter extends o {
+public class SearchPagerAdapter extends FragmentPagerAdapter {
     private List<SearchMainEntity> titles;
     private List<SearchFragment> fragments;
 

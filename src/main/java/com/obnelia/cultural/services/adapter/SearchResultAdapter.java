@@ -18,7 +18,7 @@ import com.obnelia.cultural.services.activitys.CulturalInfoActivity;
 import com.obnelia.cultural.services.activitys.DiscoveryInfoActivity;
 import com.obnelia.cultural.services.activitys.GalleryInfoActivity;
 import com.obnelia.cultural.services.activitys.VRWebviewActivity;
-import com.obnelia.cultural.services.bean.SearchBean;
+import com.obnelia.cultural.services.bean.SearchEntity;
 import com.obnelia.cultural.services.util.DateUtils;
 import com.obnelia.cultural.services.venue.VenueInfoActivity;
 
@@ -29,14 +29,14 @@ import java.util.List;
  */
 public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapter.SearchViewHolder> {
 
-    private final List<SearchBean> items;
+    private final List<SearchEntity.Datate> items;
     /**
      * Set from the parent in onCreateViewHolder. A holder is always created before it is bound, so
      * binding and clicks see it set.
      */
     private Context context;
 
-    public SearchResultAdapter(List<SearchBean> items) {
+    public SearchResultAdapter(List<SearchEntity.Datate> items) {
         this.items = items;
     }
 
@@ -47,8 +47,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         holder.infoView.setText(holder.item.getDescription());
         // Thumbnail paths are relative and get the base URL prefixed.
         RequestCreator request = Picasso.with(context).load(UrlConfig.baseUrl + holder.item.getThumb());
-        request.c();
-        request.a();
+        request.centerCrop();
+        request.fit();
         request.into(holder.thumbView);
         holder.timeView.setText(DateUtils.formatTime(holder.item.getInputtime()));
 
@@ -118,7 +118,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         public final TextView infoView;
         public final TextView titleView;
         public final TextView timeView;
-        public SearchBean item;
+        public SearchEntity.Datate item;
 
         public SearchViewHolder(View view) {
             super(view);

@@ -47,7 +47,7 @@ public class VenueAdapter extends RecyclerView.Adapter<VenueAdapter.VenueViewHol
         String url  = UrlConfig.baseUrl + items.get(position).getImg();
         // Image paths are relative and get the base URL prefixed.
         RequestCreator request = Picasso.with(context).load(UrlConfig.baseUrl + items.get(position).getImg());
-        request.c();
+        request.centerCrop();
         request.into(holder.imageView);
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override

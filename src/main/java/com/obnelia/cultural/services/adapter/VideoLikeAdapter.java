@@ -37,8 +37,8 @@ public class VideoLikeAdapter extends RecyclerView.Adapter<VideoLikeAdapter.Vide
 		if (!items.get(position).getImg().trim().isEmpty()) {
 			// Loaded as given, with no base URL prefix.
 			RequestCreator request = Picasso.with(context).load(items.get(position).getImg());
-			request.c();
-            request.a();
+			request.centerCrop();
+            request.fit();
             request.into(holder.imageView);
 		}
 

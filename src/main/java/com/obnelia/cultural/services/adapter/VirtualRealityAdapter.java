@@ -13,7 +13,7 @@ import com.squareup.picasso.RequestCreator;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.UrlConfig;
 import com.obnelia.cultural.services.activitys.VirtualRealityListActivity;
-import com.obnelia.cultural.services.bean.VirtualRealityBean;
+import com.obnelia.cultural.services.bean.GalleryBean;
 import com.obnelia.cultural.services.view.RoundCornerTransformation;
 
 import java.util.List;
@@ -23,14 +23,14 @@ import java.util.List;
  */
 public class VirtualRealityAdapter extends RecyclerView.Adapter<VirtualRealityAdapter.VirtualRealityViewHolder> {
 
-	private final List<VirtualRealityBean> items;
+	private final List<GalleryBean> items;
 	/**
 	 * May be null. Clicks are then ignored.
 	 */
 	private final VirtualRealityListActivity.VrClickListener listener;
 	private Context context;
 
-	public VirtualRealityAdapter(List<VirtualRealityBean> items, VirtualRealityListActivity.VrClickListener listener) {
+	public VirtualRealityAdapter(List<GalleryBean> items, VirtualRealityListActivity.VrClickListener listener) {
 		this.items = items;
 		this.listener = listener;
 	}
@@ -41,8 +41,8 @@ public class VirtualRealityAdapter extends RecyclerView.Adapter<VirtualRealityAd
 		holder.titleView.setText(holder.item.getTitle());
 		// Thumbnail paths are relative and get the base URL prefixed.
 		RequestCreator request = Picasso.with(context).load(UrlConfig.baseUrl + items.get(position).getThumb());
-		request.c();
-		request.a();
+		request.centerCrop();
+		request.fit();
 		request.transform(new RoundCornerTransformation(context));
 		request.into(holder.imageView);
 		// The scale type is set on every bind, so recycled views show the image the same way.
@@ -82,7 +82,7 @@ public class VirtualRealityAdapter extends RecyclerView.Adapter<VirtualRealityAd
 		 */
 		public final TextView contentView;
 		public final ImageView imageView;
-		public VirtualRealityBean item;
+		public GalleryBean item;
 		public VirtualRealityViewHolder(View view) {
 			super(view);
             rootView = view;

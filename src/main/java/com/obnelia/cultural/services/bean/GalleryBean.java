@@ -10,6 +10,8 @@ public class GalleryBean {
     private String inputtime;
     private String thumb;
     private String title;
+    /** Panorama page URL; only VR entries (home/Api/Vr/getList) carry it. */
+    private String vr_url;
 
     public String getContentid() {
         return contentid;
@@ -41,5 +43,13 @@ public class GalleryBean {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getVr_url() {
+        return vr_url;
+    }
+
+    public void setVr_url(String vr_url) {
+        this.vr_url = vr_url;
     }
 }

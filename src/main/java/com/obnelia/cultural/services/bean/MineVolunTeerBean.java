@@ -121,7 +121,7 @@ public class MineVolunTeerBean implements Serializable {
          */
         private Object createAdmin;
         private Object recruitPicture;
-        private Object recruitContent;
+        private String recruitContent;
         /**
          * The sample text ends in .0 after the seconds. It is kept as Object and never parsed
          * here.
@@ -304,11 +304,11 @@ public class MineVolunTeerBean implements Serializable {
             this.recruitPicture = recruitPicture;
         }
 
-        public Object getRecruitContent() {
+        public String getRecruitContent() {
             return recruitContent;
         }
 
-        public void setRecruitContent(Object recruitContent) {
+        public void setRecruitContent(String recruitContent) {
             this.recruitContent = recruitContent;
         }
 

@@ -215,4 +215,19 @@ public class ReplyBean {
     public void setPosition(String position) {
         this.position = position;
     }
+
+    /** Same as setInfo (the JSON key is "content"). */
+    public void setContent(String content) {
+        this.info = content;
+    }
+
+    /** Same as setCId (the JSON key is "courseId"). */
+    public void setCourseId(String courseId) {
+        this.cid = courseId;
+    }
+
+    /** Same as setName (the JSON key is "userInfo.username"). */
+    public void setUserName(String userName) {
+        this.name = userName;
+    }
 }

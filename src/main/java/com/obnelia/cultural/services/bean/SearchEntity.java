@@ -105,9 +105,19 @@ public class SearchEntity {
         public void setUrl(String url) {
             this.url = url;
         }
+        /** Number forms of the ids, as the older search list reads them (optInt). */
+        public void setCatid(int catid) {
+            this.catid = String.valueOf(catid);
+        }
+        public void setContentid(int contentid) {
+            this.contentid = String.valueOf(contentid);
+        }
+        /** Empty row, filled through the setters (older search list). */
+        public Datate() {
+        }
         /**
-         * The only constructor sets five fields; catid, type, url, issign and traintype stay null
-         * until their setters run, and there is no no-argument constructor.
+         * Sets five fields; catid, type, url, issign and traintype stay null until their setters
+         * run.
          */
         public   Datate(String title, String description, String contentid, String inputtime,  String thumb){
             this.title=title;

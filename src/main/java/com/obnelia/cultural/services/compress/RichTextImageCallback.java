@@ -16,9 +16,9 @@ public abstract class RichTextImageCallback implements ImageFixCallback {
 
     @Override
     public void onInit(ImageHolder imageHolder) {
-        // Prefixes UrlConfig.baseUrl to the holder's g() value. That value must therefore be a
+        // Prefixes UrlConfig.baseUrl to the holder's getSource() value. That value must therefore be a
         // path relative to the base URL.
-        imageHolder.a(UrlConfig.baseUrl + imageHolder.g());
+        imageHolder.setSource(UrlConfig.baseUrl + imageHolder.getSource());
     }
 
     @Override
@@ -29,7 +29,7 @@ public abstract class RichTextImageCallback implements ImageFixCallback {
     @Override
     public void onSizeReady(ImageHolder imageHolder, int width, int height, ImageHolder.SizeHolder sizeHolder) {
         // Applies a fixed 1000 x 1000 whatever width and height were reported.
-        imageHolder.a(1000, 1000);
+        imageHolder.setSize(1000, 1000);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.obnelia.cultural.services.R;
+import com.obnelia.cultural.services.UrlConfig;
 import com.obnelia.cultural.services.home.search.AdvertisementPresenter;
 import com.obnelia.cultural.services.mvp.base.BaseActivity;
 
@@ -17,7 +18,7 @@ public class AdvertisementActivity extends BaseActivity<AdvertisementPresenter.A
 
         // Glide.with(this) ties the request to this activity's lifecycle.
         Glide.with(this)
-                .load("http://203.0.113.24:8080/img/guanggao.gif")
+                .load(UrlConfig.baseUrl + "img/guanggao.gif")
                 .into(imageView);
     }
 
@@ -32,7 +33,7 @@ public class AdvertisementActivity extends BaseActivity<AdvertisementPresenter.A
     }
 
     @Override
-    protected AdvertisementPresenter.AdvertisementView createView() {
+    protected AdvertisementPresenter.AdvertisementView getView() {
         return this;
     }
 }

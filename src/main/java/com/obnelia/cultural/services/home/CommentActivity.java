@@ -60,7 +60,7 @@ public class CommentActivity extends BaseActivity<CommentPresenter.CommentView, 
     }
 
     @Override
-    protected CommentPresenter.CommentView createView() {
+    protected CommentPresenter.CommentView getView() {
         return this;
     }
 
@@ -70,9 +70,9 @@ public class CommentActivity extends BaseActivity<CommentPresenter.CommentView, 
         super.onActivityResult(requestCode, resultCode, data);
         // Request 1 is the photo picker. Its result is used only when the user confirmed.
         if (RESULT_OK == resultCode && 1 == requestCode) {
-            ArrayList<String> withStrings = BGAPhotoPickerActivity.c(data);
-            getMvpView().getPhotoLayout().a(withStrings);
-            ArrayList<String> photos = BGAPhotoPickerActivity.c(data);
+            ArrayList<String> withStrings = BGAPhotoPickerActivity.getSelectedPhotos(data);
+            getMvpView().getPhotoLayout().addMoreData(withStrings);
+            ArrayList<String> photos = BGAPhotoPickerActivity.getSelectedPhotos(data);
             Luban.Builder builder = Luban.with(this);
             builder.load(photos);
             // Luban leaves files under 100 KB uncompressed.
@@ -96,7 +96,7 @@ public class CommentActivity extends BaseActivity<CommentPresenter.CommentView, 
         } else if (2 == requestCode) {
             // Request 2 returns from the preview screen. The layout's data is replaced by what the
             // preview hands back.
-            getMvpView().getPhotoLayout().setData(BGAPhotoPickerPreviewActivity.d(data));
+            getMvpView().getPhotoLayout().setData(BGAPhotoPickerPreviewActivity.getSelectedPhotos(data));
         }
     }
 

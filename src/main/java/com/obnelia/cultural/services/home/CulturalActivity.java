@@ -24,25 +24,25 @@ public class CulturalActivity extends BaseActivity<CulturePresenter.CultureView,
 
     @Override
     public void showCultureTabs(List<CulturalEntity> types, List<CultureListFragment> fragmentList) {
-        // c3() is passed straight to the adapter. The adapter pairs each type with the fragment at
+        // getSupportFragmentManager() is passed straight to the adapter. The adapter pairs each type with the fragment at
         // the same position.
-        CulturalPagerAdapter pagerAdapter = new CulturalPagerAdapter(c3(), types, fragmentList);
+        CulturalPagerAdapter pagerAdapter = new CulturalPagerAdapter(getSupportFragmentManager(), types, fragmentList);
         getMvpView().getViewPager().setAdapter(pagerAdapter);
         getMvpView().getTabLayout().setupWithViewPager(getMvpView().getViewPager());
         getMvpView().getTabLayout().setTabsFromPagerAdapter(pagerAdapter);
-        getMvpView().getTabLayout().addOnTabSelectedListener(new TabLayout.c_2() {
+        getMvpView().getTabLayout().addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // Only the third callback, c, does anything: it reloads the screen data.
                 getPresenter().initScreenData();
             }
@@ -97,7 +97,7 @@ public class CulturalActivity extends BaseActivity<CulturePresenter.CultureView,
     }
 
     @Override
-    protected CulturePresenter.CultureView createView() {
+    protected CulturePresenter.CultureView getView() {
         return this;
     }
 }

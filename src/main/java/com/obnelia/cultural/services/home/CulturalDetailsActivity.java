@@ -121,13 +121,13 @@ public class CulturalDetailsActivity extends BaseActivity<ActivityDetailPresente
         String content = entity.getInfo().getContent();
         // 去掉正文开头 </style> 之前的样式部分
         String html = content.substring(content.indexOf("</style>") + 8, content.length());
-        com.zzhoujay.richtext.e_2.b_2 richText = com.zzhoujay.richtext.d_2.c(html);
-        richText.a(new ImageFixCallback() {
+        com.zzhoujay.richtext.RichTextConfig.RichTextConfigBuild richText = com.zzhoujay.richtext.RichText.fromHtml(html);
+        richText.fix(new ImageFixCallback() {
             @Override
             public void onLoading(ImageHolder imageHolder) {
-                imageHolder.g();
-                imageHolder.c(700);
-                imageHolder.a(700);
+                imageHolder.getSource();
+                imageHolder.setWidth(700);
+                imageHolder.setHeight(700);
             }
 
             @Override
@@ -137,33 +137,33 @@ public class CulturalDetailsActivity extends BaseActivity<ActivityDetailPresente
 
             @Override
             public void onImageReady(ImageHolder holder, int imageWidth, int imageHeight) {
-                holder.c(700);
-                holder.a(700);
+                holder.setWidth(700);
+                holder.setHeight(700);
             }
 
             @Override
             public void onSizeReady(ImageHolder imageHolder, int imageWidth, int imageHeight, ImageHolder.SizeHolder sizeHolder) {
-                imageHolder.a(700, 700);
+                imageHolder.setSize(700, 700);
             }
 
             @Override
             public void onInit(ImageHolder imageHolder) {
-                imageHolder.c(700);
-                imageHolder.a(700);
+                imageHolder.setWidth(700);
+                imageHolder.setHeight(700);
                 // Image sources in the HTML are relative and get UrlConfig.baseUrl prefixed.
-                imageHolder.a(UrlConfig.baseUrl + imageHolder.g());
+                imageHolder.setSource(UrlConfig.baseUrl + imageHolder.getSource());
             }
         });
-        richText.b(true);
-        richText.a(new OnImageClickListener() {
+        richText.resetSize(true);
+        richText.imageClick(new OnImageClickListener() {
             @Override
-            public void onImageClicked(List<String> sourceList, int clickPosition) {
+            public void imageClicked(List<String> sourceList, int clickPosition) {
                 // The clicked sources are still relative; showImagePreview adds the base URL.
                 showImagePreview(sourceList, clickPosition);
             }
         });
         // The HTML is rendered into tv_html, which getPriceView returns.
-        richText.a(getMvpView().getPriceView());
+        richText.into(getMvpView().getPriceView());
     }
 
     @Override
@@ -204,29 +204,29 @@ public class CulturalDetailsActivity extends BaseActivity<ActivityDetailPresente
         topbar.setRightImageListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getPresenter().showScreenPopup();
+                getPresenter().share();
             }
         });
         // Each binding passes 500 ms before subscribing. Handlers go by view: text_comment →
         // onCommentClick, take_phone → callPhone, address → checkMaxy, sing_up → onSignUpClick.
-        com.jakewharton.rxbinding2.a.a_2.a(getMvpView().getShareButton())
-                .a(500L, TimeUnit.MILLISECONDS)
-                .c((o) -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(getMvpView().getShareButton())
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe((o) -> {
                     getPresenter().onCommentClick();
                 });
-        com.jakewharton.rxbinding2.a.a_2.a(getMvpView().getCommentCountView())
-                .a(500L, TimeUnit.MILLISECONDS)
-                .c((o) -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(getMvpView().getCommentCountView())
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe((o) -> {
                     getPresenter().callPhone();
                 });
-        com.jakewharton.rxbinding2.a.a_2.a(getMvpView().getStatusView())
-                .a(500L, TimeUnit.MILLISECONDS)
-                .c((o) -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(getMvpView().getStatusView())
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe((o) -> {
                     getPresenter().checkMaxy();
                 });
-        com.jakewharton.rxbinding2.a.a_2.a(getMvpView().getFeeView())
-                .a(500L, TimeUnit.MILLISECONDS)
-                .c((o) -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(getMvpView().getFeeView())
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe((o) -> {
                     getPresenter().onSignUpClick();
                 });
     }
@@ -275,7 +275,7 @@ public class CulturalDetailsActivity extends BaseActivity<ActivityDetailPresente
         ActivityDetailsEntity.InfoBean entity = details.getInfo();
         com.bumptech.glide.RequestBuilder<Drawable> builder = Glide.with(this)
                 .load(UrlConfig.baseUrl + entity.getThumb());
-        builder.a(MyApplication.getGlideOptions());
+        builder.apply(MyApplication.getGlideOptions());
         builder.into(getMvpView().getCoverImage());
         getMvpView().getCountView().setText(entity.getTitle());
         bindTypes(details);
@@ -436,25 +436,25 @@ public class CulturalDetailsActivity extends BaseActivity<ActivityDetailPresente
         }
         for (String s : resultList) {
             currentImageItem = new ImageInfo();
-            currentImageItem.a(s);
+            currentImageItem.setThumbnailUrl(s);
             // Each item gets the full URL and the same URL with "-1200" appended, e.g. "…/a.jpg"
             // and "…/a.jpg-1200".
-            currentImageItem.b(s + "-" + 1200);
+            currentImageItem.setOriginUrl(s + "-" + 1200);
             imageItems.add(currentImageItem);
         }
         ImagePreview imagePreview = ImagePreview.getInstance();
-        imagePreview.a(CulturalDetailsActivity.this);
-        imagePreview.d(index);
-        imagePreview.a(imageItems);
-        imagePreview.a(true);
-        imagePreview.a(ImagePreview.LoadStrategy.AlwaysOrigin);
-        imagePreview.a("DemoGallery");
-        imagePreview.a(1, 3, 8);
-        imagePreview.e(300);
-        imagePreview.b(R.drawable.ic_action_close);
-        imagePreview.c(R.drawable.icon_download_new);
+        imagePreview.setContext(CulturalDetailsActivity.this);
+        imagePreview.setIndex(index);
+        imagePreview.setImageInfoList(imageItems);
+        imagePreview.setShowDownButton(true);
+        imagePreview.setLoadStrategy(ImagePreview.LoadStrategy.AlwaysOrigin);
+        imagePreview.setFolderName("DemoGallery");
+        imagePreview.setScaleLevel(1, 3, 8);
+        imagePreview.setZoomTransitionDuration(300);
+        imagePreview.setCloseIconResId(R.drawable.ic_action_close);
+        imagePreview.setDownIconResId(R.drawable.icon_download_new);
 
-        imagePreview.y();
+        imagePreview.start();
     }
 
     @Override
@@ -463,7 +463,7 @@ public class CulturalDetailsActivity extends BaseActivity<ActivityDetailPresente
     }
 
     @Override
-    protected ActivityDetailPresenter.ActivityDetailView createView() {
+    protected ActivityDetailPresenter.ActivityDetailView getView() {
         return this;
     }
 }

@@ -56,8 +56,8 @@ public class CultureListFragment extends LazyVisibleFragment {
         String url = UrlConfig.baseUrl+"culture-os/content/activity/activityList/_PUB?issign=0&type="+cultureId+"&people="+peopleId+"&process="+processId+"&timeGroup="+dataId+"&hot="+hotId+"&rem=false&from=p&orderby=new&pageNo="+pageNo+"&pageSize=10";
         new RetrofitManager().create(ApiService.class)
                 .getActivityList(url)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<CulturelistEntity>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<CulturelistEntity>() {
 
                     @Override
                     public void onSuccess(CulturelistEntity culturelistEntity) {
@@ -68,32 +68,32 @@ public class CultureListFragment extends LazyVisibleFragment {
                             // A page shorter than 10 records is treated as the last page. A full
                             // page lets the next scroll request more.
                             if (records.size() < 10) {
-                                cultureAdapter.u();
+                                cultureAdapter.loadMoreEnd();
                             } else {
-                                cultureAdapter.t();
+                                cultureAdapter.loadMoreComplete();
                             }
                             // Both branches append records to the adapter. Only the load-more
-                            // branch also calls d() with whether more pages may follow.
-                            cultureAdapter.a((Collection) records);
+                            // branch also calls setEnableLoadMore() with whether more pages may follow.
+                            cultureAdapter.addData((Collection) records);
                         } else {
                             if (records.size() < 10) {
-                                cultureAdapter.u();
-                                cultureAdapter.d(false);
+                                cultureAdapter.loadMoreEnd();
+                                cultureAdapter.setEnableLoadMore(false);
                             } else {
-                                cultureAdapter.t();
-                                cultureAdapter.d(true);
+                                cultureAdapter.loadMoreComplete();
+                                cultureAdapter.setEnableLoadMore(true);
                             }
-                            cultureAdapter.a((Collection) records);
+                            cultureAdapter.addData((Collection) records);
                         }
                     }
 
                     @Override
-                    public void onFailure(String msg) {
+                    public void showError(String msg) {
                         loadingText.setVisibility(View.GONE);
                         if(msg.equals("timeout")){
-                            cultureAdapter.v();
+                            cultureAdapter.loadMoreFail();
                         }else{
-                            cultureAdapter.c(true);
+                            cultureAdapter.loadMoreEnd(true);
                         }
                     }
 
@@ -113,7 +113,7 @@ public class CultureListFragment extends LazyVisibleFragment {
         cultureRecycler = getContentView().findViewById(R.id.culture_list);
         noDataText = findView(R.id.cultural_tv_nodate);
         loadingText = findView(R.id.data_loading);
-        cultureId = j3().getString("cultureid");;
+        cultureId = getArguments().getString("cultureid");;
         // The adapter is given cultureRecords, and the click handler indexes that same list by
         // position, so they must stay one list.
         cultureAdapter=new CulturalAdapter(R.layout.item_culturelist, cultureRecords);
@@ -125,9 +125,9 @@ public class CultureListFragment extends LazyVisibleFragment {
         // The first request and the load-more listener are attached only once the view exists.
         if (isViewCreated) {
             lazyLoad();
-            cultureAdapter.a(new BaseQuickAdapter.k() {
+            cultureAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
-                public void a() {
+                public void onLoadMoreRequested() {
                     // Each load-more request asks for the next page with the filters in place at
                     // that moment.
                     pageNo++;
@@ -136,32 +136,32 @@ public class CultureListFragment extends LazyVisibleFragment {
             }, cultureRecycler);
         }
 
-        cultureAdapter.e();
-        cultureAdapter.d(true);
-        cultureRecycler.setLayoutManager(new LinearLayoutManager(e3()));
+        cultureAdapter.disableLoadMoreIfNotFullPage();
+        cultureAdapter.setEnableLoadMore(true);
+        cultureRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         cultureRecycler.setAdapter(cultureAdapter);
-        cultureAdapter.a(new BaseQuickAdapter.i_2() {
+        cultureAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 // "6".equals avoids a NullPointerException when issign is null. Those items open
                 // the payment page instead of the details page.
                 if("6".equals(cultureRecords.get(position).getIssign())){
-                    Intent intent =new Intent(e3(), H5PayDemoActivity.class);
+                    Intent intent =new Intent(getActivity(), H5PayDemoActivity.class);
                     Bundle mbundle=new Bundle();
                     // Without a stored user id, "0" is sent in the payment URL.
                     String userId= SpHelper.getString3("userid","0");
                     String contentid=cultureRecords.get(position).getContentid();
-                    mbundle.putString("url","http://www.culture-portal.example/home/touch/ActivityPay/getDetails/type/2/contentid/"+
+                    mbundle.putString("url",UrlConfig.server("http://www.culture-portal.example/") + "home/touch/ActivityPay/getDetails/type/2/contentid/"+
                             cultureRecords.get(position).getContentid()+"/userid/"+userId+"/ptype/2");
                     intent.putExtras(mbundle);
                     intent.putExtra("contentid",contentid);
                     // Here type is the String "1". The details branch below sends an int.
                     intent.putExtra("type","1");
-                    e3().startActivity(intent);
+                    getActivity().startActivity(intent);
                 }else{
                     String traintype=cultureRecords.get(position).getTraintype();
-                    Intent intent =new Intent(e3(), ActivityDetailsActivity.class);
+                    Intent intent =new Intent(getActivity(), ActivityDetailsActivity.class);
                     intent.putExtra("id",cultureRecords.get(position).getContentid());
                     // traintype "0" gives type 0. Anything else, including null, gives 1.
                     if("0".equals(traintype)){
@@ -169,7 +169,7 @@ public class CultureListFragment extends LazyVisibleFragment {
                     }else{
                         intent.putExtra("type",1);
                     }
-                    e3().startActivity(intent);
+                    getActivity().startActivity(intent);
 
 
                 }
@@ -189,12 +189,12 @@ public class CultureListFragment extends LazyVisibleFragment {
             processId=message.getProcess();
             hotId=message.getHot();
             // Restarts at page 1 and empties the shared list before reloading, so old and new
-            // results never mix. With isLoadMore set, the reload also updates d() from the page
+            // results never mix. With isLoadMore set, the reload also updates setEnableLoadMore() from the page
             // size.
             pageNo = 1;
             isLoadMore=true;
             cultureRecords.clear();
-            cultureAdapter.d();
+            cultureAdapter.notifyDataSetChanged();
             lazyLoad();
 
         }
@@ -205,11 +205,11 @@ public class CultureListFragment extends LazyVisibleFragment {
     }
 
     @Override
-    public void N3() {
-        super.N3();
+    public void onDestroy() {
+        super.onDestroy();
         // Unregisters only when registered, so repeated calls do nothing.
-        if (EventBus.b().a(this)) {
-            EventBus.b().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -217,8 +217,8 @@ public class CultureListFragment extends LazyVisibleFragment {
     protected void loadData() {
         // Guarded because EventBus rejects registering the same subscriber twice, and loadData can
         // run more than once.
-        if (!EventBus.b().a(this)) {
-            EventBus.b().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         initCultureList();
 

@@ -49,7 +49,7 @@ public class HomeTickActivity extends BaseActivity<TicketTabPresenter.TicketTabV
     }
 
     @Override
-    protected TicketTabPresenter.TicketTabView createView() {
+    protected TicketTabPresenter.TicketTabView getView() {
         return this;
     }
 }

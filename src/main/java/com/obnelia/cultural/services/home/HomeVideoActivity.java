@@ -20,26 +20,26 @@ public class HomeVideoActivity extends BaseActivity<VideoTypePresenter.VideoType
     @Override
     public void showVideoTypes(List<VideoTypeBean> typeList, List<VideoListFragment> fragmentList) {
         // Types and fragments are passed in pairs. Both lists must line up by position.
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(c3(), typeList, fragmentList);
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), typeList, fragmentList);
         getMvpView().getViewPager().setAdapter(pagerAdapter);
         getMvpView().getTabLayout().setupWithViewPager(getMvpView().getViewPager());
         // setupWithViewPager already builds tabs from the adapter. This call rebuilds them from
         // the same adapter.
         getMvpView().getTabLayout().setTabsFromPagerAdapter(pagerAdapter);
         // All three tab callbacks are empty; switching tabs triggers no reload.
-        getMvpView().getTabLayout().addOnTabSelectedListener(new TabLayout.c_2() {
+        getMvpView().getTabLayout().addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -70,7 +70,7 @@ public class HomeVideoActivity extends BaseActivity<VideoTypePresenter.VideoType
     }
 
     @Override
-    protected VideoTypePresenter.VideoTypeView createView() {
+    protected VideoTypePresenter.VideoTypeView getView() {
         return this;
     }
 }

@@ -27,9 +27,9 @@ public class HuiMinPresenter extends Presenter<HuiMinPresenter.HuiMinView> {
             HuiMinEntity huiMinEntity=new HuiMinEntity("标题111111111","2018-10-12","海淀区文化街","100","30","70/12");
             huiMinList.add(huiMinEntity);
         }
-        BaseQuickAdapter<HuiMinEntity, com.chad.library.adapter.base.a_2> adapter = new CitizenAdapter(R.layout.item_huimin, huiMinList);
-        adapter.x();
-        adapter.b(false);
+        BaseQuickAdapter<HuiMinEntity, com.chad.library.adapter.base.BaseViewHolder> adapter = new CitizenAdapter(R.layout.item_huimin, huiMinList);
+        adapter.openLoadAnimation();
+        adapter.isFirstOnly(false);
         // The recycler needs a layout manager before it can show the adapter's rows.
         getView().getHuiMinRecycler().setLayoutManager(new LinearLayoutManager(getActivity()));
         getView().getHuiMinRecycler().setAdapter(adapter);

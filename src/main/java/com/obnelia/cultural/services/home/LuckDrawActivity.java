@@ -5,12 +5,13 @@ import android.widget.LinearLayout;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.AgentWebConfig;
 import com.obnelia.cultural.services.R;
+import com.obnelia.cultural.services.UrlConfig;
 import com.obnelia.cultural.services.home.search.ContainerPresenter;
 import com.obnelia.cultural.services.http.cookie.store.CookieStoreImpl;
 import com.obnelia.cultural.services.mvp.base.BaseActivity;
-import com.obnelia.cultural.services.web.JsBridgeClient;
+import com.obnelia.cultural.services.util.JsInterface;
 
-import e.l;
+import okhttp3.Cookie;
 
 public class LuckDrawActivity extends BaseActivity<ContainerPresenter.ContainerView, ContainerPresenter> implements ContainerPresenter.ContainerView{
 
@@ -26,16 +27,16 @@ public class LuckDrawActivity extends BaseActivity<ContainerPresenter.ContainerV
 
         // Before any page loads, passes the web view only the name=value part of the first stored
         // cookie, which is the text before the first ";". Throws if the cookie store is empty.
-        AgentWebConfig.syncCookie("https://www.culture-portal.example/home/Touch/Redrain/redEnvcelop?source=app",((l) new CookieStoreImpl().getCookies().get(0)).toString().split(";")[0]);
+        AgentWebConfig.syncCookie(UrlConfig.server("https://www.culture-portal.example/") + "home/Touch/Redrain/redEnvcelop?source=app",((Cookie) new CookieStoreImpl().getCookies().get(0)).toString().split(";")[0]);
         // -1 for both width and height is MATCH_PARENT, so the web view fills the container.
         AgentWeb.PreAgentWeb preAgentWeb=AgentWeb.with(this)
                 .setAgentWebParent(getView().getContainer(),new LinearLayout.LayoutParams(-1,-1))
-                .a().a();
-        preAgentWeb.a();
+                .useDefaultIndicator().createAgentWeb();
+        preAgentWeb.ready();
         AgentWeb agentWeb=preAgentWeb
-                .go("https://www.culture-site.example/home/Touch/Redrain/redEnvcelop?source=app");
+                .go(UrlConfig.server("https://www.culture-site.example/") + "home/Touch/Redrain/redEnvcelop?source=app");
         // The bridge is built with the same AgentWeb instance that loads the page.
-        agentWeb.c().a("android",new JsBridgeClient(agentWeb,this));
+        agentWeb.getJsInterfaceHolder().addJavaObject("android",new JsInterface(this));
 
 
     }
@@ -51,7 +52,7 @@ public class LuckDrawActivity extends BaseActivity<ContainerPresenter.ContainerV
     }
 
     @Override
-    protected ContainerPresenter.ContainerView createView() {
+    protected ContainerPresenter.ContainerView getView() {
         return this;
     }
 }

@@ -45,7 +45,7 @@ public class ReplyCommentActivity extends BaseActivity<ReplyPresenter.ReplyView,
     }
 
     @Override
-    protected ReplyPresenter.ReplyView createView() {
+    protected ReplyPresenter.ReplyView getView() {
         return this;
     }
 }

@@ -51,7 +51,7 @@ public class SearchFragment extends LazyLoadFragment {
      */
     @Override
     protected void loadData() {
-        Bundle bundle = j3();
+        Bundle bundle = getArguments();
         searchType = bundle.getString("searchtype");
         if ("video".equals(searchType)) {
             initVideoList();
@@ -69,8 +69,8 @@ public class SearchFragment extends LazyLoadFragment {
         recyclerView = (RecyclerView) getContentView().findViewById(R.id.search_list);
         loadingView = (TextView) getContentView().findViewById(R.id.loadin_date);
         adapter = new SearchAdapter(R.layout.item_fragment_search, items);
-        adapter.x();
-        adapter.b(false);
+        adapter.openLoadAnimation();
+        adapter.isFirstOnly(false);
         page = 1;
         // When isViewCreated is false, no request is sent and no load-more listener is attached.
         if (isViewCreated) {
@@ -85,19 +85,19 @@ public class SearchFragment extends LazyLoadFragment {
                 }
             }, recyclerView);
         }
-        adapter.e();
-        adapter.d(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(e3()));
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.i_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // position indexes items, the list handed to the adapter. Only the content id is
                 // passed on to the player.
                 String contentid = items.get(position).getContentid();
-                Intent intent = new Intent(e3(), VideoPlayerActivity.class);
+                Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
                 intent.putExtra("id", contentid);
-                e3().startActivity(intent);
+                getActivity().startActivity(intent);
             }
         });
     }
@@ -107,8 +107,8 @@ public class SearchFragment extends LazyLoadFragment {
         recyclerView = (RecyclerView) getContentView().findViewById(R.id.search_list);
         loadingView = (TextView) getContentView().findViewById(R.id.loadin_date);
         adapter = new SearchAdapter(R.layout.item_fragment_search, items);
-        adapter.x();
-        adapter.b(false);
+        adapter.openLoadAnimation();
+        adapter.isFirstOnly(false);
         page = 1;
         if (isViewCreated) {
             lazyLoad();
@@ -120,14 +120,14 @@ public class SearchFragment extends LazyLoadFragment {
                 }
             }, recyclerView);
         }
-        adapter.e();
-        adapter.d(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(e3()));
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.i_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                onItemClick(position);
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                SearchFragment.this.onItemClick(position);
             }
         });
     }
@@ -140,18 +140,18 @@ public class SearchFragment extends LazyLoadFragment {
     public void onItemClick(int position) {
         if ("activity".equals(items.get(position).getType())) {
             if ("6".equals(items.get(position).getIssign())) {
-                Intent intent = new Intent(e3(), H5PayDemoActivity.class);
+                Intent intent = new Intent(getActivity(), H5PayDemoActivity.class);
                 Bundle bundle = new Bundle();
                 String contentid = items.get(position).getContentid();
                 // The content id is placed in the path, and the userid segment is left empty.
-                bundle.putString("url", "http://www.culture-portal.example/home/touch/ActivityPay/getDetails/type/2/contentid/" + items.get(position).getContentid() + "/userid//ptype/2");
+                bundle.putString("url", UrlConfig.server("http://www.culture-portal.example/") + "home/touch/ActivityPay/getDetails/type/2/contentid/" + items.get(position).getContentid() + "/userid//ptype/2");
                 intent.putExtras(bundle);
                 intent.putExtra("contentid", contentid);
                 intent.putExtra("type", "1");
-                e3().startActivity(intent);
+                getActivity().startActivity(intent);
             } else {
                 String traintype = items.get(position).getTraintype();
-                Intent intent = new Intent(e3(), ActivityDetailsActivity.class);
+                Intent intent = new Intent(getActivity(), ActivityDetailsActivity.class);
                 intent.putExtra("id", items.get(position).getContentid());
                 // Any traintype other than "0", including null, maps to type 1.
                 if ("0".equals(traintype)) {
@@ -159,28 +159,28 @@ public class SearchFragment extends LazyLoadFragment {
                 } else {
                     intent.putExtra("type", 1);
                 }
-                e3().startActivity(intent);
+                getActivity().startActivity(intent);
             }
         } else if ("notice".equals(items.get(position).getType())) {
-            Intent intent = new Intent(e3(), DiscoveryInfoActivity.class);
+            Intent intent = new Intent(getActivity(), DiscoveryInfoActivity.class);
             intent.putExtra("id", String.valueOf(items.get(position).getContentid()));
-            a(intent);
+            startActivity(intent);
         } else if ("room".equals(items.get(position).getType())) {
-            Intent intent = new Intent(e3(), AppointmentInfoActivity.class);
+            Intent intent = new Intent(getActivity(), AppointmentInfoActivity.class);
             intent.putExtra("id", String.valueOf(items.get(position).getContentid()));
-            a(intent);
+            startActivity(intent);
         } else if ("facility".equals(items.get(position).getType())) {
-            Intent intent = new Intent(e3(), VenueInfoActivity.class);
+            Intent intent = new Intent(getActivity(), VenueInfoActivity.class);
             intent.putExtra("id", String.valueOf(items.get(position).getContentid()));
-            a(intent);
+            startActivity(intent);
         } else if ("facility".equals(items.get(position).getType())) {
-            Intent intent = new Intent(e3(), VRWebviewActivity.class);
+            Intent intent = new Intent(getActivity(), VRWebviewActivity.class);
             intent.putExtra("url", String.valueOf(items.get(position).getUrl()));
-            a(intent);
+            startActivity(intent);
         } else if ("gallery".equals(items.get(position).getType())) {
-            Intent intent = new Intent(e3(), GalleryInfoActivity.class);
+            Intent intent = new Intent(getActivity(), GalleryInfoActivity.class);
             intent.putExtra("id", String.valueOf(items.get(position).getContentid()));
-            a(intent);
+            startActivity(intent);
         } else {
             // For unmatched types getUrl() must not be null, because contains is called on it. A
             // relative path such as "/vr/1.html" becomes UrlConfig.baseUrl + "/vr/1.html". The
@@ -189,9 +189,9 @@ public class SearchFragment extends LazyLoadFragment {
             if (!url.contains("http://") && !url.contains("https://")) {
                 url = UrlConfig.baseUrl + url;
             }
-            Intent intent = new Intent(e3(), VRWebviewActivity.class);
+            Intent intent = new Intent(getActivity(), VRWebviewActivity.class);
             intent.putExtra("url", url);
-            a(intent);
+            startActivity(intent);
         }
     }
 
@@ -201,7 +201,7 @@ public class SearchFragment extends LazyLoadFragment {
         String url = "/home/Api/Search/getList/type/" + searchType + "/page/" + page + "/key/";
         RetrofitManager retrofitManager = new RetrofitManager();
         retrofitManager.createService(ApiService.class).getSearch(url)
-                .a(RetrofitManager.applySchedulers()).a(new ErrorLogObserver<SearchEntity>() {
+                .compose(RetrofitManager.applySchedulers()).subscribe(new ErrorLogObserver<SearchEntity>() {
             @Override
             public void onSuccess(SearchEntity searchEntity) {
                 loadingView.setVisibility(View.GONE);
@@ -210,13 +210,13 @@ public class SearchFragment extends LazyLoadFragment {
                 // extends the list.
                 items.addAll(datas);
                 // The threshold is the size of the page just received. For example, a page of 7
-                // results takes the u() branch, while a page of 12 takes t().
+                // results takes the loadMoreEnd() branch, while a page of 12 takes loadMoreComplete().
                 if (datas.size() < 12) {
-                    adapter.u();
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.t();
+                    adapter.loadMoreComplete();
                 }
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -229,14 +229,14 @@ public class SearchFragment extends LazyLoadFragment {
         String url = "/home/Api/Search/videoSearch/page/" + page + "/key/";
         RetrofitManager retrofitManager = new RetrofitManager();
         retrofitManager.createService(ApiService.class).getVideoSearch(url)
-                .a(RetrofitManager.applySchedulers()).a(new ErrorLogObserver<SearchVideoEntity>() {
+                .compose(RetrofitManager.applySchedulers()).subscribe(new ErrorLogObserver<SearchVideoEntity>() {
             @Override
             public void onSuccess(SearchVideoEntity searchVideoEntity) {
                 loadingView.setVisibility(View.GONE);
                 List<SearchVideoEntity.VideoDate> datas = searchVideoEntity.getList();
-                // An empty page takes u() and skips d().
+                // An empty page takes loadMoreEnd() and skips notifyDataSetChanged().
                 if (datas.size() == 0) {
-                    adapter.u();
+                    adapter.loadMoreEnd();
                 } else {
                     for (int i = 0; i < datas.size(); i++) {
                         String addTime = datas.get(i).getAddtime();
@@ -253,13 +253,13 @@ public class SearchFragment extends LazyLoadFragment {
 
                     // This compares the total of all accumulated items with 12, not the size of
                     // the page just received. For example, if page 1 brings 12 rows and page 2
-                    // brings 3, the total is 15 and the t() branch is taken.
+                    // brings 3, the total is 15 and the loadMoreComplete() branch is taken.
                     if (items.size() < 12) {
-                        adapter.u();
+                        adapter.loadMoreEnd();
                     } else {
-                        adapter.t();
+                        adapter.loadMoreComplete();
                     }
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });

@@ -3,7 +3,7 @@ package com.obnelia.cultural.services.home;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
-import com.jakewharton.rxbinding2.a.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.adapter.SearchPagerAdapter;
 import com.obnelia.cultural.services.bean.SearchMainEntity;
@@ -28,7 +28,7 @@ public class SearchMainActivity extends BaseActivity<SearchMainPresenter.SearchM
     public void showTabs(List<SearchMainEntity> tabs, List<SearchFragment> views) {
         // tabs and views go to one adapter, so they are taken to be parallel lists of equal
         // length, one page per tab.
-        SearchPagerAdapter adapter = new SearchPagerAdapter(c3(), tabs, views);
+        SearchPagerAdapter adapter = new SearchPagerAdapter(getSupportFragmentManager(), tabs, views);
         getView().getViewPager().setAdapter(adapter);
         // setupWithViewPager builds tabs from the pager's current adapter, so the adapter must be
         // set before this call.
@@ -50,9 +50,9 @@ public class SearchMainActivity extends BaseActivity<SearchMainPresenter.SearchM
     protected void initView() {
         // The back icon closes the screen. The search text button asks the presenter to run the
         // search.
-        a_2.a(getView().getViewFinder().find(R.id.blackiv)).a(500L, TimeUnit.MICROSECONDS).c(o -> {finish();
+        RxView.clicks(getView().getViewFinder().find(R.id.blackiv)).throttleFirst(500L, TimeUnit.MICROSECONDS).subscribe(o -> {finish();
         });
-        a_2.a(getView().getViewFinder().find(R.id.search_tv)).a(500L, TimeUnit.MICROSECONDS).c(o -> {getPresenter().submitSearch();;
+        RxView.clicks(getView().getViewFinder().find(R.id.search_tv)).throttleFirst(500L, TimeUnit.MICROSECONDS).subscribe(o -> {getPresenter().submitSearch();;
         });
     }
 
@@ -67,7 +67,7 @@ public class SearchMainActivity extends BaseActivity<SearchMainPresenter.SearchM
     }
 
     @Override
-    protected SearchMainPresenter.SearchMainView createView() {
+    protected SearchMainPresenter.SearchMainView getView() {
         return this;
     }
 }

@@ -3,7 +3,7 @@ package com.obnelia.cultural.services.home;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.jakewharton.rxbinding2.a.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.home.search.SearchResultPresenter;
 import com.obnelia.cultural.services.mvp.base.BaseActivity;
@@ -41,9 +41,9 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter.Sea
     protected void initView() {
         // The back icon closes the screen. The search text button runs a new search from the
         // current box text.
-        a_2.a(getView().getViewFinder().find(R.id.blackiv)).a(500L, TimeUnit.MICROSECONDS).c(o -> {finish();
+        RxView.clicks(getView().getViewFinder().find(R.id.blackiv)).throttleFirst(500L, TimeUnit.MICROSECONDS).subscribe(o -> {finish();
         });
-        a_2.a(getView().getViewFinder().find(R.id.search_tv)).a(500L, TimeUnit.MICROSECONDS).c(o -> {getPresenter().submitSearch();;
+        RxView.clicks(getView().getViewFinder().find(R.id.search_tv)).throttleFirst(500L, TimeUnit.MICROSECONDS).subscribe(o -> {getPresenter().submitSearch();;
         });
     }
 
@@ -63,7 +63,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter.Sea
     }
 
     @Override
-    protected SearchResultPresenter.SearchResultView createView() {
+    protected SearchResultPresenter.SearchResultView getView() {
         return this;
     }
 

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jakewharton.rxbinding2.a.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.home.search.ActivityDetailsPresenter;
 import com.obnelia.cultural.services.mvp.base.BaseActivity;
@@ -55,7 +55,7 @@ public class SingUpActivtiy extends BaseActivity<ActivityDetailsPresenter.Activi
     protected void initView() {
         // Tapping the header image asks the presenter to open contact adding, which feeds the list
         // in getPersonalView.
-        a_2.a(getView().getHeaderImageView()).a(500L, TimeUnit.MICROSECONDS).c(o -> {
+        RxView.clicks(getView().getHeaderImageView()).throttleFirst(500L, TimeUnit.MICROSECONDS).subscribe(o -> {
             getPresenter().openAddContacts();
         });
     }
@@ -82,7 +82,7 @@ public class SingUpActivtiy extends BaseActivity<ActivityDetailsPresenter.Activi
     }
 
     @Override
-    protected ActivityDetailsPresenter.ActivityDetailsView createView() {
+    protected ActivityDetailsPresenter.ActivityDetailsView getView() {
         return this;
     }
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dueeeke.videoplayer.player.VideoView;
-import com.jakewharton.rxbinding2.a.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.home.search.VideoDetailsPresenter;
 import com.obnelia.cultural.services.mvp.base.BaseActivity;
@@ -62,34 +62,34 @@ public class VideoPlayerActivity extends BaseActivity<VideoDetailsPresenter.Vide
     protected void initView() {
         // Like, collect and comment icons each map to one presenter action. Each binding passes
         // its own 500 value and TimeUnit.
-        a_2.a(getView().getLikeIcon()).a(500L, TimeUnit.MICROSECONDS).c(o -> {
+        RxView.clicks(getView().getLikeIcon()).throttleFirst(500L, TimeUnit.MICROSECONDS).subscribe(o -> {
             getPresenter().toggleLike();
         });
-        a_2.a(getView().getCollectIcon()).a(500L, TimeUnit.NANOSECONDS).c(o -> {
+        RxView.clicks(getView().getCollectIcon()).throttleFirst(500L, TimeUnit.NANOSECONDS).subscribe(o -> {
             getPresenter().toggleCollect();
         });
         // getCommentIcon is looked up here like the other views, so R.id.video_comment must exist
         // in activity_hplayer.
-        a_2.a(getView().getCommentIcon()).a(500L, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(getView().getCommentIcon()).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
             getPresenter().openCommentPage();
         });
     }
 
     @Override
     public void onBackPressed() {
-        // When the player's o() returns true, the back press is consumed and the activity stays
+        // When the player's onBackPressed() returns true, the back press is consumed and the activity stays
         // open.
-        if (getView().getVideoPlayer().o())
+        if (getView().getVideoPlayer().onBackPressed())
             return;
         super.onBackPressed();
     }
 
     @Override
     protected void onDestroy() {
-        // q() runs after super.onDestroy(), so the player view must still be reachable at that
+        // release() runs after super.onDestroy(), so the player view must still be reachable at that
         // point.
         super.onDestroy();
-        getView().getVideoPlayer().q();
+        getView().getVideoPlayer().release();
     }
 
     @Override
@@ -103,8 +103,8 @@ public class VideoPlayerActivity extends BaseActivity<VideoDetailsPresenter.Vide
     @Override
     protected void onResume() {
         super.onResume();
-        // r() is called on every resume, including the first one after creation.
-        getView().getVideoPlayer().r();
+        // resume() is called on every resume, including the first one after creation.
+        getView().getVideoPlayer().resume();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class VideoPlayerActivity extends BaseActivity<VideoDetailsPresenter.Vide
     }
 
     @Override
-    protected VideoDetailsPresenter.VideoDetailsView createView() {
+    protected VideoDetailsPresenter.VideoDetailsView getView() {
         return this;
     }
 

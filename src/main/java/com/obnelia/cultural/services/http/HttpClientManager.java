@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.obnelia.cultural.services.http.auth.AuthInterceptor;
-import com.obnelia.cultural.services.http.auth.store.CookieStoreImpl;
+import com.obnelia.cultural.services.http.cookie.store.CookieStoreImpl;
 import com.obnelia.cultural.services.http.interceptor.ConnectionCloseInterceptor;
 import com.obnelia.cultural.services.http.interceptor.HttpCache;
 
-import e.x;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,21 +23,21 @@ public class HttpClientManager {
     private static Context appContext;
     private static String cachePath = Environment.getExternalStorageDirectory().getPath() + "/wenhuahaidian";
 
-    public static x buildClient() {
+    public static OkHttpClient buildClient() {
 
-        x.b_2 builder = new x.b_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.a(30, TimeUnit.SECONDS);
-        builder.b(30, TimeUnit.SECONDS);
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
 
-        builder.c(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
 
-        builder.a(new AuthInterceptor(new CookieStoreImpl()));
-        builder.a(true);
+        builder.addInterceptor(new AuthInterceptor(new CookieStoreImpl()));
+        builder.retryOnConnectionFailure(true);
 
-        builder.a(new ConnectionCloseInterceptor());
-        builder.a(new HttpCache(appContext));
+        builder.addInterceptor(new ConnectionCloseInterceptor());
+        builder.addInterceptor(new HttpCache(appContext));
 
-        return builder.a();
+        return builder.build();
     }
 }

@@ -1,72 +1,101 @@
 package com.obnelia.cultural.services.http;
 
-import c.a.g_2;
-import c.a.i_2;
-import c.a.p.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Consumer;
 
-import h.n;
-import h.q.a.h_2;
-import h.r.b.k;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+import com.obnelia.cultural.services.UrlConfig;
 
 import io.reactivex.annotations.NonNull;
 
 //retrofit 网络请求
 public class RetrofitManager {
 
-    private final static String API = "https://www.culture-portal.example/";
+    private final static String API = UrlConfig.server("https://www.culture-portal.example/");
 
-    private static n retrofit;
-    private static n retrofitGson;
+    private static Retrofit retrofit;
+    private static Retrofit retrofitGson;
 
     public static void initRetrofit() {
 
-        retrofit = new n.b_2()
-                .a(HttpClientManager.buildClient())
-                .a(API)
-                .a(h_2.a())
-                .a(h.r.a.a_2.a())
-                .a();
+        retrofit = new Retrofit.Builder()
+                .client(HttpClientManager.buildClient())
+                .baseUrl(API)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .build();
 
-        retrofitGson = new n.b_2()
-                .a(HttpClientManager.buildClient())
-                .a(API)
-                .a(h_2.a())
-                .a(k.a())
-                .a();
+        retrofitGson = new Retrofit.Builder()
+                .client(HttpClientManager.buildClient())
+                .baseUrl(API)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .build();
 
-        n post = new n.b_2()
-                .a(h_2.a())
-                .a(h.r.a.a_2.a())
-                .a(API)
-                .a();
+        Retrofit post = new Retrofit.Builder()
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .baseUrl(API)
+                .build();
     }
 
+    /**
+     * Service whose replies are parsed into beans (Gson).
+     */
     public <T> T createService(Class<T> service) {
-        return retrofit.a(service);
+        return retrofit.create(service);
     }
 
-    public static <T> i_2<T, T> applySchedulers() {
+    /** Same as createService. */
+    public <T> T create(Class<T> service) {
+        return createService(service);
+    }
 
-        return new i_2<T, T>() {
+    public static <T> ObservableTransformer<T, T> applySchedulers() {
+
+        return new ObservableTransformer<T, T>() {
             @Override
-            public c.a.h_2<T> a(@NonNull g_2<T> upstream) {
-                return upstream.b(c.a.t.b_2.b())
-                        .c(c.a.t.b_2.b())
-                        .b(new d_2<c.a.n.b_2>() {
+            public ObservableSource<T> apply(@NonNull Observable<T> upstream) {
+                return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                             @Override
-                            public void a(@NonNull c.a.n.b_2 disposable) throws Exception {
+                            public void accept(@NonNull io.reactivex.disposables.Disposable disposable) throws Exception {
 
                             }
                         })
-                        .b(io.reactivex.android.c.a_2.a())
-                        .a(io.reactivex.android.c.a_2.a());
+                        .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
             }
 
         };
     }
 
+    /** Same as applySchedulers. */
+    public static <T> ObservableTransformer<T, T> schedulers() {
+        return applySchedulers();
+    }
+
+    /** Same as applySchedulers. */
+    public static <T> ObservableTransformer<T, T> transformer() {
+        return applySchedulers();
+    }
+
+    /**
+     * Service whose replies are kept as text (scalars converter); despite its name it does not use Gson.
+     */
     public <T> T createGsonService(Class<T> service) {
-        return retrofitGson.a(service);
+        return retrofitGson.create(service);
+    }
+
+    /** Same as createGsonService: replies as text. */
+    public <T> T createStringService(Class<T> service) {
+        return createGsonService(service);
     }
 }

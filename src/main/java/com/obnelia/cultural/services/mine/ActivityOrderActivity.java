@@ -28,7 +28,7 @@ public class ActivityOrderActivity extends BaseActivity<ServiceTabsPresenter.Ser
     }
 
     @Override
-    protected void initListeners() {
+    protected void initView() {
     }
 
     @Override

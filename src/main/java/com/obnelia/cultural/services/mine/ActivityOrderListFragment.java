@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.activitys.OrderRoomInfoActivity;
-import com.obnelia.cultural.services.bean.ActivityOrderentity;
+import com.obnelia.cultural.services.bean.RoomOrderDetailsBean;
 import com.obnelia.cultural.services.bean.BaseEventBusBean;
 import com.obnelia.cultural.services.http.callback.LoadingObserver;
 import com.obnelia.cultural.services.http.RetrofitManager;
@@ -31,20 +31,20 @@ public class ActivityOrderListFragment extends LazyLoadFragment {
 
     String status;
 
-    List<ActivityOrderentity> orderList = new ArrayList<>();
+    List<RoomOrderDetailsBean> orderList = new ArrayList<>();
     private ActivityOrderAdapter adapter;
 
     private void lazyLoad() {
         adapter = new ActivityOrderAdapter(R.layout.item_activity_order, orderList);
-        recyclerView.setLayoutManager(new LinearLayoutManager(e3()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        adapter.a((adapter, view, position) -> {
-            Intent intent = new Intent(e3(), OrderRoomInfoActivity.class);
+        adapter.setOnItemClickListener((adapter, view, position) -> {
+            Intent intent = new Intent(getActivity(), OrderRoomInfoActivity.class);
             String id = orderList.get(position).getId();
             String two_dimension_code = orderList.get(position).getTwo_dimension_code();
             intent.putExtra("orderid", id);
             intent.putExtra("code", two_dimension_code);
-            e3().startActivity(intent);
+            getActivity().startActivity(intent);
         });
         refreshLayout.setOnRefreshListener(() -> {
             orderList.clear();
@@ -59,23 +59,23 @@ public class ActivityOrderListFragment extends LazyLoadFragment {
         ApiService apiService = retrofitManager.createService(ApiService.class);
         apiService
                 .getActivityOrders(apiurl)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<List<ActivityOrderentity>>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<List<RoomOrderDetailsBean>>() {
                     @Override
-                    public void onSuccess(List<ActivityOrderentity> orderentities) {
+                    public void onSuccess(List<RoomOrderDetailsBean> orderentities) {
 
                         refreshLayout.setRefreshing(false);
                         if (orderentities == null || orderentities.size() == 0) {
-                            adapter.b(R.layout.empty_no_data, recyclerView);
+                            adapter.setEmptyView(R.layout.empty_no_data, recyclerView);
                             return;
                         }
-                        adapter.c(true);
-                        adapter.a((Collection) orderentities);
+                        adapter.loadMoreEnd(true);
+                        adapter.addData((Collection) orderentities);
                     }
 
                     @Override
                     public void showError(String msg) {
-                        adapter.v();
+                        adapter.loadMoreFail();
                     }
                 });
     }
@@ -90,14 +90,14 @@ public class ActivityOrderListFragment extends LazyLoadFragment {
     }
 
     @Override
-    public void P3() {
-        super.P3();
-        EventBus.b().d(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void loadData() {
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
         recyclerView = (RecyclerView) findView(R.id.activity_order_list);
         refreshLayout = (SwipeRefreshLayout) findView(R.id.sw_refresh);
         if (isViewCreated) {

@@ -52,7 +52,7 @@ public class AddContactsActivity extends BaseActivity<ContactEditPresenter.Conta
     }
 
     @Override
-    protected void initListeners() {
+    protected void initView() {
         topbar = getMvpView().getViewFinder().findView(R.id.topbar);
         topbar.setRightText("提交");
         topbar.setNextListener(new View.OnClickListener() {
@@ -70,17 +70,17 @@ public class AddContactsActivity extends BaseActivity<ContactEditPresenter.Conta
             }
         });
 
-        // Both buttons pass clicks through a(500 ms) before the presenter call.
-        RxView.a(getMvpView().getViewFinder().findView(R.id.maillist))
-                .a(500, TimeUnit.MILLISECONDS)
-                .c(o -> {
+        // Both buttons pass clicks through throttleFirst(500 ms) before the presenter call.
+        RxView.clicks(getMvpView().getViewFinder().findView(R.id.maillist))
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     getPresenter().pickContact();
                 });
 
 
-        RxView.a(getMvpView().getViewFinder().findView(R.id.delete_people))
-                .a(500, TimeUnit.MILLISECONDS)
-                .c(o -> {
+        RxView.clicks(getMvpView().getViewFinder().findView(R.id.delete_people))
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     getPresenter().deleteContact();
 
                 });
@@ -130,8 +130,8 @@ public class AddContactsActivity extends BaseActivity<ContactEditPresenter.Conta
         } else {
             // 23: 选择图片返回
             if (requestCode == 23 && resultCode == RESULT_OK) {
-                Matisse.b(data);
-                List<String> selected = Matisse.a(data);
+                Matisse.obtainResult(data);
+                List<String> selected = Matisse.obtainPathResult(data);
                 imagePath = selected.get((selected.size() - 1));
                 if (imagePath.contains("mp4")) {
                     ToastUtil.createAndShow("请选择照片,不要选择视频");

@@ -27,11 +27,11 @@ public class AddressActivity extends BaseActivity<AddressPresenter.AddressView, 
     }
 
     @Override
-    protected void initListeners() {
-        // Clicks pass through a(500 ms) before submit runs.
-        RxView.a(getMvpView().getViewFinder().findView(R.id.saveaddress))
-                .a(500, TimeUnit.MILLISECONDS)
-                .c(o -> {
+    protected void initView() {
+        // Clicks pass through throttleFirst(500 ms) before submit runs.
+        RxView.clicks(getMvpView().getViewFinder().findView(R.id.saveaddress))
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     getPresenter().submit();
                 });
 

@@ -29,11 +29,11 @@ public class AppSettingActivity extends BaseActivity<AnswerEntryPresenter.Answer
     }
 
     @Override
-    protected void initListeners() {
+    protected void initView() {
 
-        RxView.a(getMvpView().getViewFinder().getChildView(R.id.security))
-                .a(500, TimeUnit.MILLISECONDS)
-                .c(o -> {
+        RxView.clicks(getMvpView().getViewFinder().getChildView(R.id.security))
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     // When checkLogin fails, nothing opens here. Any prompt is left to checkLogin.
                     if (checkLogin(AppSettingActivity.this)) {
                         Intent intent = new Intent(this, SecurityActivity.class);
@@ -41,9 +41,9 @@ public class AppSettingActivity extends BaseActivity<AnswerEntryPresenter.Answer
                     }
                 });
 
-        RxView.a(getMvpView().getViewFinder().getChildView(R.id.anawser))
-                .a(500, TimeUnit.MILLISECONDS)
-                .c(o -> {
+        RxView.clicks(getMvpView().getViewFinder().getChildView(R.id.anawser))
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     getPresenter().openAnswerPage();
                 });
     }

@@ -27,11 +27,11 @@ public class ArtResumeActivity extends BaseActivity<ArtPresenter.ArtView, ArtPre
     }
 
     @Override
-    protected void initListeners() {
-        // Clicks pass through a(500 ms) before submitArt runs.
-        RxView.a(getMvpView().getViewFinder().findView(R.id.btn_save))
-                .a(500, TimeUnit.MILLISECONDS)
-                .c(o -> {
+    protected void initView() {
+        // Clicks pass through throttleFirst(500 ms) before submitArt runs.
+        RxView.clicks(getMvpView().getViewFinder().findView(R.id.btn_save))
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     getPresenter().submitArt();
                 });
     }

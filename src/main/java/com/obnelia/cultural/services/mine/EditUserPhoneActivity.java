@@ -33,18 +33,18 @@ public class EditUserPhoneActivity extends BaseActivity<PhoneVerifyPresenter.Pho
     }
 
     @Override
-    protected void initListeners() {
+    protected void initView() {
         // 倒计时60秒
         getMvpView().getCountDownView().setCountDownMillis(60000L);
 
-        RxView.a(getMvpView().getCountDownView())
-                .a(500, TimeUnit.MILLISECONDS)
-                .c(o -> getPresenter().requestVerifyCode());
+        RxView.clicks(getMvpView().getCountDownView())
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> getPresenter().requestVerifyCode());
         // The hint view is the submit button, btn_submit. Its clicks run verification and login,
         // not a hint.
-        RxView.a(getMvpView().getHintView())
-                .a(500, TimeUnit.MILLISECONDS)
-                .c(o -> getPresenter().verifyAndLogin());
+        RxView.clicks(getMvpView().getHintView())
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> getPresenter().verifyAndLogin());
 
 
     }

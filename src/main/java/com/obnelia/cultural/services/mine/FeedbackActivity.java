@@ -8,7 +8,7 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity;
 import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
 
-import com.jakewharton.rxbinding2.a.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.mine.presenter.FeedbackPresenter;
 import com.obnelia.cultural.services.mvp.base.BaseActivity;
@@ -52,7 +52,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter.FeedbackVie
 
         // Submit uses a plain click listener, while the phone entry goes through this chain with
         // 500 ms.
-        a_2.a(getMvpView().getViewFinder().findView(R.id.feedback_tv_phone)).a(500, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(getMvpView().getViewFinder().findView(R.id.feedback_tv_phone)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
                 getPresenter().callService();
         });
     }
@@ -63,10 +63,10 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter.FeedbackVie
         super.onActivityResult(requestCode, resultCode, data);
         // 1: photos picked, 2: returned from the photo preview
         if (resultCode == RESULT_OK && requestCode == 1) {
-            imagePaths = BGAPhotoPickerActivity.c(data);
-            getMvpView().getImageLayout().a(BGAPhotoPickerActivity.c(data));
+            imagePaths = BGAPhotoPickerActivity.getSelectedPhotos(data);
+            getMvpView().getImageLayout().addMoreData(BGAPhotoPickerActivity.getSelectedPhotos(data));
         } else if (requestCode == 2) {
-            getMvpView().getImageLayout().setData(BGAPhotoPickerPreviewActivity.d(data));
+            getMvpView().getImageLayout().setData(BGAPhotoPickerPreviewActivity.getSelectedPhotos(data));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.obnelia.cultural.services.mine;
 
-import com.jakewharton.rxbinding2.a.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.mine.presenter.IdCardPresenter;
 import com.obnelia.cultural.services.mvp.base.BaseActivity;
@@ -17,7 +17,7 @@ public class IDCodeActivity extends BaseActivity<IdCardPresenter.IdCardView, IdC
     @Override
     protected void initView() {
 
-        a_2.a(getMvpView().getViewFinder().findView(R.id.savecode)).a(500, TimeUnit.MILLISECONDS).c(o->{
+        RxView.clicks(getMvpView().getViewFinder().findView(R.id.savecode)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o->{
             getPresenter().submitIdCard();
         });
     }

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jakewharton.rxbinding2.a.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.util.SpHelper;
 
@@ -39,13 +39,13 @@ public class ImgaeSwitchActivity extends AppCompatActivity {
         setContentView(R.layout.activity_imgae_switch);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.image_switch_rv);
          settingBgView = (TextView) findViewById(R.id.setting_bg);
-        a_2.a(settingBgView).a(500, TimeUnit.MILLISECONDS).c(o -> {
+        RxView.clicks(settingBgView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             // Stores the resource id found at selectedPosition, not the position itself.
             SpHelper.putInt("bg",backgroundIds.get(selectedPosition));
             finish();
         });
         settingCancelView = (TextView) findViewById(R.id.setting_cancle);
-        a_2.a(settingCancelView).a(500,TimeUnit.MILLISECONDS).c(o->{
+        RxView.clicks(settingCancelView).throttleFirst(500,TimeUnit.MILLISECONDS).subscribe(o->{
             // Cancel only hides the two buttons. selectedPosition keeps its last value.
             settingBgView.setVisibility(View.GONE);
             settingCancelView.setVisibility(View.GONE);
@@ -64,12 +64,12 @@ public class ImgaeSwitchActivity extends AppCompatActivity {
         BackgroundAdapter backgroundAdapter = new BackgroundAdapter(this,backgroundIds);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setAdapter(backgroundAdapter);
-        recyclerView.a(new SpacingDecoration(16));
+        recyclerView.addItemDecoration(new SpacingDecoration(16));
     }
     /**
      * Inner class that reads and writes the activity's buttons and selectedPosition directly.
      */
-    class BackgroundAdapter extends RecyclerView.g_2<BackgroundAdapter.ImageHolder2>{
+    class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.ImageHolder2>{
         private  Context context;
         private List<Integer> imageIds;
 
@@ -80,13 +80,13 @@ public class ImgaeSwitchActivity extends AppCompatActivity {
 
         @NonNull
         @Override
-        public BackgroundAdapter.ImageHolder2 b(@NonNull ViewGroup viewGroup, int i) {
+        public BackgroundAdapter.ImageHolder2 onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_image,viewGroup,false);
             return new ImageHolder2(view);
         }
 
         @Override
-        public void b(@NonNull BackgroundAdapter.ImageHolder2 holder, final int position) {
+        public void onBindViewHolder(@NonNull BackgroundAdapter.ImageHolder2 holder, final int position) {
             holder.imageView.setImageResource(imageIds.get(position));
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -104,11 +104,11 @@ public class ImgaeSwitchActivity extends AppCompatActivity {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return imageIds.size();
         }
 
-        public class ImageHolder2 extends RecyclerView.z{
+        public class ImageHolder2 extends RecyclerView.ViewHolder{
             private ImageView imageView;
 
             public ImageHolder2(View itemView) {
@@ -119,16 +119,16 @@ public class ImgaeSwitchActivity extends AppCompatActivity {
     }
 
 
-    public class SpacingDecoration extends RecyclerView.l {
+    public class SpacingDecoration extends RecyclerView.ItemDecoration {
         public SpacingDecoration(int pixel) {
         }
 
         @Override
-        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             outRect.left=15;
             outRect.right=15;
             outRect.bottom=45;
-            if(parent.e(view)==0){
+            if(parent.getChildAdapterPosition(view)==0){
                 outRect.top=45;
             }
         }

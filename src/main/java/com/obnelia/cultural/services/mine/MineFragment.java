@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.jakewharton.rxbinding2.a.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.obnelia.cultural.services.MyApplication;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.UrlConfig;
@@ -22,7 +22,7 @@ import com.obnelia.cultural.services.view.CircleTransform;
 
 import java.util.concurrent.TimeUnit;
 
-public class MineFragment extends BaseMvpFragment
+public class MineFragment extends BaseMvpFragment<MinePresenter.MineView, MinePresenter>
 		implements MinePresenter.MineView
 {
 
@@ -45,7 +45,7 @@ public class MineFragment extends BaseMvpFragment
 	}
 
 	@Override
-	protected MvpView createView()
+	protected MinePresenter.MineView createView()
 	{
 		return getSelf();
 	}
@@ -120,32 +120,32 @@ public class MineFragment extends BaseMvpFragment
 	@Override
 	protected void initData()
 	{
-		a_2.a(((MinePresenter.MineView) getMvpView()).getOrderView()).a(500L, TimeUnit.MILLISECONDS).c(o -> ((MinePresenter) getPresenter()).openOrderList());
-		a_2.a(((MinePresenter.MineView) getMvpView()).getVenueOrderView()).a(500L, TimeUnit.MILLISECONDS).c(o -> ((MinePresenter) getPresenter()).openActivityOrder());
-		a_2.a(((MinePresenter.MineView) getMvpView()).getLikeView()).a(500L, TimeUnit.MILLISECONDS).c(o -> ((MinePresenter) getPresenter()).openCollection());
-		a_2.a(((MinePresenter.MineView) getMvpView()).getInfoView()).a(500L, TimeUnit.MILLISECONDS).c(o -> ((MinePresenter) getPresenter()).openUserInfo());
-		a_2.a(((MinePresenter.MineView) getMvpView()).getIntegralView()).a(500L, TimeUnit.MILLISECONDS).c(o -> ((MinePresenter) getPresenter()).openScore());
-		a_2.a(((MinePresenter.MineView) getMvpView()).getMsgView()).a(500L, TimeUnit.MILLISECONDS).c(o -> ((MinePresenter) getPresenter()).openMessage());
-		a_2.a(((MinePresenter.MineView) getMvpView()).getFriendsView()).a(500L, TimeUnit.MILLISECONDS).c(o -> ((MinePresenter) getPresenter()).openInvitation());
-		a_2.a(((MinePresenter.MineView) getMvpView()).getRealnameView()).a(500L, TimeUnit.MILLISECONDS).c(o -> ((MinePresenter) getPresenter()).openRealName());
-		a_2.a(((MinePresenter.MineView) getMvpView()).getMaillistView()).a(500L, TimeUnit.MILLISECONDS).c(o -> ((MinePresenter) getPresenter()).openContact());
-		a_2.a(((MinePresenter.MineView) getMvpView()).getFeedbackView()).a(500L, TimeUnit.MILLISECONDS).c(o -> ((MinePresenter) getPresenter()).openFeedback());
+		RxView.clicks(((MinePresenter.MineView) getMvpView()).getOrderView()).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> ((MinePresenter) getPresenter()).openOrderList());
+		RxView.clicks(((MinePresenter.MineView) getMvpView()).getVenueOrderView()).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> ((MinePresenter) getPresenter()).openActivityOrder());
+		RxView.clicks(((MinePresenter.MineView) getMvpView()).getLikeView()).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> ((MinePresenter) getPresenter()).openCollection());
+		RxView.clicks(((MinePresenter.MineView) getMvpView()).getInfoView()).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> ((MinePresenter) getPresenter()).openUserInfo());
+		RxView.clicks(((MinePresenter.MineView) getMvpView()).getIntegralView()).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> ((MinePresenter) getPresenter()).openScore());
+		RxView.clicks(((MinePresenter.MineView) getMvpView()).getMsgView()).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> ((MinePresenter) getPresenter()).openMessage());
+		RxView.clicks(((MinePresenter.MineView) getMvpView()).getFriendsView()).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> ((MinePresenter) getPresenter()).openInvitation());
+		RxView.clicks(((MinePresenter.MineView) getMvpView()).getRealnameView()).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> ((MinePresenter) getPresenter()).openRealName());
+		RxView.clicks(((MinePresenter.MineView) getMvpView()).getMaillistView()).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> ((MinePresenter) getPresenter()).openContact());
+		RxView.clicks(((MinePresenter.MineView) getMvpView()).getFeedbackView()).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> ((MinePresenter) getPresenter()).openFeedback());
 
-		a_2.a(((MinePresenter.MineView) getMvpView()).getAboutsView()).a(500L, TimeUnit.MILLISECONDS).c(o -> ((MinePresenter) getPresenter()).openAboutUs());
+		RxView.clicks(((MinePresenter.MineView) getMvpView()).getAboutsView()).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> ((MinePresenter) getPresenter()).openAboutUs());
 
-		a_2.a(((MinePresenter.MineView) getMvpView()).getUserImageView()).a(500L, TimeUnit.MILLISECONDS).c(o -> ((MinePresenter) getPresenter()).openUserInfo());
-		a_2.a(((MinePresenter.MineView) getMvpView()).getViewFinder().getTextViewById(R.id.tv_mine_anawer)).a(500L, TimeUnit.MILLISECONDS).c(o -> ((MinePresenter) getPresenter()).openAnswer());
-		a_2.a(((MinePresenter.MineView) getMvpView()).getViewFinder().getTextViewById(R.id.tv_mine_course)).a(500L, TimeUnit.MILLISECONDS).c(o -> ((MinePresenter) getPresenter()).showCourseDialog());
-		a_2.a(((MinePresenter.MineView) getMvpView()).getViewFinder().getTextViewById(R.id.setting)).a(500L, TimeUnit.MILLISECONDS).c(o -> a(new Intent(e3(), AppSettingActivity.class)));
-		a_2.a(((MinePresenter.MineView) getMvpView()).getTestView()).a(500L, TimeUnit.MILLISECONDS).c(o -> {
+		RxView.clicks(((MinePresenter.MineView) getMvpView()).getUserImageView()).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> ((MinePresenter) getPresenter()).openUserInfo());
+		RxView.clicks(((MinePresenter.MineView) getMvpView()).getViewFinder().getTextViewById(R.id.tv_mine_anawer)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> ((MinePresenter) getPresenter()).openAnswer());
+		RxView.clicks(((MinePresenter.MineView) getMvpView()).getViewFinder().getTextViewById(R.id.tv_mine_course)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> ((MinePresenter) getPresenter()).showCourseDialog());
+		RxView.clicks(((MinePresenter.MineView) getMvpView()).getViewFinder().getTextViewById(R.id.setting)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> startActivity(new Intent(getActivity(), AppSettingActivity.class)));
+		RxView.clicks(((MinePresenter.MineView) getMvpView()).getTestView()).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
 		});
 
-		a_2.a(((MinePresenter.MineView) getMvpView()).getViewFinder().getTextViewById(R.id.tv_mine_phone)).a(500L, TimeUnit.MILLISECONDS).c(o -> {
-			Intent intent = new Intent(e3(), EditUserPhoneActivity.class);
-			e3().startActivity(intent);
+		RxView.clicks(((MinePresenter.MineView) getMvpView()).getViewFinder().getTextViewById(R.id.tv_mine_phone)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
+			Intent intent = new Intent(getActivity(), EditUserPhoneActivity.class);
+			getActivity().startActivity(intent);
 		});
 
-		a_2.a(((MinePresenter.MineView) getMvpView()).getViewFinder().getViewById(R.id.tv_mine_finpwd)).a(500L, TimeUnit.MILLISECONDS).c(o -> a(new Intent(e3(), FindPassCodeActivity.class)));
+		RxView.clicks(((MinePresenter.MineView) getMvpView()).getViewFinder().getViewById(R.id.tv_mine_finpwd)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> startActivity(new Intent(getActivity(), FindPassCodeActivity.class)));
 
 		((MinePresenter.MineView) getMvpView()).getViewFinder().getImageViewById(R.id.imageView).setOnLongClickListener(new View.OnLongClickListener()
 		{
@@ -188,13 +188,13 @@ public class MineFragment extends BaseMvpFragment
 
 		MyApplication.setPhotoUrl(UrlConfig.BASE_URL + "home/Upload/photo/" + infoentity.getPhoto());
 
-		RequestCreator rc = Picasso.with(e3()).load(MyApplication.getPhotoUrl());
-		rc.b(R.mipmap.img_head_on);
-		rc.a(R.mipmap.img_head_on);
-		rc.c();
-		rc.a();
-		rc.a(new CircleTransform());
-		rc.a(((MinePresenter.MineView) getMvpView()).getUserImageView());
+		RequestCreator rc = Picasso.with(getActivity()).load(MyApplication.getPhotoUrl());
+		rc.placeholder(R.mipmap.img_head_on);
+		rc.error(R.mipmap.img_head_on);
+		rc.centerCrop();
+		rc.fit();
+		rc.transform(new CircleTransform());
+		rc.into(((MinePresenter.MineView) getMvpView()).getUserImageView());
 		((MinePresenter) getPresenter()).loadUserInfo();
 	}
 
@@ -226,7 +226,7 @@ public class MineFragment extends BaseMvpFragment
 		{
 			((MinePresenter.MineView) getMvpView()).getViewFinder().getTextViewById(R.id.tv_mine_realname_ok).setVisibility(View.VISIBLE);
 			((MinePresenter.MineView) getMvpView()).getRealnameStateView().setVisibility(View.GONE);
-			drawable = w3().getDrawable(R.mipmap.set_v);
+			drawable = getResources().getDrawable(R.mipmap.set_v);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			((MinePresenter.MineView) getMvpView()).getUserNameView().setCompoundDrawables(null, null, drawable, null);
 		} else if (card_status.equals("3"))

@@ -9,9 +9,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jakewharton.rxbinding2.a.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.obnelia.cultural.services.MyApplication;
 import com.obnelia.cultural.services.R;
+import com.obnelia.cultural.services.UrlConfig;
 import com.obnelia.cultural.services.account.LoginActivity;
 import com.obnelia.cultural.services.activitys.SetCollectionActivity;
 import com.obnelia.cultural.services.activitys.SetScoreActivity;
@@ -45,9 +46,9 @@ public class MinePresenter extends Presenter<MinePresenter.MineView> {
     @Override
     public void onStop() {
         super.onStop();
-        int imageView = SpHelper.getInt2("", 0);
+        int imageView = SpHelper.getInt2("bg", 0);
         if (imageView != 0) {
-            getView().getDialogHelper().d(R.id.imageView).setImageResource(imageView);
+            getView().getDialogHelper().findImageView(R.id.imageView).setImageResource(imageView);
         }
         refreshLoginState();
     }
@@ -81,7 +82,7 @@ public class MinePresenter extends Presenter<MinePresenter.MineView> {
     public void openInvitation() {
         if (isLoggedIn()) {
             Intent intent = new Intent(getActivity(), InvitationActivity.class);
-            String url = "http://www.culture-portal.example/home/Touch/Member/invitationCode/userid/" + MyApplication.getUserId();
+            String url = UrlConfig.server("http://www.culture-portal.example/") + "home/Touch/Member/invitationCode/userid/" + MyApplication.getLoginUserId();
             intent.putExtra("url", url);
             getActivity().startActivity(intent);
         }
@@ -135,8 +136,8 @@ public class MinePresenter extends Presenter<MinePresenter.MineView> {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_edit_pic, null);
         dialog.setContentView(v, params);
-        a_2.a((TextView) v.findViewById(R.id.photo_tv))
-                .c(v1 -> {
+        RxView.clicks((TextView) v.findViewById(R.id.photo_tv))
+                .subscribe(v1 -> {
                     dialog.dismiss();
                     Intent intent = new Intent(getActivity(), ImgaeSwitchActivity.class);
                     getActivity().startActivity(intent);
@@ -150,8 +151,8 @@ public class MinePresenter extends Presenter<MinePresenter.MineView> {
         ApiService apiService = retrofitManager.createService(ApiService.class);
         apiService
                 .getCardInfo()
-                .a(RetrofitManager.applySchedulers())
-                .a(new ErrorLogObserver<UserInfoRealnameState>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new ErrorLogObserver<UserInfoRealnameState>() {
                     @Override
                     public void onSuccess(UserInfoRealnameState infoentity) {
                         getView().showRealnameState(infoentity);
@@ -164,8 +165,8 @@ public class MinePresenter extends Presenter<MinePresenter.MineView> {
         ApiService apiService = retrofitManager.createService(ApiService.class);
         apiService
                 .getPersonalData()
-                .a(RetrofitManager.applySchedulers())
-                .a(new ErrorLogObserver<UserInfoentity>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new ErrorLogObserver<UserInfoentity>() {
                     @Override
                     public void onSuccess(UserInfoentity infoentity) {
                         if (infoentity.getMobile() == null) {
@@ -186,11 +187,11 @@ public class MinePresenter extends Presenter<MinePresenter.MineView> {
             loadUserInfo();
         } else {
             //没有登录的情况,恢复默认ui
-            getView().getNicknameView().setVisibility(View.GONE);
-            getView().getRealNameText().setVisibility(View.GONE);
-            getView().getAvatarView().setImageResource(R.mipmap.img_head_off);
-            getView().getPhoneText().setVisibility(View.GONE);
-            getView().getCertifyText().setVisibility(View.GONE);
+            getView().getUserNameView().setVisibility(View.GONE);
+            getView().getRealnameStateView().setVisibility(View.GONE);
+            getView().getUserImageView().setImageResource(R.mipmap.img_head_off);
+            getView().getMsgNumView().setVisibility(View.GONE);
+            getView().getUserTypeView().setVisibility(View.GONE);
 
         }
 
@@ -209,10 +210,10 @@ public class MinePresenter extends Presenter<MinePresenter.MineView> {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_app_course, null);
         Button btnCancle = (Button) view.findViewById(R.id.course_cancel);
         Button btnOK = (Button) view.findViewById(R.id.course_ok);
-        a_2.a(btnCancle)
-                .c(v -> dialog.dismiss());
-        a_2.a(btnOK)
-                .c(v -> {
+        RxView.clicks(btnCancle)
+                .subscribe(v -> dialog.dismiss());
+        RxView.clicks(btnOK)
+                .subscribe(v -> {
                     Intent intent = new Intent(getActivity(), CourSeActivity.class);
                     getActivity().startActivity(intent);
                     dialog.dismiss();
@@ -228,41 +229,41 @@ public class MinePresenter extends Presenter<MinePresenter.MineView> {
 
     public interface MineView extends MvpView {
 
-        TextView getNicknameView();
+        TextView getUserNameView();
 
-        TextView getRealNameText();
+        TextView getRealnameStateView();
 
-        ImageView getAvatarView();
-        TextView getPhoneText();
+        ImageView getUserImageView();
+        TextView getMsgNumView();
 
-        TextView getCertifyText();
+        TextView getUserTypeView();
 
         void showRealnameState(UserInfoRealnameState infoentity);
 
-        TextView getScoreText();
+        TextView getIntegralView();
 
-        TextView getCollectText();
+        TextView getLikeView();
 
         void showUserInfo(UserInfoentity infoentity);
 
-        TextView getAnswerText();
+        TextView getInfoView();
 
-        TextView getMessageText();
+        TextView getMsgView();
 
-        TextView getOrderText();
+        TextView getOrderView();
 
-        TextView getCourseText();
+        TextView getRealnameView();
 
-        TextView getInviteText();
+        TextView getFriendsView();
 
-        TextView getCacheText();
+        TextView getTestView();
 
-        TextView getFeedbackText();
+        TextView getFeedbackView();
 
-        TextView getVersionText();
+        TextView getAboutsView();
 
-        TextView getContactText();
-        TextView getOrderListText();
+        TextView getMaillistView();
+        TextView getVenueOrderView();
     }
 
 }

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jakewharton.rxbinding2.a.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.mine.presenter.OrderDetailPresenter;
 import com.obnelia.cultural.services.mvp.base.BaseActivity;
@@ -92,10 +92,9 @@ public class PlayOrderInfoActivity extends BaseActivity<OrderDetailPresenter.Ord
 
     @Override
     protected void initView() {
-        // In this class, loadOrderDetail runs only from the hotline view's handler. initView does
-        // not load the detail by itself.
-        a_2.a(getMvpView().getHotlineView()).a(500,TimeUnit.MILLISECONDS).c(o->{
-            getPresenter().loadOrderDetail();
+        // The presenter loads the detail when it is attached; the hotline view dials the hotline.
+        RxView.clicks(getMvpView().getHotlineView()).throttleFirst(500,TimeUnit.MILLISECONDS).subscribe(o->{
+            getPresenter().callHotline();
         });
     }
 

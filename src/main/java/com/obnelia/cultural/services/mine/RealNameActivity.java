@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.jakewharton.rxbinding2.a.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.compress.CompressCallback;
 import com.obnelia.cultural.services.mine.presenter.RealNameAuthPresenter;
@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import top.zibin.luban.e_2;
+import top.zibin.luban.Luban;
 
 /**
  * Real-name verification screen. It acts as its own RealNameAuthView, so the getters below hand
@@ -71,13 +71,13 @@ public class RealNameActivity extends BaseActivity<RealNameAuthPresenter.RealNam
     }
 
     @Override
-    protected void initListeners() {
+    protected void initView() {
         // The submit action is wired only when a network is available at setup time. Offline, the
         // submit button gets no listener.
         if (!NetworkUtil.isNetworkAvailable(this)) {
             getLayoutId();
         } else {
-            a_2.a(getMvpView().getSubmitButton()).a(500l, TimeUnit.MILLISECONDS).c(click -> getPresenter().submitInfo());
+            RxView.clicks(getMvpView().getSubmitButton()).throttleFirst(500l, TimeUnit.MILLISECONDS).subscribe(click -> getPresenter().submitInfo());
         }
 
     }
@@ -105,9 +105,9 @@ public class RealNameActivity extends BaseActivity<RealNameAuthPresenter.RealNam
         if (requestCode == 23 && resultCode == RESULT_OK) {
 
             List<Uri> mSelectedUris;
-            mSelectedUris = com.zhihu.matisse.a_2.b(data);
+            mSelectedUris = com.zhihu.matisse.Matisse.obtainResult(data);
             List<String> mSelectedPaths;
-            mSelectedPaths = com.zhihu.matisse.a_2.a(data);
+            mSelectedPaths = com.zhihu.matisse.Matisse.obtainPathResult(data);
 
             // The last selected path is used, so the selection list must hold at least one entry.
             String s = mSelectedPaths.get(mSelectedPaths.size() - 1);
@@ -118,13 +118,13 @@ public class RealNameActivity extends BaseActivity<RealNameAuthPresenter.RealNam
                 ToastUtil.createAndShow("请选择照片,不要选择视频");
 
             } else {
-                e_2.b_2 builder = e_2.c(RealNameActivity.this);
-                builder.a(frontImagePath);
-                builder.a(100);
-                builder.b(ImageDirs.getImageDir());
+                Luban.Builder builder = Luban.with(RealNameActivity.this);
+                builder.load(frontImagePath);
+                builder.ignoreBy(100);
+                builder.setTargetDir(ImageDirs.getImageDir());
                 // The filter returns false for empty paths and for paths ending in .gif, in any
                 // letter case.
-                builder.a(new top.zibin.luban.b_2() {
+                builder.filter(new top.zibin.luban.CompressionPredicate() {
                     @Override
                     public boolean apply(String s) {
                         return !TextUtils.isEmpty(s) && !s.toLowerCase().endsWith(".gif");
@@ -132,7 +132,7 @@ public class RealNameActivity extends BaseActivity<RealNameAuthPresenter.RealNam
                 });
                 // frontImagePath keeps the picked path until this callback replaces it with the
                 // compressed file's path.
-                builder.a(new CompressCallback() {
+                builder.setCompressListener(new CompressCallback() {
 
                     @Override
                     public void onFileReady(File file) {
@@ -144,7 +144,7 @@ public class RealNameActivity extends BaseActivity<RealNameAuthPresenter.RealNam
                     }
 
                 });
-                builder.a();
+                builder.launch();
 
 
                 Uri uri = mSelectedUris.get(0);
@@ -154,17 +154,17 @@ public class RealNameActivity extends BaseActivity<RealNameAuthPresenter.RealNam
             // Every other result with data lands here and fills the back image, whatever its
             // request or result code.
             List<Uri> mSelectedUris;
-            mSelectedUris = com.zhihu.matisse.a_2.b(data);
+            mSelectedUris = com.zhihu.matisse.Matisse.obtainResult(data);
             List<String> mSelectedPaths;
-            mSelectedPaths = com.zhihu.matisse.a_2.a(data);
+            mSelectedPaths = com.zhihu.matisse.Matisse.obtainPathResult(data);
 
             String s = mSelectedPaths.get(mSelectedPaths.size() - 1);
             this.backImagePath = s;
-            e_2.b_2 builder = e_2.c(RealNameActivity.this);
-            builder.a(backImagePath);
-            builder.a(100);
-            builder.b(ImageDirs.getImageDir());
-            builder.a(new top.zibin.luban.b_2() {
+            Luban.Builder builder = Luban.with(RealNameActivity.this);
+            builder.load(backImagePath);
+            builder.ignoreBy(100);
+            builder.setTargetDir(ImageDirs.getImageDir());
+            builder.filter(new top.zibin.luban.CompressionPredicate() {
                 @Override
                 public boolean apply(String s) {
                     return !TextUtils.isEmpty(s) && !s.toLowerCase().endsWith(".gif");
@@ -172,7 +172,7 @@ public class RealNameActivity extends BaseActivity<RealNameAuthPresenter.RealNam
             });
             // backImagePath keeps the picked path until this callback swaps in the compressed
             // file's path.
-            builder.a(new CompressCallback() {
+            builder.setCompressListener(new CompressCallback() {
 
                 @Override
                 public void onFileReady(File file) {
@@ -184,7 +184,7 @@ public class RealNameActivity extends BaseActivity<RealNameAuthPresenter.RealNam
                 }
 
             });
-            builder.a();
+            builder.launch();
 
 
             Uri uri = mSelectedUris.get(0);

@@ -1,6 +1,6 @@
 package com.obnelia.cultural.services.mine;
 
-import com.jakewharton.rxbinding2.a.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.mine.presenter.ResumeEditPresenter;
 import com.obnelia.cultural.services.mvp.base.BaseActivity;
@@ -13,8 +13,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class ResumeActivity extends BaseActivity<ResumeEditPresenter.ResumeEditView, ResumeEditPresenter> implements ResumeEditPresenter.ResumeEditView {
     @Override
-    protected void initListeners() {
-        a_2.a(getMvpView().getViewHolder().findView(R.id.btn_save)).a(500, TimeUnit.MILLISECONDS).c(o -> getPresenter().submitResume());
+    protected void initView() {
+        RxView.clicks(getMvpView().getViewHolder().findView(R.id.btn_save)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().submitResume());
     }
 
     @Override

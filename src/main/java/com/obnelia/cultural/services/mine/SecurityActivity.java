@@ -2,7 +2,7 @@ package com.obnelia.cultural.services.mine;
 
 import android.content.Intent;
 
-import com.jakewharton.rxbinding2.a.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.mine.presenter.UserInfoPresenter;
 import com.obnelia.cultural.services.mvp.base.BaseActivity;
@@ -16,9 +16,9 @@ import java.util.concurrent.TimeUnit;
  */
 public class SecurityActivity extends BaseActivity<UserInfoPresenter.UserInfoView, UserInfoPresenter> implements UserInfoPresenter.UserInfoView {
     @Override
-    protected void initListeners() {
-        a_2.a(getMvpView().getViewHolder().findTextView(R.id.pass_title)).a(500, TimeUnit.MILLISECONDS)
-                .c((o) -> {
+    protected void initView() {
+        RxView.clicks(getMvpView().getViewHolder().findTextView(R.id.pass_title)).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe((o) -> {
                     Intent intent = new Intent(SecurityActivity.this, FindPassCodeActivity.class);
                     startActivity(intent);
                 });

@@ -2,9 +2,9 @@ package com.obnelia.cultural.services.mine;
 
 import android.content.Intent;
 
-import com.jakewharton.rxbinding2.a.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.obnelia.cultural.services.R;
-import com.obnelia.cultural.services.mine.presenter.PlaceholderPresenter;
+import com.obnelia.cultural.services.mine.presenter.EmptyPresenter;
 import com.obnelia.cultural.services.mvp.base.BaseActivity;
 import com.obnelia.cultural.services.update.UpdateChecker;
 import com.obnelia.cultural.services.util.AppUtils;
@@ -14,9 +14,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * About screen. It shows the app version and links to the update check and the explanation page.
  */
-public class SetAboutUsActivity extends BaseActivity<PlaceholderPresenter.PlaceholderView, PlaceholderPresenter> implements PlaceholderPresenter.PlaceholderView {
+public class SetAboutUsActivity extends BaseActivity<EmptyPresenter.EmptyView, EmptyPresenter> implements EmptyPresenter.EmptyView {
     @Override
-    protected void initListeners() {
+    protected void initView() {
 
         String versionName = AppUtils.getVersionName(this);
         // Label is the app name plus " V" plus the version name. For example, version name "1.2"
@@ -24,9 +24,9 @@ public class SetAboutUsActivity extends BaseActivity<PlaceholderPresenter.Placeh
         getMvpView().getViewHolder().findTextView(R.id.text_info).setText("示例应用" + " V" + versionName);
 
         // A new UpdateChecker is created on each accepted tap.
-        a_2.a(getMvpView().getViewHolder().findTextView(R.id.btn_update)).a(500, TimeUnit.MILLISECONDS).c((o) -> new UpdateChecker().checkUpdate(this));
+        RxView.clicks(getMvpView().getViewHolder().findTextView(R.id.btn_update)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((o) -> new UpdateChecker().checkUpdate(this));
 
-        a_2.a(getMvpView().getViewHolder().findTextView(R.id.btn_explain)).a(500, TimeUnit.MILLISECONDS).c((o) -> {
+        RxView.clicks(getMvpView().getViewHolder().findTextView(R.id.btn_explain)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((o) -> {
             Intent intent = new Intent(this, ExplainActivity.class);
             startActivity(intent);
         });
@@ -41,12 +41,12 @@ public class SetAboutUsActivity extends BaseActivity<PlaceholderPresenter.Placeh
     }
 
     @Override
-    protected PlaceholderPresenter createPresenter() {
-        return new PlaceholderPresenter();
+    protected EmptyPresenter createPresenter() {
+        return new EmptyPresenter();
     }
 
     @Override
-    protected PlaceholderPresenter.PlaceholderView getView() {
+    protected EmptyPresenter.EmptyView getView() {
         return this;
     }
 

@@ -10,7 +10,7 @@ import com.obnelia.cultural.services.mvp.base.BaseActivity;
  */
 public class ShakeListHistoryActivity extends BaseActivity<ShakeHistoryPresenter.ShakeHistoryView, ShakeHistoryPresenter> implements ShakeHistoryPresenter.ShakeHistoryView {
     @Override
-    protected void initListeners() {
+    protected void initView() {
 
     }
 

@@ -14,7 +14,7 @@ import com.obnelia.cultural.services.view.Topbar;
  */
 public class UserContactActivity extends BaseActivity<ContactsFragment.ContactsView, ContactsFragment> implements ContactsFragment.ContactsView {
     @Override
-    protected void initListeners() {
+    protected void initView() {
 
         // The top bar's right action reads "添加" and hands adding a contact to the presenter.
         getMvpView().getTopbar().setRightText("添加");

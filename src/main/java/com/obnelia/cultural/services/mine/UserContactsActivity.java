@@ -13,7 +13,7 @@ import com.obnelia.cultural.services.view.Topbar;
  */
 public class UserContactsActivity extends BaseActivity<AddContactFragment.AddContactView, AddContactFragment> implements AddContactFragment.AddContactView {
     @Override
-    protected void initListeners() {
+    protected void initView() {
 
         // The top bar is looked up once here and reused for both the label and the listener.
         Topbar topbar = (Topbar) getMvpView().getViewHolder().findView(R.id.topbar);

@@ -16,8 +16,8 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.yanzhenjie.permission.PermissionNo;
 import com.yanzhenjie.permission.PermissionYes;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.h_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Request;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.mine.presenter.ProfileFragment;
 import com.obnelia.cultural.services.mvp.base.BaseActivity;
@@ -54,7 +54,7 @@ public class UserInfoActivity extends BaseActivity<ProfileFragment.ProfileView, 
 
     @PermissionNo(1024)
     private void getPermissionNo(List<String> grantedPermissions) {
-        if (!a_2.a(this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!AndPermission.hasPermission(this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             showPermissionDialog();
 
         }
@@ -62,7 +62,7 @@ public class UserInfoActivity extends BaseActivity<ProfileFragment.ProfileView, 
 
     @PermissionYes(1024)
     private void getPermissionYes(List<String> grantedPermissions) {
-        if (a_2.a(this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (AndPermission.hasPermission(this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
             getPresenter().pickPhoto();
         } else {
@@ -71,12 +71,12 @@ public class UserInfoActivity extends BaseActivity<ProfileFragment.ProfileView, 
     }
 
     private void requestPermissions() {
-        h_2 hRequest = a_2.a(this);
+        Request hRequest = AndPermission.with(this);
         // Must stay equal to the code on @PermissionYes and @PermissionNo above, or neither
         // callback fires.
-        hRequest.a(1024);
-        hRequest.a(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        hRequest.a(this);
+        hRequest.requestCode(1024);
+        hRequest.permission(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        hRequest.callback(this);
         hRequest.start();
     }
 
@@ -204,33 +204,33 @@ public class UserInfoActivity extends BaseActivity<ProfileFragment.ProfileView, 
     }
 
     @Override
-    protected void initListeners() {
+    protected void initView() {
         //修改头像
-        com.jakewharton.rxbinding2.a.a_2.a(getMvpView().getViewHolder().findView(R.id.user_info_img)).a(500, TimeUnit.MILLISECONDS).c(o -> requestPermissions());
+        com.jakewharton.rxbinding2.view.RxView.clicks(getMvpView().getViewHolder().findView(R.id.user_info_img)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> requestPermissions());
         //昵称
-        com.jakewharton.rxbinding2.a.a_2.a(getMvpView().getViewHolder().findView(R.id.edit_user_name)).a(500, TimeUnit.MILLISECONDS).c(o -> getPresenter().openEditName());
+        com.jakewharton.rxbinding2.view.RxView.clicks(getMvpView().getViewHolder().findView(R.id.edit_user_name)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().openEditName());
         //性别
-        com.jakewharton.rxbinding2.a.a_2.a(getMvpView().getViewHolder().findView(R.id.edit_sex)).a(500, TimeUnit.MILLISECONDS).c(o -> getPresenter().showGenderPopup());
+        com.jakewharton.rxbinding2.view.RxView.clicks(getMvpView().getViewHolder().findView(R.id.edit_sex)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().showGenderPopup());
         //出生日期
-        com.jakewharton.rxbinding2.a.a_2.a(getMvpView().getViewHolder().findView(R.id.edit_date)).a(500, TimeUnit.MILLISECONDS).c(o -> getPresenter().showDatePicker());
+        com.jakewharton.rxbinding2.view.RxView.clicks(getMvpView().getViewHolder().findView(R.id.edit_date)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().showDatePicker());
         //居住地
-        com.jakewharton.rxbinding2.a.a_2.a(getMvpView().getViewHolder().findView(R.id.text_place)).a(500, TimeUnit.MILLISECONDS).c(o -> getPresenter().pickProvince());
+        com.jakewharton.rxbinding2.view.RxView.clicks(getMvpView().getViewHolder().findView(R.id.text_place)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().pickProvince());
         //工作类型
-        com.jakewharton.rxbinding2.a.a_2.a(getMvpView().getViewHolder().findView(R.id.text_type)).a(500, TimeUnit.MILLISECONDS).c(o -> getPresenter().pickWork());
+        com.jakewharton.rxbinding2.view.RxView.clicks(getMvpView().getViewHolder().findView(R.id.text_type)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().pickWork());
         //职业分类
-        com.jakewharton.rxbinding2.a.a_2.a(getMvpView().getViewHolder().findView(R.id.text_job)).a(500, TimeUnit.MILLISECONDS).c(o -> getPresenter().pickDist());
+        com.jakewharton.rxbinding2.view.RxView.clicks(getMvpView().getViewHolder().findView(R.id.text_job)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().pickDist());
         //教育程度
-        com.jakewharton.rxbinding2.a.a_2.a(getMvpView().getViewHolder().findView(R.id.text_education)).a(500, TimeUnit.MILLISECONDS).c(o -> getPresenter().pickCity());
+        com.jakewharton.rxbinding2.view.RxView.clicks(getMvpView().getViewHolder().findView(R.id.text_education)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().pickCity());
         //手机号码
-        com.jakewharton.rxbinding2.a.a_2.a(getMvpView().getViewHolder().findView(R.id.edit_mobile)).a(500, TimeUnit.MILLISECONDS).c(o -> getPresenter().openEditPhone());
+        com.jakewharton.rxbinding2.view.RxView.clicks(getMvpView().getViewHolder().findView(R.id.edit_mobile)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().openEditPhone());
         //邮箱
-        com.jakewharton.rxbinding2.a.a_2.a(getMvpView().getViewHolder().findView(R.id.edit_email)).a(500, TimeUnit.MILLISECONDS).c(o -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(getMvpView().getViewHolder().findView(R.id.edit_email)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
 
         });
         //修改密码
-        com.jakewharton.rxbinding2.a.a_2.a(getMvpView().getViewHolder().findView(R.id.line_reset_pass)).a(500, TimeUnit.MILLISECONDS).c(o -> getPresenter().openResetPassword());
+        com.jakewharton.rxbinding2.view.RxView.clicks(getMvpView().getViewHolder().findView(R.id.line_reset_pass)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().openResetPassword());
         //退出登录
-        com.jakewharton.rxbinding2.a.a_2.a(getMvpView().getViewHolder().findView(R.id.btn_exit)).a(500, TimeUnit.MILLISECONDS).c(o -> getPresenter().logout());
+        com.jakewharton.rxbinding2.view.RxView.clicks(getMvpView().getViewHolder().findView(R.id.btn_exit)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().logout());
         //保存
         Topbar topbar = (Topbar) getMvpView().getViewHolder().findView(R.id.topbar);
         topbar.setRightText("保存");
@@ -252,9 +252,9 @@ public class UserInfoActivity extends BaseActivity<ProfileFragment.ProfileView, 
         if (requestCode == 23 && resultCode == RESULT_OK) {         // 图片选择
             //这是一个uri路径
             List<Uri> mSelectedUris;
-            mSelectedUris = com.zhihu.matisse.a_2.b(data);
+            mSelectedUris = com.zhihu.matisse.Matisse.obtainResult(data);
             List<String> mSelectedPaths;
-            mSelectedPaths = com.zhihu.matisse.a_2.a(data);
+            mSelectedPaths = com.zhihu.matisse.Matisse.obtainPathResult(data);
             //这里将图片的地址记录下来
 
             String s = mSelectedPaths.get(0);

@@ -1,6 +1,6 @@
 package com.obnelia.cultural.services.mine;
 
-import com.jakewharton.rxbinding2.a.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.mine.presenter.VocationFragment;
 import com.obnelia.cultural.services.mvp.base.BaseActivity;
@@ -29,9 +29,9 @@ public class VocationActivity extends BaseActivity<VocationFragment.VocationView
 	}
 
 	@Override
-	protected void bindClicks()
+	protected void initView()
 	{
-		a_2.a(getMvpView().getViewFinder().getViewById(R.id.savevocation)).a(500L, TimeUnit.MILLISECONDS).c(o -> getPresenter().submitVocation());
+		RxView.clicks(getMvpView().getViewFinder().getViewById(R.id.savevocation)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().submitVocation());
 	}
 
 }

@@ -2,7 +2,7 @@ package com.obnelia.cultural.services.mine;
 
 import android.widget.Button;
 
-import com.jakewharton.rxbinding2.a.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.mine.presenter.ProjectDetailPresenter;
 import com.obnelia.cultural.services.mvp.base.BaseActivity;
@@ -37,11 +37,11 @@ public class VolunDetailsActivity extends BaseActivity<ProjectDetailPresenter.Pr
 	}
 
 	@Override
-	protected void bindClicks()
+	protected void initView()
 	{
-		a_2.a(getMvpView().getViewFinder().getViewById(R.id.btn_Singup)).a(500L, TimeUnit.MILLISECONDS).c(o -> getPresenter().signUp());
+		RxView.clicks(getMvpView().getViewFinder().getViewById(R.id.btn_Singup)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().signUp());
 
-		a_2.a(getMvpView().getViewFinder().getViewById(R.id.phone)).a(500L, TimeUnit.MILLISECONDS).c(o -> getPresenter().callConsultPhone());
+		RxView.clicks(getMvpView().getViewFinder().getViewById(R.id.phone)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().callConsultPhone());
 	}
 
 

@@ -1,6 +1,6 @@
 package com.obnelia.cultural.services.mine;
 
-import com.jakewharton.rxbinding2.a.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.mine.presenter.UsernameEditPresenter;
 import com.obnelia.cultural.services.mvp.base.BaseActivity;
@@ -30,8 +30,8 @@ public class VolunTeerNameActivity
 	}
 
 	@Override
-	protected void bindClicks()
+	protected void initView()
 	{
-		a_2.a(getMvpView().getViewFinder().getButtonById(R.id.btn_savename)).a(500L, TimeUnit.MILLISECONDS).c(o -> getPresenter().submitUsername());
+		RxView.clicks(getMvpView().getViewFinder().getButtonById(R.id.btn_savename)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().submitUsername());
 	}
 }

@@ -14,7 +14,7 @@ public class VolunTeeractiveActivity extends BaseActivity<VolunteerListPresenter
     }
 
     @Override
-    protected void bindClicks() {
+    protected void initView() {
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
-import com.jakewharton.rxbinding2.a.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.compress.CompressCallback;
 import com.obnelia.cultural.services.mine.presenter.VolunteerFormPresenter;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import top.zibin.luban.e_2;
+import top.zibin.luban.Luban;
 
 public class VolunteerActivity extends BaseActivity<VolunteerFormPresenter.VolunteerFormView, VolunteerFormPresenter>
 		implements VolunteerFormPresenter.VolunteerFormView
@@ -44,27 +44,27 @@ public class VolunteerActivity extends BaseActivity<VolunteerFormPresenter.Volun
 	}
 
 	@Override
-	protected void bindClicks()
+	protected void initView()
 	{
-		a_2.a(getMvpView().getViewFinder().getViewById(R.id.image)).a(500L, TimeUnit.MILLISECONDS).c(o -> getPresenter().pickPhoto());
-		a_2.a(getMvpView().getViewFinder().getViewById(R.id.username)).a(500L, TimeUnit.MILLISECONDS).c(o -> getPresenter().selectUsername());
-		a_2.a(getMvpView().getViewFinder().getViewById(R.id.idcode)).a(500L, TimeUnit.MILLISECONDS).c(o -> getPresenter().selectIdCode());
-		a_2.a(getMvpView().getViewFinder().getViewById(R.id.date)).a(500L, TimeUnit.MILLISECONDS).c(o -> getPresenter().selectDate());
-		a_2.a(getMvpView().getViewFinder().getViewById(R.id.phone)).a(500L, TimeUnit.MILLISECONDS).c(o -> getPresenter().selectPhone());
-		a_2.a(getMvpView().getViewFinder().getViewById(R.id.volunteer_art)).a(500L, TimeUnit.MILLISECONDS).c(o -> getPresenter().selectArtResume());
-		a_2.a(getMvpView().getViewFinder().getViewById(R.id.resume)).a(500L, TimeUnit.MILLISECONDS).c(o -> getPresenter().selectResume());
-		a_2.a(getMvpView().getViewFinder().getViewById(R.id.education)).a(500L, TimeUnit.MILLISECONDS).c(o -> getPresenter().selectEducation());
-		a_2.a(getMvpView().getViewFinder().getViewById(R.id.country)).a(500L, TimeUnit.MILLISECONDS).c(o -> getPresenter().selectCountry());
-		a_2.a(getMvpView().getViewFinder().getViewById(R.id.sex)).a(500L, TimeUnit.MILLISECONDS).c(o -> getPresenter().selectSex());
-		a_2.a(getMvpView().getViewFinder().getViewById(R.id.Street)).a(500L, TimeUnit.MILLISECONDS).c(o -> getPresenter().selectStreet());
-		a_2.a(getMvpView().getViewFinder().getViewById(R.id.Political)).a(500L, TimeUnit.MILLISECONDS).c(o -> getPresenter().selectPolitics());
-		a_2.a(getMvpView().getViewFinder().getViewById(R.id.school)).a(500L, TimeUnit.MILLISECONDS).c(o -> getPresenter().selectSchool());
-		a_2.a(getMvpView().getViewFinder().getViewById(R.id.nation)).a(500L, TimeUnit.MILLISECONDS).c(o -> getPresenter().selectNation());
-		a_2.a(getMvpView().getViewFinder().getViewById(R.id.major)).a(500L, TimeUnit.MILLISECONDS).c(o -> getPresenter().selectMajor());
-		a_2.a(getMvpView().getViewFinder().getViewById(R.id.years)).a(500L, TimeUnit.MILLISECONDS).c(o -> getPresenter().selectYears());
-		a_2.a(getMvpView().getViewFinder().getViewById(R.id.vocation)).a(500L, TimeUnit.MILLISECONDS).c(o -> getPresenter().selectVocation());
-		a_2.a(getMvpView().getViewFinder().getViewById(R.id.address)).a(500L, TimeUnit.MILLISECONDS).c(o -> getPresenter().selectAddress());
-		a_2.a(getMvpView().getViewFinder().getViewById(R.id.time)).a(500L, TimeUnit.MILLISECONDS).c(o -> getPresenter().selectTime());
+		RxView.clicks(getMvpView().getViewFinder().getViewById(R.id.image)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().pickPhoto());
+		RxView.clicks(getMvpView().getViewFinder().getViewById(R.id.username)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().selectUsername());
+		RxView.clicks(getMvpView().getViewFinder().getViewById(R.id.idcode)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().selectIdCode());
+		RxView.clicks(getMvpView().getViewFinder().getViewById(R.id.date)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().selectDate());
+		RxView.clicks(getMvpView().getViewFinder().getViewById(R.id.phone)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().selectPhone());
+		RxView.clicks(getMvpView().getViewFinder().getViewById(R.id.volunteer_art)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().selectArtResume());
+		RxView.clicks(getMvpView().getViewFinder().getViewById(R.id.resume)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().selectResume());
+		RxView.clicks(getMvpView().getViewFinder().getViewById(R.id.education)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().selectEducation());
+		RxView.clicks(getMvpView().getViewFinder().getViewById(R.id.country)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().selectCountry());
+		RxView.clicks(getMvpView().getViewFinder().getViewById(R.id.sex)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().selectSex());
+		RxView.clicks(getMvpView().getViewFinder().getViewById(R.id.Street)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().selectStreet());
+		RxView.clicks(getMvpView().getViewFinder().getViewById(R.id.Political)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().selectPolitics());
+		RxView.clicks(getMvpView().getViewFinder().getViewById(R.id.school)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().selectSchool());
+		RxView.clicks(getMvpView().getViewFinder().getViewById(R.id.nation)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().selectNation());
+		RxView.clicks(getMvpView().getViewFinder().getViewById(R.id.major)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().selectMajor());
+		RxView.clicks(getMvpView().getViewFinder().getViewById(R.id.years)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().selectYears());
+		RxView.clicks(getMvpView().getViewFinder().getViewById(R.id.vocation)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().selectVocation());
+		RxView.clicks(getMvpView().getViewFinder().getViewById(R.id.address)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().selectAddress());
+		RxView.clicks(getMvpView().getViewFinder().getViewById(R.id.time)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> getPresenter().selectTime());
 	}
 
 	@Override
@@ -75,12 +75,12 @@ public class VolunteerActivity extends BaseActivity<VolunteerFormPresenter.Volun
 		if (requestCode == 23
 				&& resultCode == RESULT_OK)
 		{
-			List<Uri> paths = com.zhihu.matisse.a_2.b(data);
-			e_2.b_2 builder = e_2.c(this);
-			builder.a(com.zhihu.matisse.a_2.a(data));
-			builder.a(100);
-			builder.b(ImageDirs.getImageDir());
-			builder.a(new top.zibin.luban.b_2()
+			List<Uri> paths = com.zhihu.matisse.Matisse.obtainResult(data);
+			Luban.Builder builder = Luban.with(this);
+			builder.load(com.zhihu.matisse.Matisse.obtainPathResult(data));
+			builder.ignoreBy(100);
+			builder.setTargetDir(ImageDirs.getImageDir());
+			builder.filter(new top.zibin.luban.CompressionPredicate()
 			{
 				@Override
 				public boolean apply(String s)
@@ -89,7 +89,7 @@ public class VolunteerActivity extends BaseActivity<VolunteerFormPresenter.Volun
 							|| s.toLowerCase().endsWith(".gif"));
 				}
 			});
-			builder.a(new CompressCallback()
+			builder.setCompressListener(new CompressCallback()
 			{
 				@Override
 				public void onFileReady(File file)
@@ -98,11 +98,11 @@ public class VolunteerActivity extends BaseActivity<VolunteerFormPresenter.Volun
 					imagePaths.add(path);
 				}
 			});
-			builder.a();
+			builder.launch();
 
 			Uri path = paths.get(0);
 
-			Glide.with(this).a(path).a(getMvpView().getViewFinder().getImageViewById(R.id.image));
+			Glide.with(this).load(path).into(getMvpView().getViewFinder().getImageViewById(R.id.image));
 		}
 		else if (requestCode == 24 && resultCode == RESULT_OK){
 			getMvpView().getViewFinder().getTextViewById(R.id.username).setText(data.getStringExtra("username"));

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obnelia.cultural.services.MyApplication;
 import com.obnelia.cultural.services.R;
+import com.obnelia.cultural.services.UrlConfig;
 import com.obnelia.cultural.services.bean.WaitOrderentity;
 import com.obnelia.cultural.services.http.RetrofitManager;
 import com.obnelia.cultural.services.http.api.ApiService;
@@ -40,21 +41,21 @@ public class WaitOrderFragment extends LazyLoadFragment
         recyclerView = (RecyclerView) findView(R.id.order_wait_list);
         emptyView = (TextView) findView(R.id.order_list_nodate);
         orderAdapter = new WaitOrderAdapter(R.layout.item_activity_order, waitOrders);
-        orderAdapter.x();
-        orderAdapter.b(false);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.e3()));
+        orderAdapter.openLoadAnimation();
+        orderAdapter.isFirstOnly(false);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         recyclerView.setAdapter(orderAdapter);
-        orderAdapter.a(new BaseQuickAdapter.i_2()
+        orderAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
         {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position)
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position)
             {
-                Intent i = new Intent(e3() , H5PayDemoActivity.class);
+                Intent i = new Intent(getActivity() , H5PayDemoActivity.class);
                 i.putExtra("type" , "0");
-                String url = "http://www.culture-portal.example/home/Touch/Order/payOrderInfo/orderid/" + waitOrders.get(position).getOrderid() + "/ptype/2/userid/" + MyApplication.getUserId();
+                String url = UrlConfig.server("http://www.culture-portal.example/") + "home/Touch/Order/payOrderInfo/orderid/" + waitOrders.get(position).getOrderid() + "/ptype/2/userid/" + MyApplication.getLoginUserId();
                 Logger.debug("============" + url);
                 i.putExtra("url" , url);
-                WaitOrderFragment.this.a(i);
+                WaitOrderFragment.this.startActivity(i);
             }
         });
     }
@@ -66,7 +67,7 @@ public class WaitOrderFragment extends LazyLoadFragment
         ApiService service = new RetrofitManager().createService(ApiService.class);
 
 
-        service.getWaitOrders().a(RetrofitManager.applySchedulers()).a(new ErrorLogObserver<List<WaitOrderentity>>()
+        service.getWaitOrders().compose(RetrofitManager.applySchedulers()).subscribe(new ErrorLogObserver<List<WaitOrderentity>>()
         {
             @Override
             public void onSuccess(List<WaitOrderentity> waitOrders2)
@@ -78,8 +79,8 @@ public class WaitOrderFragment extends LazyLoadFragment
                 } else
                 {
                     waitOrders.addAll(waitOrders2);
-                    orderAdapter.u();
-                    orderAdapter.d();
+                    orderAdapter.loadMoreEnd();
+                    orderAdapter.notifyDataSetChanged();
                 }
             }
         });

@@ -24,18 +24,18 @@ public class BaseCoreActivity extends FragmentActivity {
     public Fragment findOrCreateFragment(String fragmentName, Bundle argu, String containerViewId) {
         // A fragment found by this key takes priority over a class-name match, even when its class
         // differs from fragmentName.
-        Fragment fragmentInfo = c3().a(containerViewId);
+        Fragment fragmentInfo = getSupportFragmentManager().findFragmentByTag(containerViewId);
         if (fragmentInfo != null) {
             // putAll overwrites keys already present with the values from argu. A fragment without
             // a bundle does not receive argu.
-            if (fragmentInfo.j3() !=null && argu != null) {
-                fragmentInfo.j3().putAll(argu);
+            if (fragmentInfo.getArguments() !=null && argu != null) {
+                fragmentInfo.getArguments().putAll(argu);
             }
             return fragmentInfo;
         }
 
         // look for an added fragment of the same class
-        List<Fragment> fragments = c3().b();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null) {
             Iterator<Fragment> fragmentIterator = fragments.iterator();
             while (fragmentIterator.hasNext()) {
@@ -44,8 +44,8 @@ public class BaseCoreActivity extends FragmentActivity {
                 // getClass().getName() is compared with equals. Null entries in the list are
                 // skipped.
                 if (fragmentInfo != null && fragmentInfo.getClass().getName().equals(fragmentName)) {
-                    if (fragmentInfo.j3() != null && argu != null) {
-                        fragmentInfo.j3().putAll(argu);
+                    if (fragmentInfo.getArguments() != null && argu != null) {
+                        fragmentInfo.getArguments().putAll(argu);
                     }
                     return fragmentInfo;
                 }

@@ -21,7 +21,11 @@ public abstract class MVPActivity<V extends MvpView, P extends BasePresenter2<V>
         return presenter;
     }
 
-    public V getView() {
+    /**
+     * The view created by createView. Protected, so subclasses may redeclare it (BaseActivity makes it
+     * the view factory).
+     */
+    protected V getView() {
         return view;
     }
 
@@ -33,15 +37,15 @@ public abstract class MVPActivity<V extends MvpView, P extends BasePresenter2<V>
         setContentView(view.getLayoutId()); // the view supplies the layout resource
         // immersive status bar
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.a(R.color.colorPrimary);
-        immersionBar.i();
-        // initView runs after setContentView, so its views can be looked up. It runs before the
-        // presenter is created, so getPresenter() is still null inside it.
-        initView();
+        immersionBar.statusBarColor(R.color.colorPrimary);
+        immersionBar.init();
         presenter = createPresenter();
         // The presenter receives the view created above. Every later lifecycle callback calls the
         // presenter without a null check.
-        presenter.attach(this, getView());
+        presenter.attach(this, view);
+        // initView runs after setContentView, so its views can be looked up, and after the presenter
+        // is attached, so getPresenter() is set inside it.
+        initView();
         if (Build.VERSION.SDK_INT >= 21) {
             View decorView = getWindow().getDecorView();
 

@@ -24,14 +24,14 @@ public abstract class MVPFragment<V extends MvpView, P extends Presenter<V>> ext
 
 
     @Override
-    public void N3() {
-        super.N3();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.onDestroy();
     }
 
     @Override
-    public void P3() {
-        super.P3();
+    public void onPause() {
+        super.onPause();
         presenter.onPause();
     }
 
@@ -50,64 +50,64 @@ public abstract class MVPFragment<V extends MvpView, P extends Presenter<V>> ext
 
     @Override
     protected void onViewReady() {
-        DebugLogger.logDebug(e3() instanceof MVPActivity, "Please extend MVPActivity");
-        // The cast throws ClassCastException when e3() is not an MVPActivity. The logDebug call
+        DebugLogger.logDebug(getActivity() instanceof MVPActivity, "Please extend MVPActivity");
+        // The cast throws ClassCastException when getActivity() is not an MVPActivity. The logDebug call
         // above it does not prevent that.
-        presenter.attach((MVPActivity) e3(), getMvpView());
+        presenter.attach((MVPActivity) getActivity(), getMvpView());
     }
 
     @Override
-    public void Q3() {
-        super.Q3();
+    public void onResume() {
+        super.onResume();
         presenter.onResume();
     }
 
     @Override
-    public void R3() {
-        super.R3();
+    public void onStart() {
+        super.onStart();
         presenter.onStart();
     }
 
     @Override
-    public void S3() {
-        super.S3();
+    public void onStop() {
+        super.onStop();
         presenter.onStop();
     }
 
     @Override
-    public void T3() {
-        super.T3();
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter.onDestroyView();
     }
 
     @Override
-    public void U3() {
-        super.U3();
+    public void onDetach() {
+        super.onDetach();
         presenter.onDetach();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Unlike the other callbacks, the presenter is notified before the superclass call here.
         presenter.onCreate(savedInstanceState);
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         presenter.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         presenter.onSaveInstanceState(outState);
     }
 
     @Override
-    public void h(boolean hidden) {
-        super.h(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // This is the only callback that checks for a missing presenter.
         if (presenter != null) {
             presenter.onHiddenChanged(hidden);
@@ -115,9 +115,9 @@ public abstract class MVPFragment<V extends MvpView, P extends Presenter<V>> ext
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        // The presenter is created only once, so later a(Context) calls reuse it. attachFragment
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The presenter is created only once, so later onAttach calls reuse it. attachFragment
         // still runs on every call.
         if (presenter == null) {
             presenter = createPresenter();
@@ -137,14 +137,14 @@ public abstract class MVPFragment<V extends MvpView, P extends Presenter<V>> ext
      * Forwards the activity result to the presenter.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         presenter.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void a(boolean isVisibleToUser) {
-        super.a(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Any shown toast is cancelled on every visibility change, before the presenter is told.
         ToastUtil.cancelToast();
         presenter.onUserVisibleHint(isVisibleToUser);

@@ -13,10 +13,25 @@ public interface MvpView {
     void dismissLoading();
 
     /**
+     * Same as dismissLoading().
+     */
+    void hideLoading();
+
+    /**
      * Read before the presenter exists, by setContentView in MVPActivity and by inflate in
      * MVPFragment.
      */
     int getLayoutId();
 
     ViewFinder getDialogHelper();
+
+    /**
+     * The same finder as getDialogHelper().
+     */
+    ViewFinder getViewFinder();
+
+    /**
+     * The same finder as getDialogHelper().
+     */
+    ViewFinder getViewHolder();
 }

@@ -9,15 +9,58 @@ import android.os.Bundle;
  */
 public class Presenter<V extends MvpView> extends BasePresenter<V> {
     /**
-     * Only delegates to BasePresenter. It is kept so subclasses can override attach here.
+     * Called by MVPActivity and MVPFragment. Subclasses override either this or attachView (two names
+     * for one hook); both store the activity and view before a subclass's own code runs.
      */
     @Override
     public void attach(MVPActivity activity, V v) {
+        attachView(activity, v);
+    }
+
+    /**
+     * Stores the activity and view. Reached through attach, so an override runs once per attach.
+     */
+    public void attachView(MVPActivity activity, V v) {
         super.attach(activity, v);
     }
 
     /**
-     * Empty hook. It is called on every a(Context) call of MVPFragment, not only the first.
+     * The attached view; same as getView().
+     */
+    public V getMvpView() {
+        return getView();
+    }
+
+    /**
+     * The attached activity; same as getActivity().
+     */
+    public MVPActivity getMvpActivity() {
+        return getActivity();
+    }
+
+    /**
+     * The attached activity as a Context, or null before attach.
+     */
+    public Context getContext() {
+        return getActivity();
+    }
+
+    /**
+     * Empty hook for subclasses that load their data on demand.
+     */
+    public void initData() {
+
+    }
+
+    /**
+     * Empty hook for subclasses that reload their data on demand.
+     */
+    public void refresh() {
+
+    }
+
+    /**
+     * Empty hook. It is called on every onAttach call of MVPFragment, not only the first.
      */
     public void attachFragment(Context context, MVPFragment fragment) {
 

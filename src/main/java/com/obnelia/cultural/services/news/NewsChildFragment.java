@@ -61,7 +61,7 @@ public class NewsChildFragment extends LazyLoadFragment {
                 loadNews();
             }
         }, newsRecyclerView);
-        newsRecyclerView.setLayoutManager(new LinearLayoutManager(e3()));
+        newsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         newsRecyclerView.setAdapter(newsAdapter);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -82,11 +82,11 @@ public class NewsChildFragment extends LazyLoadFragment {
                 String islink = htmlList.get(position).getIslink();
                 if (!TextUtils.isEmpty(islink)) {
                     if ("1".equals(islink)) {
-                        Intent intent = new Intent(e3(), VRWebviewActivity.class);
+                        Intent intent = new Intent(getActivity(), VRWebviewActivity.class);
                         intent.putExtra("url", htmlList.get(position).getUrl());
                         startActivity(intent);
                     } else {
-                        Intent intent = new Intent(e3(), NewsDetailsActivity.class);
+                        Intent intent = new Intent(getActivity(), NewsDetailsActivity.class);
                         intent.putExtra("id", htmlList.get(position).getContentid());
                         startActivity(intent);
                     }
@@ -113,8 +113,8 @@ public class NewsChildFragment extends LazyLoadFragment {
                 }
                 map.put("type", "8");
                 new RetrofitManager().createService(ApiService.class)
-                        .clickLike(map).a(RetrofitManager.applySchedulers()).
-                        a(new LoadingObserver<FabulousBean>() {
+                        .clickLike(map).compose(RetrofitManager.applySchedulers()).
+                        subscribe(new LoadingObserver<FabulousBean>() {
                             @Override
                             public void onSuccess(FabulousBean fabulousBean) {
                                 // Status "1" means liked now, so the count goes up; any other
@@ -143,8 +143,8 @@ public class NewsChildFragment extends LazyLoadFragment {
         // For example, page 2 with typeId "3" gives "home/Api/Notice/getList/p/2/catid/3".
         String p = "home/Api/Notice/getList/p/" + page + "/catid/" + typeId;
         new RetrofitManager().createService(ApiService.class).getNews(p)
-                .a(RetrofitManager.applySchedulers()).
-                a(new LoadingObserver<NewsReponse>() {
+                .compose(RetrofitManager.applySchedulers()).
+                subscribe(new LoadingObserver<NewsReponse>() {
                     @Override
                     public void onSuccess(NewsReponse newsReponse) {
                         netRequestText.setVisibility(View.GONE);

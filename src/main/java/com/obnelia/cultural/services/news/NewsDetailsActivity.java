@@ -44,7 +44,7 @@ public class NewsDetailsActivity extends BaseActivity<NewsDetailsPresenter.NewsD
     }
 
     @Override
-    protected void initListeners() {
+    protected void initView() {
         Topbar topbar = (Topbar) getMvpView().getViewHolder().getView(R.id.topbar);
         topbar.setSecondRightImageResource(R.mipmap.sc_star);
         topbar.setRightImageResource(R.mipmap.share_link);
@@ -63,13 +63,13 @@ public class NewsDetailsActivity extends BaseActivity<NewsDetailsPresenter.NewsD
                     Intent intent = new Intent(NewsDetailsActivity.this, LoginActivity.class);
                     startActivity(intent);
                 }else {
-                    NewsDetailsActivity.this.getPresenter().collect();
+                    NewsDetailsActivity.this.getPresenter().toggleCollect();
                 }
             }
         });
-        com.jakewharton.rxbinding2.a.a_2.a(getMvpView().getViewHolder().findView(R.id.textView3)).
-                a(500, TimeUnit.MILLISECONDS).
-                c(event -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(getMvpView().getViewHolder().findView(R.id.textView3)).
+                throttleFirst(500, TimeUnit.MILLISECONDS).
+                subscribe(event -> {
                     // Same login check as collecting: logged-out users go to LoginActivity instead
                     // of the comment popup.
                     if (SpHelper.getBoolean("islogin",false)) {
@@ -86,12 +86,12 @@ public class NewsDetailsActivity extends BaseActivity<NewsDetailsPresenter.NewsD
         // Request code 1 is handled only when the result is RESULT_OK.
         if (resultCode == RESULT_OK && requestCode == 1) {
             ArrayList<String> photos = BGAPhotoPickerActivity.getSelectedPhotos(data);
-            getPresenter().getPhotoLayout().a(BGAPhotoPickerActivity.getSelectedPhotos(data));
+            getPresenter().getPhotoLayout().addMoreData(BGAPhotoPickerActivity.getSelectedPhotos(data));
             // 压缩选中的图片，跳过gif
             Luban.Builder builder = Luban.with(this);
             builder.load(photos);
-            builder.a(100);
-            builder.b(ImageDirs.getImageDir());
+            builder.ignoreBy(100);
+            builder.setTargetDir(ImageDirs.getImageDir());
             // Returns false for empty paths and for GIFs so they are not compressed. The check
             // ignores case, so "a.GIF" is excluded too.
             builder.filter(new CompressionPredicate() {
@@ -107,7 +107,7 @@ public class NewsDetailsActivity extends BaseActivity<NewsDetailsPresenter.NewsD
                     selectedPhotos.add(filePath);
                 }
             });
-            builder.a();
+            builder.launch();
         } else if (requestCode == 2) {
             getPresenter().getPhotoLayout().setData(BGAPhotoPickerPreviewActivity.getSelectedPhotos(data));
         }else if (requestCode == 500){

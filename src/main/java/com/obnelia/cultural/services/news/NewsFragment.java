@@ -4,7 +4,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
 import com.obnelia.cultural.services.R;
-import com.obnelia.cultural.services.bean.NewsTypeBean;
+import com.obnelia.cultural.services.bean.CultureType;
 import com.obnelia.cultural.services.mvp.MvpView;
 import com.obnelia.cultural.services.mvp.base.BaseMvpFragment;
 import com.obnelia.cultural.services.news.adapter.NewsPagerAdapter;
@@ -30,10 +30,10 @@ public class NewsFragment extends BaseMvpFragment implements NewsTabPresenter.Ne
     }
 
     @Override
-    public void showTabs(List<NewsTypeBean> typeBeans, List<NewsChildFragment> fragmentList) {
+    public void showTabs(List<CultureType> typeBeans, List<NewsChildFragment> fragmentList) {
         // The adapter is set before setupWithViewPager, so the tabs take their titles from the
         // adapter's page titles.
-        NewsPagerAdapter adapter = new NewsPagerAdapter(k3(),typeBeans,fragmentList);
+        NewsPagerAdapter adapter = new NewsPagerAdapter(getChildFragmentManager(),typeBeans,fragmentList);
         ((NewsTabPresenter.NewsTabView)getMvpView()).getViewPager().setAdapter(adapter);
         ((NewsTabPresenter.NewsTabView)getMvpView()).getTabLayout().setupWithViewPager(((NewsTabPresenter.NewsTabView)getMvpView()).getViewPager());
     }

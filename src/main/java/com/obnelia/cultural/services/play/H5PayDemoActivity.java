@@ -23,6 +23,7 @@ import com.alipay.sdk.app.PayTask;
 import com.alipay.sdk.util.H5PayResultModel;
 import com.obnelia.cultural.services.MyApplication;
 import com.obnelia.cultural.services.R;
+import com.obnelia.cultural.services.UrlConfig;
 import com.obnelia.cultural.services.util.JsInterface;
 import com.obnelia.cultural.services.util.SpHelper;
 import com.obnelia.cultural.services.view.DialogHelper;
@@ -187,7 +188,7 @@ public class H5PayDemoActivity extends Activity {
                 boolean isIntercepted = task.payInterceptorWithUrl(url, true, new H5PayCallback() {
                     @Override
                     public void onPayResult(final H5PayResultModel result) {
-                        final String url = result.a();
+                        final String url = result.getReturnUrl();
                         if (!TextUtils.isEmpty(url)) {
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -216,7 +217,7 @@ public class H5PayDemoActivity extends Activity {
             if (!id.equals("0")) {
                 type = "0";
             }
-            url = "http://www.culture-service.example/home/touch/ActivityPay/getDetails/type/2/contentid/" + contentId
+            url = UrlConfig.server("http://www.culture-service.example/") + "home/touch/ActivityPay/getDetails/type/2/contentid/" + contentId
                     + "/userid/" + id + "/ptype/2";
             webView.clearCache(true);
             webView.reload();

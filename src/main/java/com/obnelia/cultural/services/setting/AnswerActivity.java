@@ -29,7 +29,7 @@ public class AnswerActivity extends BaseActivity<AnswerListPresenter.AnswerListV
 	}
 
 	@Override
-	protected void bindEvents() {
+	protected void initView() {
 
 	}
 }

@@ -8,19 +8,19 @@ import com.obnelia.cultural.services.setting.help.CourseDetailPresenter;
 public class CourSeActivity extends BaseActivity<CourseDetailPresenter.CourseView,CourseDetailPresenter> implements CourseDetailPresenter.CourseView {
 
 	@Override
-	protected void bindEvents() {
+	protected void initView() {
 
-		RxView.a(getMvpView().getDialogHelper().getTextView(R.id.register_course)).c(view -> getPresenter().openCourse(1));
+		RxView.clicks(getMvpView().getDialogHelper().getTextView(R.id.register_course)).subscribe(view -> getPresenter().openCourse(1));
 
-		RxView.a(getMvpView().getDialogHelper().getTextView(R.id.login_course)).c(view -> getPresenter().openCourse(2));
+		RxView.clicks(getMvpView().getDialogHelper().getTextView(R.id.login_course)).subscribe(view -> getPresenter().openCourse(2));
 
-		RxView.a(getMvpView().getDialogHelper().getTextView(R.id.real_course)).c(view -> getPresenter().openCourse(3));
+		RxView.clicks(getMvpView().getDialogHelper().getTextView(R.id.real_course)).subscribe(view -> getPresenter().openCourse(3));
 
-		RxView.a(getMvpView().getDialogHelper().getTextView(R.id.add_course)).c(view -> getPresenter().openCourse(4));
+		RxView.clicks(getMvpView().getDialogHelper().getTextView(R.id.add_course)).subscribe(view -> getPresenter().openCourse(4));
 
-		RxView.a(getMvpView().getDialogHelper().getTextView(R.id.baoming_course)).c(view -> getPresenter().openCourse(5));
+		RxView.clicks(getMvpView().getDialogHelper().getTextView(R.id.baoming_course)).subscribe(view -> getPresenter().openCourse(5));
 
-		RxView.a(getMvpView().getDialogHelper().getTextView(R.id.code_course)).c(view -> getPresenter().openCourse(6));
+		RxView.clicks(getMvpView().getDialogHelper().getTextView(R.id.code_course)).subscribe(view -> getPresenter().openCourse(6));
 
 	}
 

@@ -10,7 +10,7 @@ import com.obnelia.cultural.services.setting.help.TutorialPresenter;
 
 public class CourseDetailsActivity extends BaseActivity<TutorialPresenter.TutorialView, TutorialPresenter> implements TutorialPresenter.TutorialView {
     @Override
-    protected void bindEvents() {
+    protected void initView() {
 
     }
 

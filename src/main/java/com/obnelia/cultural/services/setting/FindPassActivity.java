@@ -10,9 +10,9 @@ import java.util.concurrent.TimeUnit;
 public class FindPassActivity extends BaseActivity<ResetPassPresenter.ResetPassView, ResetPassPresenter> implements ResetPassPresenter.ResetPassView {
 
     @Override
-    protected void bindEvents() {
+    protected void initView() {
 
-        RxView.a(getMvpView().getDialogHelper().getButton(R.id.submit_btn)).a(500,TimeUnit.MILLISECONDS).c(v -> getPresenter().submitNewPass());
+        RxView.clicks(getMvpView().getDialogHelper().getButton(R.id.submit_btn)).throttleFirst(500,TimeUnit.MILLISECONDS).subscribe(v -> getPresenter().submitNewPass());
 
     }
 

@@ -15,9 +15,9 @@ public class FindPassCodeActivity extends BaseActivity<FindPassMobilePresenter.F
     private String phone;
 
     @Override
-    protected void bindEvents() {
+    protected void initView() {
 
-        RxView.a(getMvpView().getDialogHelper().getTextView(R.id.text_check)).a(500,TimeUnit.MILLISECONDS).c(view -> {
+        RxView.clicks(getMvpView().getDialogHelper().getTextView(R.id.text_check)).throttleFirst(500,TimeUnit.MILLISECONDS).subscribe(view -> {
             phone = getMvpView().getDialogHelper().getEditText(R.id.edit_mobile).getText().toString().trim();
             if (TextUtils.isEmpty(phone) || phone.length() > 11) {
                 ToastUtil.createAndShow("输入正确得手机号码");
@@ -26,7 +26,7 @@ public class FindPassCodeActivity extends BaseActivity<FindPassMobilePresenter.F
             getPresenter().startCountdown();
             getPresenter().requestMsgCode(phone);
         });
-        RxView.a(getMvpView().getDialogHelper().getTextView(R.id.btn_next)).a(500,TimeUnit.MILLISECONDS).c(view ->
+        RxView.clicks(getMvpView().getDialogHelper().getTextView(R.id.btn_next)).throttleFirst(500,TimeUnit.MILLISECONDS).subscribe(view ->
                 getPresenter().submitMobile());
     }
 

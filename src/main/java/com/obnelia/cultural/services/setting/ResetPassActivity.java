@@ -7,8 +7,8 @@ import com.obnelia.cultural.services.setting.help.ChangePassPresenter;
 
 public class ResetPassActivity extends BaseActivity<ChangePassPresenter.ChangePassView,ChangePassPresenter> implements ChangePassPresenter.ChangePassView {
 	@Override
-	protected void bindEvents() {
-		RxView.a(getMvpView().getDialogHelper().getButton(R.id.btn_reset)).c(v -> getPresenter().submitChangePass());
+	protected void initView() {
+		RxView.clicks(getMvpView().getDialogHelper().getButton(R.id.btn_reset)).subscribe(v -> getPresenter().submitChangePass());
 
 	}
 

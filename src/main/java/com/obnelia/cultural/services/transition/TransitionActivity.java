@@ -24,9 +24,9 @@ public class TransitionActivity extends BaseActivity<TransitionPresenter.Transit
 
     @Override
     protected void initView() {
-        com.jakewharton.rxbinding2.a.a_2.a(getView().getDialogHelper().getViewById(R.id.transitionimg))
-                .a(500L, TimeUnit.MILLISECONDS)
-                .c(v->{
+        com.jakewharton.rxbinding2.view.RxView.clicks(getView().getDialogHelper().getViewById(R.id.transitionimg))
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(v->{
                     getPresenter().openTarget();
                 });
     }
@@ -37,7 +37,7 @@ public class TransitionActivity extends BaseActivity<TransitionPresenter.Transit
     }
 
     @Override
-    protected TransitionPresenter.TransitionView createView() {
+    protected TransitionPresenter.TransitionView getView() {
         return this;
     }
 }

@@ -3,7 +3,7 @@ package com.obnelia.cultural.services.update;
 import android.app.Activity;
 
 import com.azhon.appupdate.listener.OnButtonClickListener;
-import com.azhon.appupdate.listener.b_2;
+import com.azhon.appupdate.listener.OnDownloadListenerAdapter;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.http.RetrofitManager;
 import com.obnelia.cultural.services.http.api.ApiService;
@@ -18,9 +18,9 @@ import java.util.HashMap;
 
 public class UpdateChecker implements OnButtonClickListener {
 
-    public b_2 progressListener = new b_2() {
+    public OnDownloadListenerAdapter progressListener = new OnDownloadListenerAdapter() {
         @Override
-        public void a(int progress, int max) {
+        public void downloading(int progress, int max) {
         }
     };
 
@@ -30,8 +30,8 @@ public class UpdateChecker implements OnButtonClickListener {
 
         RetrofitManager manager = new RetrofitManager();
         manager.createGsonService(ApiService.class).getUrlText("version.xml")
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<String>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<String>() {
 
                     @Override
                     public void showError(String message) {
@@ -63,38 +63,38 @@ public class UpdateChecker implements OnButtonClickListener {
                 });
     }
 
-    public com.azhon.appupdate.b.a_2 updateManager;
+    public com.azhon.appupdate.manager.DownloadManager updateManager;
 
     public void startDownload(Activity activity, String apkName, int apkVersion, String apkUrl) {
 
         // 下载配置
-        com.azhon.appupdate.config.a_2 configuration = new com.azhon.appupdate.config.a_2();
-        configuration.a(true);
-        configuration.c(true);
-        configuration.a(-1);
-        configuration.e(true);
-        configuration.d(false);
-        configuration.f(true);
-        configuration.b(true);
+        com.azhon.appupdate.config.UpdateConfiguration configuration = new com.azhon.appupdate.config.UpdateConfiguration();
+        configuration.setEnableLog(true);
+        configuration.setJumpInstallPage(true);
+        configuration.setDialogButtonTextColor(-1);
+        configuration.setShowNotification(true);
+        configuration.setShowBgdToast(false);
+        configuration.setUsePlatform(true);
+        configuration.setForcedUpgrade(true);
 
         // 设置按钮点击事件监听
-        configuration.a(this);
+        configuration.setButtonClickListener(this);
 
         // 设置下载过程的监听
-        configuration.a(progressListener);
+        configuration.setOnDownloadListener(progressListener);
 
-        updateManager = com.azhon.appupdate.b.a_2.a(activity);
+        updateManager = com.azhon.appupdate.manager.DownloadManager.getInstance(activity);
 
-        updateManager.b("hdwh.apk");
-        updateManager.d(apkUrl);
-        updateManager.b(R.mipmap.app_ico);
-        updateManager.a(true);
-        updateManager.a(configuration);
-        updateManager.a(apkVersion);
-        updateManager.e(apkName);
-        updateManager.c("20.2");
-        updateManager.a("1.修复已知问题,优化使用稳定性 2.提升了用户体验,增加了更多用户交互");
-        updateManager.a();
+        updateManager.setApkName("hdwh.apk");
+        updateManager.setApkUrl(apkUrl);
+        updateManager.setSmallIcon(R.mipmap.app_ico);
+        updateManager.setShowNewerToast(true);
+        updateManager.setConfiguration(configuration);
+        updateManager.setApkVersionCode(apkVersion);
+        updateManager.setApkVersionName(apkName);
+        updateManager.setApkSize("20.2");
+        updateManager.setApkDescription("1.修复已知问题,优化使用稳定性 2.提升了用户体验,增加了更多用户交互");
+        updateManager.download();
     }
 
     @Override

@@ -11,7 +11,7 @@ public class AesCipher {
 	private static String ivKey = KeyConstants.ivKey;
 
 	public static String encryptAes(String plaintext, String aesKey,
-			String ivKey) throws Exception {
+			String ivKey) {
 		try {
 			Cipher aesCipher = Cipher.getInstance("AES/CBC/NoPadding");
 			int blockSize = aesCipher.getBlockSize();
@@ -35,7 +35,7 @@ public class AesCipher {
 			return null;
 		}
 	}
-	public static String encrypt(String plaintext) throws Exception {
+	public static String encrypt(String plaintext) {
 		return encryptAes(plaintext, secretKey, ivKey);
 	}
 

@@ -16,7 +16,7 @@ public class GlideImageLoader extends ImageLoader {
         // The path is appended to UrlConfig.baseUrl as given, so it must be relative.
         String url = UrlConfig.baseUrl+path;
         RequestManager requestManager = Glide.with(context);
-        requestManager.a(MyApplication.getSmallRoundedOptions());
+        requestManager.applyDefaultRequestOptions(MyApplication.getSmallRoundedOptions());
 
         requestManager.load(url).into(imageView);
     }

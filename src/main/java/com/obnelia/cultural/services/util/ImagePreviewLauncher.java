@@ -2,6 +2,9 @@ package com.obnelia.cultural.services.util;
 
 import android.content.Context;
 
+import cc.shinichi.library.ImagePreview;
+import cc.shinichi.library.bean.ImageInfo;
+
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.UrlConfig;
 
@@ -9,12 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ImagePreviewLauncher {
-    static cc.shinichi.library.b.a_2 currentItem;
+    static ImageInfo currentItem;
     /**
      * This list is shared across calls and cleared on each launch, so only the latest call's
      * images remain.
      */
-    static final List<cc.shinichi.library.b.a_2> imageList = new ArrayList<>();
+    static final List<ImageInfo> imageList = new ArrayList<>();
 
     public static void launchPreview(Context context, List<String> list,
                                      int position){
@@ -26,26 +29,26 @@ public class ImagePreviewLauncher {
             urlList.add(url);
         }
         for (String url : urlList) {
-            currentItem = new cc.shinichi.library.b.a_2();
-            currentItem.a(url);
+            currentItem = new ImageInfo();
+            currentItem.setThumbnailUrl(url);
             // Appends a suffix to the URL. Example: "/img/a.jpg" becomes "/img/a.jpg-1200".
-            currentItem.b(url.concat("-1200"));
+            currentItem.setOriginUrl(url.concat("-1200"));
             imageList.add(currentItem);
         }
 
-        cc.shinichi.library.a_2 preview = cc.shinichi.library.a_2.z();
-        preview.a(context);
+        ImagePreview preview = ImagePreview.getInstance();
+        preview.setContext(context);
         // position indexes the input list, so it must lie within list.size().
-        preview.d(position);
-        preview.a(imageList);
-        preview.a(true);
-        preview.a(cc.shinichi.library.a_2.b_2.AlwaysOrigin);
-        preview.a("WenHuaHaiDian");
-        preview.a(1, 3, 8);
-        preview.e(300);
-        preview.b(R.drawable.ic_action_close);
-        preview.c(R.drawable.icon_download_new);
-        preview.y();
+        preview.setIndex(position);
+        preview.setImageInfoList(imageList);
+        preview.setShowDownButton(true);
+        preview.setLoadStrategy(ImagePreview.LoadStrategy.AlwaysOrigin);
+        preview.setFolderName("WenHuaHaiDian");
+        preview.setScaleLevel(1, 3, 8);
+        preview.setZoomTransitionDuration(300);
+        preview.setCloseIconResId(R.drawable.ic_action_close);
+        preview.setDownIconResId(R.drawable.icon_download_new);
+        preview.start();
 
     }
 }

@@ -18,12 +18,13 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.obnelia.cultural.services.MyApplication;
+import com.obnelia.cultural.services.UrlConfig;
 import com.obnelia.cultural.services.account.LoginActivity;
 import com.obnelia.cultural.services.activitys.CulturalInfoActivity;
 import com.obnelia.cultural.services.home.CommentActivity;
 import com.obnelia.cultural.services.mine.activityorder.OrderListActivity;
 import com.obnelia.cultural.services.play.H5PayDemoActivity;
-import com.obnelia.cultural.services.test.WebViewTestActivity;
+import com.obnelia.cultural.services.web.BaseWebActivity;
 
 /**
  * Bridge object exposed to page JavaScript in a WebView. Calls from the page arrive on a WebView
@@ -60,7 +61,7 @@ public class JsInterface {
     public void WXApply(String url) {
         // The url comes from the page and is passed on unchanged as the "url" extra.
         Log.i("TAG", "微信支付被调用=====================" + url);
-        Intent intent = new Intent(activity, WebViewTestActivity.class);
+        Intent intent = new Intent(activity, BaseWebActivity.class);
         intent.putExtra("url", url);
         activity.startActivity(intent);
         activity.finish();
@@ -103,7 +104,7 @@ public class JsInterface {
         Bundle bundle = new Bundle();
         // The stored userid is "0" when none is saved. contentId is put into the path without
         // escaping.
-        String url = "http://www.ticket-portal.example/home/touch/ActivityPay/getDetails/type/2/contentid/" + contentId + "/userid/" + SpHelper.getString3("userid", "0") + "/ptype/2";
+        String url = UrlConfig.server("http://www.ticket-portal.example/") + "home/touch/ActivityPay/getDetails/type/2/contentid/" + contentId + "/userid/" + SpHelper.getString3("userid", "0") + "/ptype/2";
         bundle.putString("url", url);
         intent.putExtras(bundle);
         // contentId goes out under both "contentid" and "id". type is always "1" from this entry

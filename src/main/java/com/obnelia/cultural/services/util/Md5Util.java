@@ -5,6 +5,11 @@ import java.security.MessageDigest;
 public class Md5Util {
 
 
+    /** Same as md5. */
+    public static String encode(String str) {
+        return md5(str);
+    }
+
     /**
      * Returns a 32-char lowercase hex MD5, or "" if the algorithm is unavailable. A null str
      * throws.

@@ -25,4 +25,7 @@ public final class PermissionList {
         }
     }
 
+    /** The permissions asked for before picking a contact; same array as permissions. */
+    public static final String[] REQUIRED = permissions;
+
 }

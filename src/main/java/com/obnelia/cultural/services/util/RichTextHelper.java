@@ -4,35 +4,42 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.obnelia.cultural.services.compress.RichTextImageCallback;
-import com.zzhoujay.richtext.i.i_2;
+import com.zzhoujay.richtext.RichText;
+import com.zzhoujay.richtext.RichTextConfig;
+import com.zzhoujay.richtext.callback.OnImageClickListener;
 
 import java.util.List;
 
 public class RichTextHelper {
     public static void showRichText(final Context context, String text, TextView textView) {
-        com.zzhoujay.richtext.e_2.b_2 config = com.zzhoujay.richtext.d_2.c(text);
-        config.a(new RichTextImageCallback() {});
-        config.a(true);
-        config.b(true);
-        config.a(new i_2() {
+        RichTextConfig.RichTextConfigBuild config = RichText.fromHtml(text);
+        config.fix(new RichTextImageCallback() {});
+        config.autoFix(true);
+        config.resetSize(true);
+        config.imageClick(new OnImageClickListener() {
                     @Override
-                    public void a(List<String> imageUrlList, int position) {
+                    public void imageClicked(List<String> imageUrlList, int position) {
                         ImagePreviewLauncher.launchPreview(context, imageUrlList, position);
                     }
                 });
-        config.a(textView);
+        config.into(textView);
     }
+    /** Same as showRichText. */
+    public static void setRichText(Context context, String text, TextView textView) {
+        showRichText(context, text, textView);
+    }
+
     public static void showRichTextPreview(final Context context, String text, TextView textView) {
-        com.zzhoujay.richtext.e_2.b_2 config = com.zzhoujay.richtext.d_2.c(text);
-        config.a(new RichTextImageCallback() {});
-        config.a(true);
-        config.b(true);
-        config.a(new i_2() {
+        RichTextConfig.RichTextConfigBuild config = RichText.fromHtml(text);
+        config.fix(new RichTextImageCallback() {});
+        config.autoFix(true);
+        config.resetSize(true);
+        config.imageClick(new OnImageClickListener() {
                     @Override
-                    public void a(List<String> imageUrlList, int position) {
+                    public void imageClicked(List<String> imageUrlList, int position) {
                         ImagePreviewLauncher.launchPreview(context, imageUrlList, position);
                     }
                 });
-        config.a(textView);
+        config.into(textView);
     }
 }

@@ -110,4 +110,25 @@ public class SpHelper {
         return editor.remove(key).commit();
     }
 
+    // The same calls under the numbered names some callers use.
+
+    public static void putString2(String key, String value) {
+        putString(key, value);
+    }
+
+    public static String getString3(String key, String defValue) {
+        return getString(key, defValue);
+    }
+
+    public static void putBoolean2(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public static boolean getBoolean2(String key, boolean defValue) {
+        return getBoolean(key, defValue);
+    }
+
+    public static int getInt2(String key, int defValue) {
+        return getInt(key, defValue);
+    }
 }

@@ -18,6 +18,11 @@ public class ToastUtil {
         createAndShow(content);
     }
 
+    /** Same as createAndShow. */
+    public static void show(String message) {
+        createAndShow(message);
+    }
+
     public static void createAndShow(String message){
         // Uses the application context and replaces currentToast without cancelling the previous
         // one, so cancelToast only reaches the latest.

@@ -129,4 +129,54 @@ public class ViewFinder {
 		return findView(id);
 	}
 
+	// Other names the callers use for the finders above.
+
+	public <V extends View> V getView(int id) {
+		return findView(id);
+	}
+
+	public <V extends View> V getViewById(int id) {
+		return findView(id);
+	}
+
+	public <V extends View> V find(int id) {
+		return findView(id);
+	}
+
+	public <V extends View> V getChildView(int id) {
+		return findView(id);
+	}
+
+	public TextView getTextView(int id) {
+		return findTextView(id);
+	}
+
+	public TextView getTextViewById(int id) {
+		return findTextView(id);
+	}
+
+	public ImageView getImageViewById(int id) {
+		return findImageView(id);
+	}
+
+	public EditText getEditText(int id) {
+		return findEditText(id);
+	}
+
+	public Button getButton(int id) {
+		return findButton(id);
+	}
+
+	public Button getButtonById(int id) {
+		return findButton(id);
+	}
+
+	public RecyclerView getRecyclerViewById(int id) {
+		return findRecyclerView(id);
+	}
+
+	public RatingBar getRatingBar(int id) {
+		return findRatingBar(id);
+	}
+
 }

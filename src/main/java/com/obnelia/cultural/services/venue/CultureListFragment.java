@@ -57,9 +57,9 @@ public class CultureListFragment extends LazyLoadFragment {
         if (isViewCreated) {
             loadPage(pageIndex);
 
-            cultureAdapter.a(new BaseQuickAdapter.k() {
+            cultureAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
-                public void a() {
+                public void onLoadMoreRequested() {
 
                     pageIndex++;
                     loadPage(pageIndex);
@@ -71,13 +71,13 @@ public class CultureListFragment extends LazyLoadFragment {
             recyclerView.setAdapter(cultureAdapter);
             isViewCreated = false;
         }
-        cultureAdapter.a(new BaseQuickAdapter.i_2() {
+        cultureAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String contentid = cultureList.get(position).getContentid();
                 Intent intent = new Intent(getContext(), VenueInfoActivity.class);
-                intent.putExtra("", contentid);
-                CultureListFragment.this.a(intent);
+                intent.putExtra("id", contentid);
+                CultureListFragment.this.startActivity(intent);
 
             }
         });
@@ -103,19 +103,19 @@ public class CultureListFragment extends LazyLoadFragment {
 
         if (message.equals("0")) {
             cultureList.clear();
-            cultureAdapter.a((Collection<CultureList.Lists>) allCultures);
-            cultureAdapter.d();
+            cultureAdapter.addData((Collection<CultureList.Lists>) allCultures);
+            cultureAdapter.notifyDataSetChanged();
 
         } else if (message.equals("1"))   // 全部可预订
         {
             cultureList.clear();
             cultureList.addAll(reserveTypesFil);
-            cultureAdapter.d();
+            cultureAdapter.notifyDataSetChanged();
         } else if (message.equals("2"))
         {
             cultureList.clear();
             cultureList.addAll(typesFil);
-            cultureAdapter.d();
+            cultureAdapter.notifyDataSetChanged();
         }
     }
 
@@ -123,15 +123,15 @@ public class CultureListFragment extends LazyLoadFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        if (EventBus.b().a(this)) {
-            EventBus.b().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     //提前实例化控件
     @Override
-    public void onViewCreated() {
-        super.onViewCreated();
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         loadingView = (TextView) findView(R.id.load_cul);
     }
 
@@ -146,14 +146,14 @@ public class CultureListFragment extends LazyLoadFragment {
 
                 Logger.debug("" + result);
                 loadingView.setVisibility(View.GONE);
-                CultureList list = new b.d.b.e_2().a(result, CultureList.class);
+                CultureList list = new com.google.gson.Gson().fromJson(result, CultureList.class);
                 List<CultureList.Lists>listItem=list.getLists();
-                cultureAdapter.a((Collection<CultureList.Lists>) listItem);
+                cultureAdapter.addData((Collection<CultureList.Lists>) listItem);
 
                 if (listItem.size() < 12) {
-                    cultureAdapter.c(true);
+                    cultureAdapter.loadMoreEnd(true);
                 } else if (listItem.size() == 12) {
-                    cultureAdapter.t();
+                    cultureAdapter.loadMoreComplete();
                 }
                 allCultures.addAll(listItem);
             }
@@ -161,7 +161,7 @@ public class CultureListFragment extends LazyLoadFragment {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Toast.makeText(x.app(), "" + ex.getMessage(), Toast.LENGTH_LONG).show();
-                cultureAdapter.v();
+                cultureAdapter.loadMoreFail();
             }
 
             @Override
@@ -179,7 +179,7 @@ public class CultureListFragment extends LazyLoadFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 注册事件
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

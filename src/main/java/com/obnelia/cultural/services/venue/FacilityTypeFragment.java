@@ -10,10 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import b.d.b.e_2;
-import b.d.b.g_2;
-import b.d.b.j;
-import b.d.b.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obnelia.cultural.services.R;
@@ -36,7 +36,7 @@ import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
-public class FacilityTypeFragment extends BasePresenter2<FacilityTypeFragment.FacilityTypeView> implements com.flyco.tablayout.a.b_2 {
+public class FacilityTypeFragment extends BasePresenter2<FacilityTypeFragment.FacilityTypeView> implements com.flyco.tablayout.listener.OnTabSelectListener {
 
     private ArrayList<CultureListFragment> fragments;
     private List<CultureType> allTypes = new ArrayList<>();
@@ -64,11 +64,11 @@ public class FacilityTypeFragment extends BasePresenter2<FacilityTypeFragment.Fa
 
                 reserveTypes.add(new CultureType("0", ""));
 
-                g_2 jsonArr = new o().a(result).a();
+                JsonArray jsonArr = new JsonParser().parse(result).getAsJsonArray();
                 CultureType type;
-                e_2 gson = new e_2();
-                for (j e : jsonArr) {
-                    type = gson.a(e, CultureType.class);
+                Gson gson = new Gson();
+                for (JsonElement e : jsonArr) {
+                    type = gson.fromJson(e, CultureType.class);
                     reserveTypes.add(type);
                 }
 
@@ -101,12 +101,12 @@ public class FacilityTypeFragment extends BasePresenter2<FacilityTypeFragment.Fa
     }
 
     @Override
-    public void b(int position) {
+    public void onTabSelect(int position) {
         Toast.makeText(context, "onTabSelect&position--->" + position, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(int position) {
+    public void onTabReselect(int position) {
         Toast.makeText(context, "onTabReselect&position--->" + position, Toast.LENGTH_SHORT).show();
     }
 
@@ -134,7 +134,7 @@ public class FacilityTypeFragment extends BasePresenter2<FacilityTypeFragment.Fa
         RecyclerView recyclerView = (RecyclerView) popupView.findViewById(R.id.pop_rv);
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.j(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
 
         recyclerView.setLayoutManager(manager);
 
@@ -149,13 +149,13 @@ public class FacilityTypeFragment extends BasePresenter2<FacilityTypeFragment.Fa
         popupWindow = builder.build();
         popupWindow.showAsDropDown(toolbar, 0, 10);
 
-        popAdapter.a(new BaseQuickAdapter.i_2() {
+        popAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 popupWindow.dismiss();
                 if (reserveMode) {
                     String reserve = allTypes.get(position).getCatid();
-                    EventBus.b().b(new MessageEvent(reserve));
+                    EventBus.getDefault().post(new MessageEvent(reserve));
                     reserveMode = false;
                 } else {
                     getView().getViewPager().setCurrentItem(position);
@@ -171,11 +171,11 @@ public class FacilityTypeFragment extends BasePresenter2<FacilityTypeFragment.Fa
                 switch (v.getId()) {
                     case R.id.pop_facilities_type:
                         reserveMode = false;
-                        popAdapter.a(reserveTypes);
+                        popAdapter.setNewData(reserveTypes);
                         break;
                     case R.id.pop_reserve:
                         reserveMode = true;
-                        popAdapter.a(allTypes);
+                        popAdapter.setNewData(allTypes);
                         break;
                 }
             }

@@ -27,16 +27,16 @@ import com.obnelia.cultural.services.activity.ActivityDetailsActivity;
 import com.obnelia.cultural.services.activitys.AppointmentInfoActivity;
 import com.obnelia.cultural.services.bean.VenueDetailsBean;
 import com.obnelia.cultural.services.mvp.base.BaseActivity;
-import com.obnelia.cultural.services.util.BannerImageLoader;
-import com.obnelia.cultural.services.util.RichTextUtils;
+import com.obnelia.cultural.services.util.GlideImageLoader;
+import com.obnelia.cultural.services.util.RichTextHelper;
 import com.obnelia.cultural.services.venue.i.ActivityListAdapter;
 import com.obnelia.cultural.services.venue.i.RoomListAdapter;
-import com.obnelia.cultural.services.venue.presenter.VenueInfoPresenter;
+import com.obnelia.cultural.services.venue.detail.VenueDetailPresenter;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class VenueInfoActivity extends BaseActivity<VenueInfoPresenter.VenueInfoView, VenueInfoPresenter> implements VenueInfoPresenter.VenueInfoView {
+public class VenueInfoActivity extends BaseActivity<VenueDetailPresenter.VenueDetailView, VenueDetailPresenter> implements VenueDetailPresenter.VenueDetailView {
 
     private AlertDialog dialog;
     private int page = 0;
@@ -51,7 +51,7 @@ public class VenueInfoActivity extends BaseActivity<VenueInfoPresenter.VenueInfo
         getMvpView().getViewFinder().getTextView(R.id.time).setText(bean.getOpentime() + "");//开放时间
         getMvpView().getViewFinder().getTextView(R.id.title).setText(bean.getTitle());//标题
 
-        RichTextUtils.setRichText(this, bean.getContent(), getMvpView().getViewFinder().getTextView(R.id.content));//场馆内容
+        RichTextHelper.setRichText(this, bean.getContent(), getMvpView().getViewFinder().getTextView(R.id.content));//场馆内容
     }
 
     @Override//展示房间列表
@@ -64,14 +64,14 @@ public class VenueInfoActivity extends BaseActivity<VenueInfoPresenter.VenueInfo
             //本馆约场次数
         getMvpView().getViewFinder().getTextView(R.id.room_num).setText(num+"");
             if (roomList.size() == 0) {
-                adapter.b(R.layout.empty_no_data, getMvpView().getRoomListView());
+                adapter.setEmptyView(R.layout.empty_no_data, getMvpView().getRoomListView());
             }
-            adapter.a(new BaseQuickAdapter.i_2() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                     Intent intent = new Intent(VenueInfoActivity.this, AppointmentInfoActivity.class);
-                    intent.putExtra("", roomList.get(position).getContentid());
+                    intent.putExtra("id", roomList.get(position).getContentid());
                     startActivity(intent);
                 }
             });
@@ -86,21 +86,21 @@ public class VenueInfoActivity extends BaseActivity<VenueInfoPresenter.VenueInfo
     public void showActivities(final List<VenueDetailsBean.ActivityListBean.ListBean> activitieList, int num) {
         BaseQuickAdapter<VenueDetailsBean.ActivityListBean.ListBean, BaseViewHolder> adapter = new ActivityListAdapter(R.layout.item_activity_list, activitieList);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.j(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         getMvpView().getActivityListView().setLayoutManager(manager);
         getMvpView().getActivityListView().setAdapter(adapter);
         getMvpView().getActivityListView().setNestedScrollingEnabled(false);
         getMvpView().getViewFinder().getTextView(R.id.hd_num).setText(num + "");//活动热度
         if (activitieList.size() == 0) {
-            adapter.b(R.layout.empty_no_data, getMvpView().getActivityListView());
+            adapter.setEmptyView(R.layout.empty_no_data, getMvpView().getActivityListView());
         }
 
-        adapter.a(new BaseQuickAdapter.i_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String traintype = activitieList.get(position).getTraintype();
                 Intent intent = new Intent(VenueInfoActivity.this, ActivityDetailsActivity.class);
-                intent.putExtra("", activitieList.get(position).getContentid());
+                intent.putExtra("id", activitieList.get(position).getContentid());
                 if (traintype.equals("0")) {
                     intent.putExtra("type", 0);
                 } else {
@@ -119,7 +119,7 @@ public class VenueInfoActivity extends BaseActivity<VenueInfoPresenter.VenueInfo
     @Override//展示banner
     public void showImages(List<String> imgList) {
         getMvpView().getBanner().setDelayTime(3000);
-        getMvpView().getBanner().setImageLoader(new BannerImageLoader());
+        getMvpView().getBanner().setImageLoader(new GlideImageLoader());
         getMvpView().getBanner().setImages(imgList);
         getMvpView().getBanner().setBannerAnimation(Transformer.ZoomOutSlide);
         getMvpView().getBanner().start();
@@ -136,26 +136,26 @@ public class VenueInfoActivity extends BaseActivity<VenueInfoPresenter.VenueInfo
     }
 
     @Override
-    protected void bindClicks() {
+    protected void initView() {
         //返回
-        com.jakewharton.rxbinding2.a.a_2.a(getMvpView().getViewFinder().findView(R.id.left)).a(500L, TimeUnit.MICROSECONDS)
-                .c(v -> VenueInfoActivity.this.finish());
+        com.jakewharton.rxbinding2.view.RxView.clicks(getMvpView().getViewFinder().findView(R.id.left)).throttleFirst(500L, TimeUnit.MICROSECONDS)
+                .subscribe(v -> VenueInfoActivity.this.finish());
         //加载更多评论
         initScrollListener();
         //分享
-        com.jakewharton.rxbinding2.a.a_2.a(getMvpView().getViewFinder().findView(R.id.share)).c(v -> getPresenter().share());
+        com.jakewharton.rxbinding2.view.RxView.clicks(getMvpView().getViewFinder().findView(R.id.share)).subscribe(v -> getPresenter().shareDetails());
         //查看更多评论
-        com.jakewharton.rxbinding2.a.a_2.a(getMvpView().getViewFinder().getTextView(R.id.comment_tv)).c(v -> getPresenter().showMoreComments());
+        com.jakewharton.rxbinding2.view.RxView.clicks(getMvpView().getViewFinder().getTextView(R.id.comment_tv)).subscribe(v -> getPresenter().openCommentPage());
         //点赞
-        com.jakewharton.rxbinding2.a.a_2.a(getMvpView().getViewFinder().getTextView(R.id.tv_zan)).c(v -> getPresenter().like());
+        com.jakewharton.rxbinding2.view.RxView.clicks(getMvpView().getViewFinder().getTextView(R.id.tv_zan)).subscribe(v -> getPresenter().likeVenue());
         //预约
-        com.jakewharton.rxbinding2.a.a_2.a(getMvpView().getViewFinder().findView(R.id.start)).c(v -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(getMvpView().getViewFinder().findView(R.id.start)).subscribe(v -> {
             if (checkLogin(VenueInfoActivity.this)) {
-                getPresenter().book();
+                getPresenter().toggleCollect();
             }
         });
         //拨打电话
-        com.jakewharton.rxbinding2.a.a_2.a(getMvpView().getViewFinder().getTextView(R.id.tv_phone)).c(v -> requestCallPermission());
+        com.jakewharton.rxbinding2.view.RxView.clicks(getMvpView().getViewFinder().getTextView(R.id.tv_phone)).subscribe(v -> requestCallPermission());
     }
 
     @Override
@@ -169,8 +169,8 @@ public class VenueInfoActivity extends BaseActivity<VenueInfoPresenter.VenueInfo
     }
 
     @Override
-    protected VenueInfoPresenter createPresenter() {
-        return new VenueInfoPresenter();
+    protected VenueDetailPresenter createPresenter() {
+        return new VenueDetailPresenter();
     }
 
     @Override
@@ -184,14 +184,14 @@ public class VenueInfoActivity extends BaseActivity<VenueInfoPresenter.VenueInfo
     }
 
     @Override
-    protected VenueInfoPresenter.VenueInfoView getViewInstance() {
+    protected VenueDetailPresenter.VenueDetailView getView() {
         return this;
     }
 
     @PermissionYes(1024)
     private void getPermissionYes(List<String> grantedPermissions) {
-        if (com.yanzhenjie.permission.a_2.a(this, new String[]{})) {
-            getPresenter().callPhone();
+        if (com.yanzhenjie.permission.AndPermission.hasPermission(this, new String[]{})) {
+            getPresenter().dialPhone();
         }else {
             showPermissionDialog();
         }
@@ -199,7 +199,7 @@ public class VenueInfoActivity extends BaseActivity<VenueInfoPresenter.VenueInfo
 
     @PermissionNo(1024)
     private void getPermissionNo(List<String> deniedPermissions) {
-        if (!com.yanzhenjie.permission.a_2.a(this, new String[]{})) {
+        if (!com.yanzhenjie.permission.AndPermission.hasPermission(this, new String[]{})) {
             showPermissionDialog();
         }
     }
@@ -228,9 +228,9 @@ public class VenueInfoActivity extends BaseActivity<VenueInfoPresenter.VenueInfo
                 //透明度
                 if (scrollY <= mMaxHeight) {
                     float scale = (float) scrollY / mMaxHeight;
-                    getMvpView().getTopBar().setBackgroundColor(android.support.v4.a.a_2.a(0, ContextCompat.getColor(VenueInfoActivity.this, R.color.color_ff6600), scale));
+                    getMvpView().getTopBar().setBackgroundColor(android.support.v4.graphics.ColorUtils.blendARGB(0, ContextCompat.getColor(VenueInfoActivity.this, R.color.color_ff6600), scale));
                 } else {
-                    getMvpView().getTopBar().setBackgroundColor(android.support.v4.a.a_2.a(0, ContextCompat.getColor(VenueInfoActivity.this, R.color.color_ff6600), 1f));
+                    getMvpView().getTopBar().setBackgroundColor(android.support.v4.graphics.ColorUtils.blendARGB(0, ContextCompat.getColor(VenueInfoActivity.this, R.color.color_ff6600), 1f));
                 }
 
                 //判断是否滚动到底部
@@ -249,10 +249,10 @@ public class VenueInfoActivity extends BaseActivity<VenueInfoPresenter.VenueInfo
 
     //电话拨打权限申请
     private void requestCallPermission() {
-        com.yanzhenjie.permission.h_2 mBuilder = com.yanzhenjie.permission.a_2.a(this);
-        mBuilder.a(1024);//请求码
-        mBuilder.a(new String[]{Manifest.permission.CALL_PHONE});//权限标识符。
-        mBuilder.a(this);// 接收回调的实例。
+        com.yanzhenjie.permission.Request mBuilder = com.yanzhenjie.permission.AndPermission.with(this);
+        mBuilder.requestCode(1024);//请求码
+        mBuilder.permission(new String[]{Manifest.permission.CALL_PHONE});//权限标识符。
+        mBuilder.callback(this);// 接收回调的实例。
         mBuilder.start();
     }
 

@@ -33,6 +33,11 @@ public class DialogHelper {
         this.context = context;
     }
 
+    /** Same as showHintDialog. */
+    public void showMessage(String finishOnClose, String message) {
+        showHintDialog(finishOnClose, message);
+    }
+
     /**
      * 显示提示类dialog，5秒后自动关闭
      */

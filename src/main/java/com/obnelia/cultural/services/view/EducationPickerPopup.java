@@ -32,6 +32,8 @@ public class EducationPickerPopup extends PopupWindow implements OnWheelChangedL
     protected Map<String, String[]> districtMap = new HashMap();
     protected Map<String, String> zipcodeMap = new HashMap();
     public String selectedDistrict = "";
+    /** The chosen education (the first-tier name), under the name the callers read. */
+    public String selectedEducation;
     public String selectedProvince;
     public String selectedCity;
     protected Activity activity;
@@ -140,6 +142,7 @@ public class EducationPickerPopup extends PopupWindow implements OnWheelChangedL
         districtWheel.setCurrentItem(0);
         selectedDistrict = districtMap.get(selectedCity)[0];
         String zipcode = zipcodeMap.get(selectedDistrict);
+        selectedEducation = selectedProvince;
     }
 
     /**

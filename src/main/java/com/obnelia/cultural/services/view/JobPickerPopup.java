@@ -39,6 +39,9 @@ public class JobPickerPopup extends PopupWindow implements OnWheelChangedListene
     public String selectedCity;
     protected Activity activity;
     public int selectedCityId;
+    /** The chosen job (the second tier) and its id, under the names the callers read. */
+    public String jobName;
+    public int jobId;
     /**
      * The id maps are keyed by name, so a repeated name keeps the id of its last occurrence in
      * job_data.xml.
@@ -158,7 +161,8 @@ public class JobPickerPopup extends PopupWindow implements OnWheelChangedListene
         String zipcode = zipcodeMap.get(selectedDistrict);
         // A district name missing from districtIds unboxes null and throws.
         int districtId = districtIds.get(selectedDistrict);
-
+        jobName = selectedCity;
+        jobId = selectedCityId;
     }
 
     /**

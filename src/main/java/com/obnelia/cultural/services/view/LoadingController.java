@@ -43,4 +43,19 @@ public class LoadingController {
         loadingDialog.setMessage(msg);
         loadingDialog.show();
     }
+
+    /** Same as showLoading. */
+    public void show(String msg) {
+        showLoading(msg);
+    }
+
+    /** Same as dismissLoading. */
+    public void dismiss() {
+        dismissLoading();
+    }
+
+    /** Same as isLoading. */
+    public boolean isShowing() {
+        return isLoading();
+    }
 }

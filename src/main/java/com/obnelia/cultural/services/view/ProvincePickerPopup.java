@@ -37,6 +37,10 @@ public class ProvincePickerPopup extends PopupWindow implements OnWheelChangedLi
     protected Map<String, String[]> cityToDistricts = new HashMap<>();  //市 -> 区县名称
     protected Map<String, String> districtToZipcode = new HashMap<>();  //邮编
     public String selectedDistrict = "";    //区县
+    /** The chosen province, city and district, under the names the callers read. */
+    public String provinceName;
+    public String cityName;
+    public String districtName;
     public String selectedProvince;         //省
     public String selectedCity;             //市
     protected Activity activity;
@@ -196,7 +200,9 @@ public class ProvincePickerPopup extends PopupWindow implements OnWheelChangedLi
         String zipcode = districtToZipcode.get(selectedDistrict);
         // The first district's name must be present in districtIds, or unboxing throws.
         districtId = districtIds.get(selectedDistrict);
-
+        provinceName = selectedProvince;
+        cityName = selectedCity;
+        districtName = selectedDistrict;
     }
 
     /**
@@ -231,6 +237,7 @@ public class ProvincePickerPopup extends PopupWindow implements OnWheelChangedLi
             selectedDistrict = cityToDistricts.get(selectedCity)[newValue];
             String zipcode = districtToZipcode.get(selectedDistrict);
             districtId = districtIds.get(selectedDistrict);
+            districtName = selectedDistrict;
         }
     }
 }

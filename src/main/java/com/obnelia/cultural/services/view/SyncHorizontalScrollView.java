@@ -35,6 +35,11 @@ public class SyncHorizontalScrollView extends HorizontalScrollView {
 		screenWidth = dm.widthPixels;
 	}
 
+	/** Same as init. */
+	public void setNavViews(View contentView, ImageView leftArrow, ImageView rightArrow, Activity activity) {
+		init(contentView, leftArrow, rightArrow, activity);
+	}
+
 	@SuppressWarnings("unused")
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
@@ -107,5 +112,10 @@ public class SyncHorizontalScrollView extends HorizontalScrollView {
 
 		}
 
+	}
+
+	/** Same as updateArrows. */
+	public void setItemCount(int count) {
+		updateArrows(count);
 	}
 }

@@ -12,7 +12,7 @@ import com.obnelia.cultural.services.bean.ProvinceModel;
 import com.obnelia.cultural.services.util.AreaXmlHandler;
 import com.obnelia.cultural.services.wheel.OnWheelChangedListener;
 import com.obnelia.cultural.services.wheel.WheelView;
-import com.obnelia.cultural.services.wheel.adapter.ArrayWheelAdapter;
+import com.obnelia.cultural.services.wheel.adapters.ArrayWheelAdapter;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -63,6 +63,8 @@ public class TypeDataPopup extends PopupWindow implements
 	 * 当前区的名称
 	 */
 	public String selectedDistrict = "";
+	/** The chosen type (the first-tier name), under the name the callers read. */
+	public String selectedType;
 
 	protected Activity activity;
 
@@ -197,6 +199,7 @@ public class TypeDataPopup extends PopupWindow implements
 		this.districtView.setCurrentItem(0);
 		selectedDistrict = cityDistricts.get(selectedCity)[0];
 		String str = districtZipcodes.get(selectedDistrict);
+		selectedType = selectedProvince;
 	}
 
 	/**

@@ -24,10 +24,10 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.m.p.g_2;
-import com.bumptech.glide.m.p.j;
-import com.bumptech.glide.q.e_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.request.RequestOptions;
 import com.obnelia.cultural.services.MyApplication;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.UrlConfig;
@@ -40,7 +40,7 @@ import com.obnelia.cultural.services.http.RetrofitManager;
 import com.obnelia.cultural.services.http.api.ApiService;
 import com.obnelia.cultural.services.http.callback.ErrorLogObserver;
 import com.obnelia.cultural.services.http.callback.LoadingObserver;
-import com.obnelia.cultural.services.http.net.cookie.CookieStoreImpl;
+import com.obnelia.cultural.services.http.cookie.store.CookieStoreImpl;
 import com.obnelia.cultural.services.mvp.BasePresenter2;
 import com.obnelia.cultural.services.mvp.MVPActivity;
 import com.obnelia.cultural.services.mvp.MvpView;
@@ -62,7 +62,7 @@ import org.json.JSONObject;
 import org.xutils.http.RequestParams;
 import org.xutils.http.cookie.DbCookieStore;
 
-public class LoginPresenter extends BasePresenter2<LoginView> {
+public class LoginPresenter extends BasePresenter2<LoginPresenter.LoginView> {
 
     // region 第一页控件
     private EditText etUsername;
@@ -169,8 +169,8 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
 
         new RetrofitManager().create(ApiService.class)
                 .quickLogin(phone)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<LoginResultEntity>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<LoginResultEntity>() {
                     @Override
                     public void showError(String errorMsg) {
                         getView().dismissLoading();
@@ -197,8 +197,8 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
         mMap.put("type", "1");
         new RetrofitManager().create(ApiService.class)
                 .loginIndex(mMap)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<Loginentity>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<Loginentity>() {
 
                     @Override
                     public void showError(String errorMsg) {
@@ -230,8 +230,8 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
                 +"&pwd="+Md5Util.md5(etPassword.getText().toString())+"&version=v2";
         new RetrofitManager().create(ApiService.class)
                 .getQuickLogin(url)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<LoginResultEntity>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<LoginResultEntity>() {
 
                     @Override
                     public void showError(String errorMsg) {
@@ -259,8 +259,8 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
     private void finishMobileLogin() {
         new RetrofitManager().create(ApiService.class)
                 .quickLogin(mobile)
-                .a(RetrofitManager.applySchedulers())
-                .a(new ErrorLogObserver<LoginResultEntity>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new ErrorLogObserver<LoginResultEntity>() {
 
                     @Override
                     public void onSuccess(LoginResultEntity entity) {
@@ -281,8 +281,8 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
 
         new RetrofitManager().create(ApiService.class)
                 .getLogin(url)
-                .a(RetrofitManager.applySchedulers())
-                .a(new ErrorLogObserver<Loginentity>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new ErrorLogObserver<Loginentity>() {
                     @Override
                     public void onSuccess(Loginentity loginentity) {
                         finishMobileLogin();
@@ -363,8 +363,8 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
 
         new RetrofitManager().create(ApiService.class)
                 .getPhoneCode(mMap)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<LoginPhoneCodeBean>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<LoginPhoneCodeBean>() {
                     @Override
                     public void showError(String errorMsg) {
 
@@ -410,9 +410,9 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
         btnLogin = (TextView) pageAccount.findViewById(R.id.login_account_login);
         tvForget = (TextView) pageAccount.findViewById(R.id.login_account_forget);
 
-        com.jakewharton.rxbinding2.a.a_2.a(btnLogin)
-                .a(500, TimeUnit.MILLISECONDS)
-                .c(mView -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(btnLogin)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(mView -> {
                     if (((LoginView) getView()).getAgreeCheckBox().isChecked() == true) {
                         final String username = etUsername.getText().toString();
                         final String password = etPassword.getText().toString();
@@ -426,9 +426,9 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
                     }
                 });
 
-        com.jakewharton.rxbinding2.a.a_2.a(tvForget)
-                .a(500, TimeUnit.MILLISECONDS)
-                .c(mView -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(tvForget)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(mView -> {
                     Intent mIntent = new Intent(getActivity(), FindPassCodeActivity.class);
                     getActivity().startActivity(mIntent);
                 });
@@ -440,9 +440,9 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
         etCode = (EditText) pageCode.findViewById(R.id.login_code_code);
         btnCodeLogin = (TextView) pageCode.findViewById(R.id.login_code_login);
 
-        com.jakewharton.rxbinding2.a.a_2.a(tvSendCode)
-                .a(500, TimeUnit.MILLISECONDS)
-                .c(mView -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(tvSendCode)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(mView -> {
                     if (TextUtils.isEmpty(etPhone.getText().toString().trim())) {
                         ToastUtil.createAndShow("请输入正确得手机号");
                         return;
@@ -453,9 +453,9 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
                     }
                     showCaptchaDialog();
                 });
-        com.jakewharton.rxbinding2.a.a_2.a(btnCodeLogin)
-                .a(500, TimeUnit.MILLISECONDS)
-                .c(mView -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(btnCodeLogin)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(mView -> {
                     if (((LoginView) getView()).getAgreeCheckBox().isChecked() == true) {
                         String phone = etPhone.getText().toString();
                         String code = etCode.getText().toString();
@@ -558,36 +558,36 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
         CustomClearEdittext editText = (CustomClearEdittext) view.findViewById(R.id.dialog_ed);
         final ImageView imageView = (ImageView) view.findViewById(R.id.dialog_iv);
 
-        e_2 options = new e_2()
-                .a(true)
-                .a(com.bumptech.glide.m.o.i_2.b);
-        String url2 = "https://www.culture-portal.example/Member/Checkcode/index/use_curve/0";
+        RequestOptions options = new RequestOptions()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+        String url2 = UrlConfig.server("https://www.culture-portal.example/") + "Member/Checkcode/index/use_curve/0";
 
         String cookie = new CookieStoreImpl().getCookies().get(0).toString().split(";")[0];
         // 只记录 cookie 名称
         Logger.debug(new CookieStoreImpl().getCookies().get(0).toString().split(";")[0].split("=")[0]+"===222222222222222222");
 
 
-        j requestHeaders = new j.a_2()
-                .a("Cookie", cookie)
-                .a();
+        LazyHeaders requestHeaders = new LazyHeaders.Builder()
+                .addHeader("Cookie", cookie)
+                .build();
 
-        g_2 glideUrl = new g_2(url2, requestHeaders);
-        i_2<Drawable> load = Glide.with(getActivity()).a(glideUrl);
-        load.a(options);
-        load.a(imageView);
+        GlideUrl glideUrl = new GlideUrl(url2, requestHeaders);
+        RequestBuilder<Drawable> load = Glide.with(getActivity()).load(glideUrl);
+        load.apply(options);
+        load.into(imageView);
 
         TextView cancel = (TextView) view.findViewById(R.id.course_cancel);
         TextView ok = (TextView) view.findViewById(R.id.course_ok);
 
-        com.jakewharton.rxbinding2.a.a_2.a(imageView).c(click -> {
-            i_2<Drawable> load1 = Glide.with(getActivity()).a(url2);
-            load1.a(options);
-            load1.a(imageView);
+        com.jakewharton.rxbinding2.view.RxView.clicks(imageView).subscribe(click -> {
+            RequestBuilder<Drawable> load1 = Glide.with(getActivity()).load(url2);
+            load1.apply(options);
+            load1.into(imageView);
         });
 
-        com.jakewharton.rxbinding2.a.a_2.a(cancel).c(click -> captchaDialog.dismiss());
-        com.jakewharton.rxbinding2.a.a_2.a(ok).c(click -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(cancel).subscribe(click -> captchaDialog.dismiss());
+        com.jakewharton.rxbinding2.view.RxView.clicks(ok).subscribe(click -> {
             verifyCode = editText.getText().toString().trim();
             sendSmsCode();
         });
@@ -596,11 +596,11 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
     }
 
     public void showAgreement() {
-        com.jakewharton.rxbinding2.a.a_2.a(getView().getAgreementView())
-                .a(500, TimeUnit.MILLISECONDS)
-                .c(mView -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(getView().getAgreementView())
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(mView -> {
                     Intent intent = new Intent(getActivity(), BaseWebActivity.class);
-                    intent.putExtra("url", "http://www.culture-portal.example/app.html");
+                    intent.putExtra("url", UrlConfig.server("http://www.culture-portal.example/") + "app.html");
                     getActivity().startActivity(intent);
                 });
     }
@@ -801,8 +801,8 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
         mMap.put("fastcode", code);
         new RetrofitManager().create(ApiService.class)
                 .fastRegister(mMap)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<CodeLoginentity>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<CodeLoginentity>() {
 
                     @Override
                     public void showError(String errorMsg) {

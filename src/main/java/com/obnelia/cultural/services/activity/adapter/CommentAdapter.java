@@ -41,26 +41,26 @@ public class CommentAdapter extends BaseQuickAdapter<DetailsCommentBean, BaseVie
         // The avatar URL is baseUrl plus "home/Upload/photo/" plus the photo name. A null photo
         // becomes the text "null" in the URL, and a null comment or user info throws here. The
         // display name set below falls back to username when nickname is null or empty.
-        requestBuilder.apply(RequestOptions.bitmapTransform(new com.bumptech.glide.m.q.c.i_2()).diskCacheStrategy(DiskCacheStrategy.a).b(R.mipmap.img_head_on).a(R.mipmap.img_head_on).priority(Priority.HIGH));
+        requestBuilder.apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.img_head_on).error(R.mipmap.img_head_on).priority(Priority.HIGH));
         requestBuilder.into((ImageView) helper.getView(R.id.item_comment_iv));
         //名称
         helper.setText(R.id.item_comment_name, TextUtils.isEmpty(item.getCourseComment().getUserInfo().getNickname()) ? item.getCourseComment().getUserInfo().getUsername() : item.getCourseComment().getUserInfo().getNickname());
         //时间
         helper.setText(R.id.item_comment_time, item.getCourseComment().getAddtime());
         //评分
-        helper.a(R.id.item_comment_ratingBar, item.getCourseComment().getStarNum());
+        helper.setRating(R.id.item_comment_ratingBar, item.getCourseComment().getStarNum());
         //内容
         helper.setText(R.id.item_comment_content, item.getCourseComment().getContent());
         //点赞
         helper.setText(R.id.item_comment_zan, String.valueOf(item.getCourseComment().getLikeNum()));
 
-        helper.c(R.id.item_comment_zan_iv);
+        helper.addOnClickListener(R.id.item_comment_zan_iv);
         //评论
         helper.setText(R.id.item_comment_comment, String.valueOf(item.getCourseComment().getReplyNum()));
-        helper.c(R.id.item_comment_comment);
+        helper.addOnClickListener(R.id.item_comment_comment);
 
         //点赞未点赞
-        helper.d(R.id.item_comment_zan_iv, item.getCourseComment().isLikeFlag() ? R.mipmap.laud_on : R.mipmap.list_laud_off);
+        helper.setImageResource(R.id.item_comment_zan_iv, item.getCourseComment().isLikeFlag() ? R.mipmap.laud_on : R.mipmap.list_laud_off);
 
         /* ***************评论图片列表**************** */
 
@@ -73,9 +73,9 @@ public class CommentAdapter extends BaseQuickAdapter<DetailsCommentBean, BaseVie
         //设置适配器
         recyclerView.setAdapter(adapter);
         //图片点击
-        adapter.a(new BaseQuickAdapter.i_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // This list is rebuilt from the same getCommentImages list on every click, so the
                 // clicked grid position is also the index of that image in previewList.
                 List<String> previewList = new ArrayList<>();

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.m.q.c.u;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -35,7 +35,7 @@ public class CommentImageAdapter extends BaseQuickAdapter<DetailsCommentBean.Cou
         RequestBuilder<Drawable> requestBuilder = Glide.with(mContext).load(url);
         // The override(300, 300) call limits the decoded size to 300 by 300 pixels, however large
         // the source image is.
-        requestBuilder.apply(RequestOptions.bitmapTransform(new u(20)).override(300, 300).diskCacheStrategy(DiskCacheStrategy.a).b(R.mipmap.default_icon).a(R.mipmap.default_icon).priority(Priority.HIGH));
+        requestBuilder.apply(RequestOptions.bitmapTransform(new RoundedCorners(20)).override(300, 300).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.default_icon).error(R.mipmap.default_icon).priority(Priority.HIGH));
         requestBuilder.into((ImageView) helper.getView(R.id.item_comment_item_img));
     }
 }

@@ -33,7 +33,7 @@ public class CommentReplyAdapter extends BaseQuickAdapter<DetailsCommentBean.Cou
         // The reply avatar URL uses memberUploadUrl plus the photo name, unlike top-level
         // comments, which use baseUrl plus a fixed path. The two sources must be changed
         // separately. The name falls back to username when nickname is null or empty.
-        requestBuilder.apply(RequestOptions.bitmapTransform(new com.bumptech.glide.m.q.c.i_2()).diskCacheStrategy(DiskCacheStrategy.a).b(R.mipmap.img_head_on).a(R.mipmap.img_head_on).priority(Priority.HIGH));
+        requestBuilder.apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.img_head_on).error(R.mipmap.img_head_on).priority(Priority.HIGH));
         requestBuilder.into((ImageView) helper.getView(R.id.item_comment_reply_iv));
         //名称
         helper.setText(R.id.item_comment_reply_name, TextUtils.isEmpty(item.getUserInfo().getNickname()) ? item.getUserInfo().getUsername() : item.getUserInfo().getNickname());

@@ -26,9 +26,9 @@ public class PeopleAdapter extends BaseQuickAdapter<ReaponsePeopleBean.ResultDTO
         if (!item.getCheckStatus().equals("yes")) {
             checkBox.setClickable(false);
             checkBox.setEnabled(false);
-            helper.b(R.id.item_pop_mails_ll, 0xffcfcfcf);
+            helper.setBackgroundColor(R.id.item_pop_mails_ll, 0xffcfcfcf);
         }
         // This call is made for every row, whether or not the checkbox was disabled above.
-        helper.c(R.id.item_pop_ck);
+        helper.addOnClickListener(R.id.item_pop_ck);
     }
 }

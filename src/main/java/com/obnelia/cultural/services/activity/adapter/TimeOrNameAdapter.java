@@ -20,13 +20,13 @@ public class TimeOrNameAdapter extends BaseQuickAdapter<ResponseScreen.ResultDTO
         // item gets text_2 even with zero votes. An unchecked item with votes gets text_1, and
         // zero votes gets text_3. An unchecked item with negative votes matches none of them.
         if (item.getVotes() == 0) {
-            helper.c(R.id.item_pop_timeorname, R.mipmap.cultural_sign_time_text_3);
+            helper.setBackgroundRes(R.id.item_pop_timeorname, R.mipmap.cultural_sign_time_text_3);
         }
         if (!item.getIschecked() && item.getVotes() > 0) {
-            helper.c(R.id.item_pop_timeorname, R.mipmap.cultural_sign_time_text_1);
+            helper.setBackgroundRes(R.id.item_pop_timeorname, R.mipmap.cultural_sign_time_text_1);
         }
         if (item.getIschecked()) {
-            helper.c(R.id.item_pop_timeorname, R.mipmap.cultural_sign_time_text_2);
+            helper.setBackgroundRes(R.id.item_pop_timeorname, R.mipmap.cultural_sign_time_text_2);
         }
     }
 }

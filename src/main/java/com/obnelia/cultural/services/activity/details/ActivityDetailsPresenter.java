@@ -492,9 +492,9 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
 
     public void makeCall() {
         if (TextUtils.isEmpty(activityDetails.getTel())) {
-            getView().showDialog("", "当前暂无电话联系方式");
+            getView().showMessage("", "当前暂无电话联系方式");
         } else {
-            getView().showDialog("6", activityDetails.getTel());
+            getView().showMessage("6", activityDetails.getTel());
         }
     }
 
@@ -523,13 +523,13 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
                             //点的是已赞的，就是取消
                             if ("1".equals(activityDetails.getZanStatus())) {
                                 getView().getViewFinder().findImageView(R.id.Fabulous_iv).setImageResource(R.mipmap.laud_1);
-                                getView().showDialog("", "取消成功！");
+                                getView().showMessage("", "取消成功！");
                                 activityDetails.setZanStatus("0");
                             }
                             //点的是未赞的，就是点赞
                             else {
                                 getView().getViewFinder().findImageView(R.id.Fabulous_iv).setImageResource(R.mipmap.laud_on);
-                                getView().showDialog("", "点赞成功！");
+                                getView().showMessage("", "点赞成功！");
                                 activityDetails.setZanStatus("1");
                             }
                         }
@@ -537,7 +537,7 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
 
                     @Override
                     public void showError(String msg) {
-                        getView().showDialog("", "点赞失败");
+                        getView().showMessage("", "点赞失败");
                     }
                 });
     }
@@ -571,13 +571,13 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
                             //点的是已收藏的，就是取消
                             if (activityDetails.getCollectStatus().equals("1")) {
                                 getView().getCollectIcon().setImageResource(R.mipmap.sc_star);
-                                getView().showDialog("", "取消成功!");
+                                getView().showMessage("", "取消成功!");
                                 activityDetails.setCollectStatus("0");
                             }
                             //点的是未收藏的，就是收藏
                             else {
                                 getView().getCollectIcon().setImageResource(R.mipmap.sc_star_on);
-                                getView().showDialog("", "收藏成功");
+                                getView().showMessage("", "收藏成功");
                                 activityDetails.setCollectStatus("1");
                             }
                         }
@@ -705,15 +705,15 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
                 showOrderPopup();
                 break;
             case "2"://无需报名，直接参与
-                getView().showDialog("", "无需报名，直接前往参与活动");
+                getView().showMessage("", "无需报名，直接前往参与活动");
                 break;
             case "3"://电话咨询
-                getView().showDialog("", "请电话咨询具体报名方式");
+                getView().showMessage("", "请电话咨询具体报名方式");
                 break;
             case "4"://在线报名
                 //填写标签不为空，跳转至填写网址
                 if (TextUtils.isEmpty(signUrl)) {
-                    getView().showDialog("", "请电话咨询具体报名方式");
+                    getView().showMessage("", "请电话咨询具体报名方式");
                 } else {
                     Intent intent1 = new Intent(getActivity(), VRWebviewActivity.class);
                     intent1.putExtra("url", signUrl);

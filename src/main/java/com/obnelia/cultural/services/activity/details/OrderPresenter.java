@@ -15,15 +15,15 @@ import com.obnelia.cultural.services.mine.activityorder.OrderListActivity;
 import com.obnelia.cultural.services.mvp.BasePresenter2;
 import com.obnelia.cultural.services.mvp.MVPActivity;
 import com.obnelia.cultural.services.mvp.MvpView;
-import com.obnelia.cultural.services.view.loding.LoadingDialog;
+import com.obnelia.cultural.services.view.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import c.a.g_2;
-import c.a.n.b_2;
-import c.a.p.d_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Presenter for the order screen. Order parameters come from the launching Intent in attachView,
@@ -37,7 +37,7 @@ public class OrderPresenter extends BasePresenter2<OrderPresenter.OrderView> {
     private String sceneId;
     private String activityId;
     private LoadingDialog loadingDialog;
-    private b_2 pollDisposable;
+    private Disposable pollDisposable;
 
     public OrderPresenter() {
         new ArrayList<>();
@@ -48,16 +48,16 @@ public class OrderPresenter extends BasePresenter2<OrderPresenter.OrderView> {
         getView().showLoading();
         // Example: orderid 12 and ustr ab give home/Api/Activity/order/orderid/12/ustr/ab.
         String url="home/Api/Activity/order/orderid/"+orderId+"/ustr/"+userId;
-        new RetrofitManager().create(ApiService.class).fetch(url).a(RetrofitManager.schedulers())
-                .a(new LoadingObserver<OrderDataBean>() {
+        new RetrofitManager().create(ApiService.class).fetch(url).compose(RetrofitManager.schedulers())
+                .subscribe(new LoadingObserver<OrderDataBean>() {
                     @Override
                     public void onSuccess(OrderDataBean orderDataBean) {
                         getView().hideLoading();
-                        getView().showOrder(orderDataBean);
+                        getView().showOrderInfo(orderDataBean);
                     }
 
                     @Override
-                    public void onFailure(String error) {
+                    public void showError(String error) {
                         getView().hideLoading();
                     }
                 });
@@ -83,7 +83,7 @@ public class OrderPresenter extends BasePresenter2<OrderPresenter.OrderView> {
         } else if (type == 1) {
             url = "home/Api/ActivityNew/ordersub";
         }
-        new RetrofitManager().create(ApiService.class).submit(url, map).a(RetrofitManager.schedulers()).a(new LoadingObserver<FabulousBean>() {
+        new RetrofitManager().create(ApiService.class).submit(url, map).compose(RetrofitManager.schedulers()).subscribe(new LoadingObserver<FabulousBean>() {
             @Override
             public void onSuccess(FabulousBean fabulousBean) {
                 getView().hideLoading();
@@ -111,10 +111,10 @@ public class OrderPresenter extends BasePresenter2<OrderPresenter.OrderView> {
                         loadingDialog.setCancelable(false);
                         loadingDialog.show();
                         /*间隔轮询*/
-                        pollDisposable = g_2.a(10000, 10000, TimeUnit.MILLISECONDS)
-                                .a(RetrofitManager.schedulers()).c(new d_2<Long>() {
+                        pollDisposable = Observable.interval(10000, 10000, TimeUnit.MILLISECONDS)
+                                .compose(RetrofitManager.schedulers()).subscribe(new Consumer<Long>() {
                                     @Override
-                                    public void a(Long aLong) throws Exception {
+                                    public void accept(Long aLong) throws Exception {
                                         checkOrder();
                                     }
                                 });
@@ -126,7 +126,7 @@ public class OrderPresenter extends BasePresenter2<OrderPresenter.OrderView> {
             }
 
             @Override
-            public void onFailure(String error) {
+            public void showError(String error) {
                 getView().hideLoading();
                 // The user is asked to tap confirm again. Nothing is retried here.
                 ToastUtil.show("连接超时 请重新点击确认订单");
@@ -140,15 +140,15 @@ public class OrderPresenter extends BasePresenter2<OrderPresenter.OrderView> {
         // ends polling and closes the screen. An empty msg leaves polling running.
         HashMap<String,String> map = new HashMap<>();
         map.put("orderid",orderId);
-        new RetrofitManager().create(ApiService.class).checkOrder(map).a(RetrofitManager.schedulers()).
-                a( new LoadingObserver<FabulousBean>() {
+        new RetrofitManager().create(ApiService.class).checkOrder(map).compose(RetrofitManager.schedulers()).
+                subscribe( new LoadingObserver<FabulousBean>() {
                     @Override
                     public void onSuccess(FabulousBean fabulousBean) {
                         String status = fabulousBean.getStatus();
                         String msg = fabulousBean.getMsg();
                         if(status.equals("1")){
                             loadingDialog.dismiss();
-                            pollDisposable.a();
+                            pollDisposable.dispose();
                             if (!TextUtils.isEmpty(msg)){
                                 ToastUtil.show(msg);
                             }
@@ -158,7 +158,7 @@ public class OrderPresenter extends BasePresenter2<OrderPresenter.OrderView> {
                         }else{
                             if (!TextUtils.isEmpty(msg)){
                                 loadingDialog.dismiss();
-                                pollDisposable.a();
+                                pollDisposable.dispose();
                                 ToastUtil.show(""+msg);
                                 getActivity().finish();
                             }
@@ -167,7 +167,7 @@ public class OrderPresenter extends BasePresenter2<OrderPresenter.OrderView> {
                     }
 
                     @Override
-                    public void onFailure(String error) {
+                    public void showError(String error) {
                         // A failed check is retried at once, without waiting for the next tick.
                         checkOrder();
                     }
@@ -188,11 +188,11 @@ public class OrderPresenter extends BasePresenter2<OrderPresenter.OrderView> {
         activityId= extras.getString("id");
         // getInt returns 0 when "type" is absent, which selects the type 0 flow.
         type = extras.getInt("type");
-        getView().showSeats(seatsId);
+        getView().addSeat(seatsId);
         loadOrder();
     }
     public interface OrderView extends MvpView {
-        void showOrder(OrderDataBean orderDataBean);
-        void showSeats(String mSeatId);
+        void showOrderInfo(OrderDataBean orderDataBean);
+        void addSeat(String mSeatId);
     }
 }

@@ -31,9 +31,9 @@ public class ActivityListAdapter extends BaseQuickAdapter<ListBean, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, ListBean item) {
         // thumb is a path relative to UrlConfig.baseUrl.
-        RequestBuilder<Drawable> builder = Glide.with(y).load(UrlConfig.baseUrl + item.getThumb());
+        RequestBuilder<Drawable> builder = Glide.with(mContext).load(UrlConfig.baseUrl + item.getThumb());
         //加载图片
-        builder.a(MyApplication.getImageOptions());
+        builder.apply(MyApplication.getImageOptions());
         builder.into((ImageView) helper.getView(R.id.img));
         helper.setText(R.id.text_name, item.getTitle());
         // The start and end dates are joined with "至". A null end date is shown as the text
@@ -48,23 +48,23 @@ public class ActivityListAdapter extends BaseQuickAdapter<ListBean, BaseViewHold
         // the row this recycled holder showed before.
         if ("1".equals(item.getIssign())) {
             helper.setText(R.id.text_status, "在线报名");
-            helper.b(R.id.text_status, 0xFFFF6600);
+            helper.setBackgroundColor(R.id.text_status, 0xFFFF6600);
 
         } else if ("2".equals(item.getIssign())) {
             helper.setText(R.id.text_status, "直接前往");
-            helper.b(R.id.text_status, 0xFFFF6600);
+            helper.setBackgroundColor(R.id.text_status, 0xFFFF6600);
 
         } else if ("3".equals(item.getIssign())) {
             helper.setText(R.id.text_status, "线下报名");
-            helper.b(R.id.text_status, 0xFFFF6600);
+            helper.setBackgroundColor(R.id.text_status, 0xFFFF6600);
 
         } else if ("4".equals(item.getIssign())) {
             helper.setText(R.id.text_status, "外部购票");
-            helper.b(R.id.text_status, 0xFFFF6600);
+            helper.setBackgroundColor(R.id.text_status, 0xFFFF6600);
 
         } else if ("6".equals(item.getIssign())) {
             helper.setText(R.id.text_status, "在线购票");
-            helper.b(R.id.text_status, 0xFFFF6600);
+            helper.setBackgroundColor(R.id.text_status, 0xFFFF6600);
         }
 
 
@@ -72,25 +72,25 @@ public class ActivityListAdapter extends BaseQuickAdapter<ListBean, BaseViewHold
         // and getVotes() must not be null.
         if (item.getIssign().equals("1") && item.getVotes().equals("0")) {
             helper.setText(R.id.text_status, "报名已满");
-            helper.b(R.id.text_status, 0xFFCCCCCC);
+            helper.setBackgroundColor(R.id.text_status, 0xFFCCCCCC);
         }
 
         // Only a result of exactly -1 marks the activity as ended. Because it is checked last,
         // this label wins over the sign and full labels.
         if (-1 == DateUtils.compareWithToday(item.getEnd_date())) {
             helper.setText(R.id.text_status, "活动结束");
-            helper.b(R.id.text_status, 0xFFCCCCCC);
+            helper.setBackgroundColor(R.id.text_status, 0xFFCCCCCC);
         }
 
         // The total and integral views follow issign "1" alone.
         if ("1".equals(item.getIssign())) {
             //在线
-            helper.c(R.id.text_total, true);
-            helper.c(R.id.text_integral, true);
+            helper.setGone(R.id.text_total, true);
+            helper.setGone(R.id.text_integral, true);
         } else {
             //不在线
-            helper.c(R.id.text_total, false);
-            helper.c(R.id.text_integral, false);
+            helper.setGone(R.id.text_total, false);
+            helper.setGone(R.id.text_integral, false);
         }
 
         LinearLayout lineAdd = (LinearLayout) helper.getView(R.id.line_list_add);
@@ -103,7 +103,7 @@ public class ActivityListAdapter extends BaseQuickAdapter<ListBean, BaseViewHold
             // in the middle.
             String[] m = item.getTypename().split(",");
             for (int i = 0; i < m.length; i++) {
-                LayoutInflater li = LayoutInflater.from(y);
+                LayoutInflater li = LayoutInflater.from(mContext);
                 TextView view = (TextView) li.inflate(R.layout.list_add_label_view, null);
                 view.setText(m[i]);
                 lineAdd.addView(view);

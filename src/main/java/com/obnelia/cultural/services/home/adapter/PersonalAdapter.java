@@ -39,7 +39,7 @@ public class PersonalAdapter extends BaseQuickAdapter<ActivityDetailsEntity.Pers
         this.minAge = minAge;
     }
 
-    public void setSexFilter(int sexFilter) {
+    public void setSex(int sexFilter) {
         this.sexFilter = sexFilter;
     }
 
@@ -62,8 +62,8 @@ public class PersonalAdapter extends BaseQuickAdapter<ActivityDetailsEntity.Pers
         }
 
         helper.setText(R.id.item_mails_phone, item.getTel());
-        helper.b(R.id.item_mails_ck, item.isIschecked());
-        helper.c(R.id.item_mails_ck);
+        helper.setChecked(R.id.item_mails_ck, item.isIschecked());
+        helper.addOnClickListener(R.id.item_mails_ck);
         boolean b1 = true;
         boolean b2 = true;
         boolean b3 = true;
@@ -87,16 +87,16 @@ public class PersonalAdapter extends BaseQuickAdapter<ActivityDetailsEntity.Pers
         if (b1 && b2 && b3) {
             Logger.debug("================\u72b6\u6001\u663e\u793a\u6ca1\u67091111111111111111");
             int dark = 0xFF474455;
-            helper.e(R.id.item_mails_name, dark);
-            helper.e(R.id.item_mails_phone, dark);
+            helper.setTextColor(R.id.item_mails_name, dark);
+            helper.setTextColor(R.id.item_mails_phone, dark);
             helper.getView(R.id.item_mails_ck).setClickable(true);
             helper.getView(R.id.item_mails_ck).setEnabled(true);
             helper.getView(R.id.item_mails_cl).setClickable(true);
         } else {
             Logger.debug("==============\u72b6\u6001\u663e\u793a\u6ca1\u670922222222222222");
             int gray = 0xFFCFCFCF;
-            helper.e(R.id.item_mails_name, gray);
-            helper.e(R.id.item_mails_phone, gray);
+            helper.setTextColor(R.id.item_mails_name, gray);
+            helper.setTextColor(R.id.item_mails_phone, gray);
             helper.getView(R.id.item_mails_cl).setClickable(false);
             helper.getView(R.id.item_mails_ck).setClickable(false);
             helper.getView(R.id.item_mails_ck).setEnabled(false);

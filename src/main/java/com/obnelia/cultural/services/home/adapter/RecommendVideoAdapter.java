@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.obnelia.cultural.services.MyApplication;
 import com.obnelia.cultural.services.R;
+import com.obnelia.cultural.services.UrlConfig;
 import com.obnelia.cultural.services.bean.RecommendVideoBean;
 
 import java.util.List;
@@ -28,10 +29,10 @@ public class RecommendVideoAdapter extends BaseQuickAdapter<RecommendVideoBean, 
 
         // The picture path is joined to a fixed https host rather than to UrlConfig.baseUrl, so it
         // does not follow that setting.
-        String url = "https://www.culture-portal.example/" + item.getCoursePicture();
-        RequestBuilder<Drawable> builder = Glide.with(y).load(url);
+        String url = UrlConfig.server("https://www.culture-portal.example/") + item.getCoursePicture();
+        RequestBuilder<Drawable> builder = Glide.with(mContext).load(url);
         //加载图片
-        builder.a(MyApplication.getVideoImageOptions());
+        builder.apply(MyApplication.getVideoImageOptions());
         builder.into((ImageView) helper.getView(R.id.item_video_iv_thumb));
 
     }

@@ -48,9 +48,9 @@ public class SearchAdapter extends BaseQuickAdapter<SearchEntity.Datate, BaseVie
 
         // thumb is relative to UrlConfig.baseUrl. Video rows built by SearchFragment carry
         // course_picture in this field.
-        RequestBuilder<Drawable> builder = Glide.with(y).load(UrlConfig.baseUrl + item.getThumb());
+        RequestBuilder<Drawable> builder = Glide.with(mContext).load(UrlConfig.baseUrl + item.getThumb());
         //加载图片
-        builder.a(MyApplication.getImageOptions());
+        builder.apply(MyApplication.getImageOptions());
         builder.into((ImageView) helper.getView(R.id.item_search_iv));
     }
 }

@@ -2,7 +2,7 @@ package com.obnelia.cultural.services.home.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.obnelia.cultural.services.bean.VideoTypeBean;
 import com.obnelia.cultural.services.home.fragment.VideoListFragment;
@@ -13,7 +13,7 @@ import java.util.List;
  * Pages and titles come from two parallel lists. The page count comes from fragments alone, so
  * videoTypes needs at least as many entries, in the same order.
  */
-public class TabPagerAdapter extends o {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     private List<VideoTypeBean> videoTypes;
     private List<VideoListFragment> fragments;
 

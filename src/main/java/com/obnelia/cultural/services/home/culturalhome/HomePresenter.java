@@ -18,12 +18,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.obnelia.cultural.services.R;
+import com.obnelia.cultural.services.UrlConfig;
 import com.obnelia.cultural.services.activity.ActivityDetailsActivity;
 import com.obnelia.cultural.services.activitys.CulturalInfoActivity;
 import com.obnelia.cultural.services.activitys.GalleryActivity;
 import com.obnelia.cultural.services.activitys.RoomFragment;
 import com.obnelia.cultural.services.activitys.VirtualRealityListActivity;
-import com.obnelia.cultural.services.activitys.WebBookActivity;
 import com.obnelia.cultural.services.bean.BannerEntity;
 import com.obnelia.cultural.services.bean.HbResponse;
 import com.obnelia.cultural.services.bean.ListBean;
@@ -83,8 +83,8 @@ public class HomePresenter extends Presenter<HomePresenter.HomeView> {
         // The current time in milliseconds is sent as the request argument, so no two calls send
         // the same value.
         new RetrofitManager().create(ApiService.class).getHbStatus(String.valueOf(currentTimeMillis))
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<HbResponse>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<HbResponse>() {
                     @Override
                     public void onSuccess(HbResponse response) {
                         // The popup is only built when status is true; a false status or an error
@@ -92,8 +92,8 @@ public class HomePresenter extends Presenter<HomePresenter.HomeView> {
                         if (response.isStatus()){
                             View view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_home_luckdraw, null);// 引入窗口配置文件
                             ImageView hbBtn = view.findViewById(R.id.hb_btn);
-                            com.jakewharton.rxbinding2.a.a_2.a(hbBtn).a(460L, TimeUnit.MILLISECONDS)
-                                    .c(click -> {
+                            com.jakewharton.rxbinding2.view.RxView.clicks(hbBtn).throttleFirst(460L, TimeUnit.MILLISECONDS)
+                                    .subscribe(click -> {
                                         // The click only starts LuckDrawActivity; the popup itself
                                         // is left open.
                                         Intent intent = new Intent(getActivity(), LuckDrawActivity.class);
@@ -134,7 +134,7 @@ public class HomePresenter extends Presenter<HomePresenter.HomeView> {
     }
 
     public void openWebBook() {
-        intent = new Intent(getActivity(), WebBookActivity.class);
+        intent = new Intent(getActivity(), BaseWebActivity.class);
         intent.putExtra("url", "http://yuntuwechat.yuntuys.com/index/MTA4/MTAyMg==");
         getActivity().startActivity(intent);
     }
@@ -288,8 +288,8 @@ public class HomePresenter extends Presenter<HomePresenter.HomeView> {
         // URL ends with "/hLayj/".
         String url = "home/Touch/LoginBook/index/vendor/" + vendor + "/" + token + "/" + code;
         new RetrofitManager().create(ApiService.class).getMainBook(url)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<MainBookBean>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<MainBookBean>() {
                     @Override
                     public void onSuccess(MainBookBean bean) {
                         Logger.debug("1111111111=============" + bean.getResult());
@@ -315,8 +315,8 @@ public class HomePresenter extends Presenter<HomePresenter.HomeView> {
     public void loadBanners() {
         ApiService apiService = new RetrofitManager().create(ApiService.class);
         apiService.getBannerList()
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<BannerEntity>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<BannerEntity>() {
                     @Override
                     public void onSuccess(BannerEntity bannerEntity) {
 
@@ -348,11 +348,11 @@ public class HomePresenter extends Presenter<HomePresenter.HomeView> {
                 // must be taller than 50 px for the fraction to stay in 0..1.
                 int maxOffset = getView().getBanner().getHeight() - 50;
                 if (scrollY <= maxOffset) {
-                    int color = android.support.v4.a.a_2.a(Color.TRANSPARENT, ContextCompat.getColor(getActivity(), R.color.color_ff6600), (float) scrollY / maxOffset);
+                    int color = android.support.v4.graphics.ColorUtils.blendARGB(Color.TRANSPARENT, ContextCompat.getColor(getActivity(), R.color.color_ff6600), (float) scrollY / maxOffset);
                     getView().getTitleBar().setBackgroundColor(color);
                 } else {
                     // Fully opaque title bar once scrolled past the banner
-                    int fullColor = android.support.v4.a.a_2.a(Color.TRANSPARENT, ContextCompat.getColor(getActivity(), R.color.color_ff6600), 1f);
+                    int fullColor = android.support.v4.graphics.ColorUtils.blendARGB(Color.TRANSPARENT, ContextCompat.getColor(getActivity(), R.color.color_ff6600), 1f);
                     getView().getTitleBar().setBackgroundColor(fullColor);
                 }
 
@@ -411,20 +411,20 @@ public class HomePresenter extends Presenter<HomePresenter.HomeView> {
                 pageIndex++;
             }
         }, getView().getRecyclerView());
-        listAdapter.e();
+        listAdapter.disableLoadMoreIfNotFullPage();
 
         getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
         getView().getRecyclerView().setAdapter(listAdapter);
-        listAdapter.a(new BaseQuickAdapter.i_2() {
+        listAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Items whose issign is "6" open the payment page built from their contentid; all
                 // others open the details page. The literal comes first, so a null field takes the
                 // else branch.
                 if ("6".equals(listItems.get(position).getIssign())) {
                     Intent intent = new Intent(getActivity(), H5PayDemoActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("url", "http://www.culture-portal.example/home/touch/ActivityPay/getDetails/type/2/contentid/" + listItems.get(position).getContentid() + "/ptype/2");
+                    bundle.putString("url", UrlConfig.server("http://www.culture-portal.example/") + "home/touch/ActivityPay/getDetails/type/2/contentid/" + listItems.get(position).getContentid() + "/ptype/2");
                     intent.putExtra("type", "1");
                     intent.putExtra("contentid", listItems.get(position).getContentid());
                     intent.putExtra("title", listItems.get(position).getFtitle());
@@ -460,8 +460,8 @@ public class HomePresenter extends Presenter<HomePresenter.HomeView> {
         // "/home/Api/Index/activityList/page/3".
         String str = "/home/Api/Index/activityList/page" + "/" + pageIndex;
         new RetrofitManager().create(ApiService.class).getPopular(str)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<PopularBean>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<PopularBean>() {
                     @Override
                     public void onSuccess(PopularBean bean) {
                         // The spinner stops on every success before the empty check, so an empty
@@ -478,13 +478,13 @@ public class HomePresenter extends Presenter<HomePresenter.HomeView> {
                         //提示空布局
                         if (pageIndex == 1 && list.size() == 0) {
                             listAdapter.setEmptyView(R.layout.empty_no_data, getView().getRecyclerView());
-                            listAdapter.c(true);
+                            listAdapter.loadMoreEnd(true);
                             return;
                         }
                         if (list.size() == 0) {
-                            listAdapter.c(true);
+                            listAdapter.loadMoreEnd(true);
                         } else {
-                            listAdapter.t();
+                            listAdapter.loadMoreComplete();
                         }
                         // 结束下拉刷新状态。
                         if (identifier) {
@@ -494,13 +494,13 @@ public class HomePresenter extends Presenter<HomePresenter.HomeView> {
 
                         // New rows are appended, so a refresh relies on onRefresh having cleared
                         // listItems first.
-                        listAdapter.a(list);
-                        listAdapter.d();
+                        listAdapter.addData(list);
+                        listAdapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void showError(String s) {
-                        listAdapter.v();
+                        listAdapter.loadMoreFail();
                     }
                 });
     }
@@ -584,7 +584,7 @@ public class HomePresenter extends Presenter<HomePresenter.HomeView> {
                 // are not shown while page 1 loads; banners are reloaded as well, which
                 // re-registers their click and scroll listeners.
                 listItems.clear();
-                listAdapter.d();
+                listAdapter.notifyDataSetChanged();
 
                 identifier = true;
                 loadBanners();
@@ -594,11 +594,24 @@ public class HomePresenter extends Presenter<HomePresenter.HomeView> {
     }
 
 
+    /**
+     * Start-up sequence, run by HomeFragment once its clicks are bound: the activity list with its
+     * pull-to-refresh, the shake entry and the red-rain popup. The update check and the banners
+     * run from attach.
+     */
+    public void start() {
+        setupVideoList();
+        loadActivityList();
+        setupRefresh();
+        loadShakeVisibility();
+        showLuckDrawPopup();
+    }
+
     public void loadShakeVisibility() {
         ApiService apiService = new RetrofitManager().create(ApiService.class);
         apiService.getShakeList()
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<List<ShakeEntity>>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<List<ShakeEntity>>() {
                     @Override
                     public void onSuccess(List<ShakeEntity> shakeEntities) {
                         // Only the first entry is read, so the response must hold at least one

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
  * so the getters below decide which views HomePresenter works with.
  */
 public class HomeFragment extends BaseMvpFragment<HomePresenter.HomeView, HomePresenter>
-        implements HomePresenter.HomeView, com.gyf.immersionbar.components.a_2 {
+        implements HomePresenter.HomeView, com.gyf.immersionbar.components.ImmersionOwner {
 
     CenterDialog popupMenu;
 
@@ -51,73 +51,73 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter.HomeView, HomePr
 
         // The shake list needs the "islogin" preference to be true. A missing key counts as logged
         // out because the default is false, and that user is sent to LoginActivity instead.
-        RxView.a(getMvpView().getViewHolder().getView(R.id.text_shake_list)).a(500L,
-                TimeUnit.MILLISECONDS).c(v -> {
+        RxView.clicks(getMvpView().getViewHolder().getView(R.id.text_shake_list)).throttleFirst(500L,
+                TimeUnit.MILLISECONDS).subscribe(v -> {
 
                 if (!SpHelper.getBoolean2("islogin", false)) {
                     Intent intent = new Intent();
-                    intent.setClass(e3(), LoginActivity.class);
-                    e3().startActivity(intent);
+                    intent.setClass(getActivity(), LoginActivity.class);
+                    getActivity().startActivity(intent);
                 }else {
-                    Intent intent = new Intent(e3(), ShakeActivity.class);
-                    a(intent);
+                    Intent intent = new Intent(getActivity(), ShakeActivity.class);
+                    startActivity(intent);
                 }
 
 
         });
 
-        // Each handler is named after its getter, not after the view, and the id inside the getter
-        // picks the view. For example, getLabelText returns R.id.edit_search, so changing an id
-        // there moves the click to a different handler.
-        RxView.a(getMvpView().getLabelText()).a(500L,
-                TimeUnit.MILLISECONDS).c(v -> getPresenter().onLabelClick());
-        RxView.a(getMvpView().getRatingText()).a(500L,
-                TimeUnit.MILLISECONDS).c(v -> getPresenter().onRatingClick());
-        RxView.a(getMvpView().getSubtitleText()).a(500L,
-                TimeUnit.MILLISECONDS).c(v -> getPresenter().onSubtitleClick());
-        RxView.a(getMvpView().getLocationText()).a(500L,
-                TimeUnit.MILLISECONDS).c(v -> getPresenter().onLocationClick());
-        RxView.a(getMvpView().getTagText()).a(500L,
-                TimeUnit.MILLISECONDS).c(v -> getPresenter().onTagClick());
-        RxView.a(getMvpView().getAuthorText()).a(500L,
-                TimeUnit.MILLISECONDS).c(v -> getPresenter().onAuthorClick());
-        RxView.a(getMvpView().getStatusText()).a(500L,
-                TimeUnit.MILLISECONDS).c(v -> getPresenter().onStatusClick());
-        RxView.a(getMvpView().getTitleText()).a(500L,
-                TimeUnit.MILLISECONDS).c(v -> getPresenter().onTitleClick());
-        RxView.a(getMvpView().getCountText()).a(500L,
-                TimeUnit.MILLISECONDS).c(v -> getPresenter().onCountClick());
-        RxView.a(getMvpView().getTimeText()).a(500L,
-                TimeUnit.MILLISECONDS).c(v -> getPresenter().onTimeClick());
-        RxView.a(getMvpView().getCategoryText()).a(500L,
-                TimeUnit.MILLISECONDS).c(v -> getPresenter().onCategoryClick());
-        RxView.a(getMvpView().getNameText()).a(500L,
-                TimeUnit.MILLISECONDS).c(v -> getPresenter().onNameClick());
-        RxView.a(getMvpView().getFooterText()).a(500L,
-                TimeUnit.MILLISECONDS).c(v -> getPresenter().onFooterClick());
-        RxView.a(getMvpView().getHintText()).a(500L,
-                TimeUnit.MILLISECONDS).c(v -> getPresenter().onHintClick());
-        RxView.a(getMvpView().getHeaderText()).a(500L,
-                TimeUnit.MILLISECONDS).c(v -> getPresenter().onHeaderClick());
-        RxView.a(getMvpView().getNoteText()).a(500L,
-                TimeUnit.MILLISECONDS).c(v -> getPresenter().onNoteClick());
-        RxView.a(getMvpView().getPriceText()).a(500L,
-                TimeUnit.MILLISECONDS).c(v -> getPresenter().onPriceClick());
-        RxView.a(getMvpView().getSummaryText()).a(500L,
-                TimeUnit.MILLISECONDS).c(v -> getPresenter().onSummaryClick());
-        RxView.a(getMvpView().getDescText()).a(500L,
-                TimeUnit.MILLISECONDS).c(v -> getPresenter().onDescClick());
-        RxView.a(getMvpView().getDateText()).a(500L,
-                TimeUnit.MILLISECONDS).c(v -> getPresenter().onDateClick());
-        RxView.a(getMvpView().getLeftPanel()).a(500L,
-                TimeUnit.MILLISECONDS).c(v -> getPresenter().onLeftPanelClick());
-        RxView.a(getMvpView().getBottomPanel()).a(500L,
-                TimeUnit.MILLISECONDS).c(v -> getPresenter().onBottomPanelClick());
-        RxView.a(getMvpView().getRightPanel()).a(500L,
-                TimeUnit.MILLISECONDS).c(v -> getPresenter().onRightPanelClick());
+        // Each view opens the presenter target that matches its id, and the id inside the getter
+        // picks the view. For example, getLabelText returns R.id.edit_search, the search box, so
+        // changing an id there moves the click to a different target.
+        RxView.clicks(getMvpView().getLabelText()).throttleFirst(500L,
+                TimeUnit.MILLISECONDS).subscribe(v -> getPresenter().openSearch());
+        RxView.clicks(getMvpView().getRatingText()).throttleFirst(500L,
+                TimeUnit.MILLISECONDS).subscribe(v -> getPresenter().openCategory1());
+        RxView.clicks(getMvpView().getSubtitleText()).throttleFirst(500L,
+                TimeUnit.MILLISECONDS).subscribe(v -> getPresenter().openCategory2());
+        RxView.clicks(getMvpView().getLocationText()).throttleFirst(500L,
+                TimeUnit.MILLISECONDS).subscribe(v -> getPresenter().openCategory3());
+        RxView.clicks(getMvpView().getTagText()).throttleFirst(500L,
+                TimeUnit.MILLISECONDS).subscribe(v -> getPresenter().openCategory5());
+        RxView.clicks(getMvpView().getAuthorText()).throttleFirst(500L,
+                TimeUnit.MILLISECONDS).subscribe(v -> getPresenter().openCategory6());
+        RxView.clicks(getMvpView().getStatusText()).throttleFirst(500L,
+                TimeUnit.MILLISECONDS).subscribe(v -> getPresenter().openCategory7());
+        RxView.clicks(getMvpView().getTitleText()).throttleFirst(500L,
+                TimeUnit.MILLISECONDS).subscribe(v -> getPresenter().openCategory12());
+        RxView.clicks(getMvpView().getCountText()).throttleFirst(500L,
+                TimeUnit.MILLISECONDS).subscribe(v -> getPresenter().openCategory0());
+        RxView.clicks(getMvpView().getTimeText()).throttleFirst(500L,
+                TimeUnit.MILLISECONDS).subscribe(v -> getPresenter().openWebPage());
+        RxView.clicks(getMvpView().getCategoryText()).throttleFirst(500L,
+                TimeUnit.MILLISECONDS).subscribe(v -> getPresenter().openWebBook());
+        RxView.clicks(getMvpView().getNameText()).throttleFirst(500L,
+                TimeUnit.MILLISECONDS).subscribe(v -> getPresenter().openLoginBook());
+        RxView.clicks(getMvpView().getFooterText()).throttleFirst(500L,
+                TimeUnit.MILLISECONDS).subscribe(v -> getPresenter().openRoomBooking1());
+        RxView.clicks(getMvpView().getHintText()).throttleFirst(500L,
+                TimeUnit.MILLISECONDS).subscribe(v -> getPresenter().openRoomBooking2());
+        RxView.clicks(getMvpView().getHeaderText()).throttleFirst(500L,
+                TimeUnit.MILLISECONDS).subscribe(v -> getPresenter().openRoomBooking3());
+        RxView.clicks(getMvpView().getNoteText()).throttleFirst(500L,
+                TimeUnit.MILLISECONDS).subscribe(v -> getPresenter().openRoomBooking4());
+        RxView.clicks(getMvpView().getPriceText()).throttleFirst(500L,
+                TimeUnit.MILLISECONDS).subscribe(v -> getPresenter().openRoomBooking6());
+        RxView.clicks(getMvpView().getSummaryText()).throttleFirst(500L,
+                TimeUnit.MILLISECONDS).subscribe(v -> getPresenter().openRoomBooking7());
+        RxView.clicks(getMvpView().getDescText()).throttleFirst(500L,
+                TimeUnit.MILLISECONDS).subscribe(v -> getPresenter().openRoomBooking9());
+        RxView.clicks(getMvpView().getDateText()).throttleFirst(500L,
+                TimeUnit.MILLISECONDS).subscribe(v -> getPresenter().openRoomBooking0());
+        RxView.clicks(getMvpView().getLeftPanel()).throttleFirst(500L,
+                TimeUnit.MILLISECONDS).subscribe(v -> getPresenter().openVideoList());
+        RxView.clicks(getMvpView().getBottomPanel()).throttleFirst(500L,
+                TimeUnit.MILLISECONDS).subscribe(v -> getPresenter().openGallery());
+        RxView.clicks(getMvpView().getRightPanel()).throttleFirst(500L,
+                TimeUnit.MILLISECONDS).subscribe(v -> getPresenter().openVirtualReality());
         // "More" button opens the popup menu
-       RxView.a(getMvpView().getCaptionText()).a(500L,
-                TimeUnit.MILLISECONDS).c(v -> showPopMenu());
+       RxView.clicks(getMvpView().getCaptionText()).throttleFirst(500L,
+                TimeUnit.MILLISECONDS).subscribe(v -> showPopMenu());
         getPresenter().start();
     }
 
@@ -128,12 +128,12 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter.HomeView, HomePr
     private void showPopMenu() {
         // With a null parent, the layout_* attributes on the root of pop_menu are not applied
         // during inflation.
-        View root = LayoutInflater.from(e3()).inflate(R.layout.pop_menu, null);
+        View root = LayoutInflater.from(getActivity()).inflate(R.layout.pop_menu, null);
         TextView settingView = root.findViewById(R.id.home_pop_setting);
         TextView likeView = root.findViewById(R.id.home_pop_like);
         TextView feedbackView = root.findViewById(R.id.home_pop_feedback);
         CenterDialog.CenterDialogBuilder Builder =
-                new CenterDialog.CenterDialogBuilder(e3());
+                new CenterDialog.CenterDialogBuilder(getActivity());
         Builder.setView(root);
         Builder.setDimEnabled(true);
         Builder.setDimAmount(0.7f);
@@ -143,41 +143,41 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter.HomeView, HomePr
         // item can be clicked.
         popupMenu = dialog;
 
-        RxView.a(settingView).a(500L,
-                TimeUnit.MILLISECONDS).c(v -> {
-            a(new Intent(e3(), AppSettingActivity.class));
+        RxView.clicks(settingView).throttleFirst(500L,
+                TimeUnit.MILLISECONDS).subscribe(v -> {
+            startActivity(new Intent(getActivity(), AppSettingActivity.class));
             popupMenu.dismiss();
         });
-        RxView.a(feedbackView).a(500L,
-                TimeUnit.MILLISECONDS).c(v -> {
-            a(new Intent(e3(), FeedbackActivity.class));
+        RxView.clicks(feedbackView).throttleFirst(500L,
+                TimeUnit.MILLISECONDS).subscribe(v -> {
+            startActivity(new Intent(getActivity(), FeedbackActivity.class));
             popupMenu.dismiss();
         });
         // Favourites need a login. Logged-in users go to SetCollectionActivity and everyone else
         // goes to LoginActivity; the menu is dismissed on both paths.
-        RxView.a(likeView).a(500L,
-                TimeUnit.MILLISECONDS).c(v -> {
+        RxView.clicks(likeView).throttleFirst(500L,
+                TimeUnit.MILLISECONDS).subscribe(v -> {
 
                 //判断是否登录
                 if (SpHelper.getBoolean2("islogin", false)) {
                     //已经登录
-                    Intent intent = new Intent(e3(), SetCollectionActivity.class);
-                    e3().startActivity(intent);
+                    Intent intent = new Intent(getActivity(), SetCollectionActivity.class);
+                    getActivity().startActivity(intent);
                 } else {
                     //未登录
                     Intent intent = new Intent();
-                    intent.setClass(e3(), LoginActivity.class);
-                    e3().startActivity(intent);
+                    intent.setClass(getActivity(), LoginActivity.class);
+                    getActivity().startActivity(intent);
                     // overridePendingTransition only takes effect when called right after
                     // startActivity, so it must stay directly below that call.
-                    e3().overridePendingTransition(R.anim.in_from_down, R.anim.bottom_silent);
+                    getActivity().overridePendingTransition(R.anim.in_from_down, R.anim.bottom_silent);
                 }
             popupMenu.dismiss();
         });
     }
 
     @Override
-    protected MvpView createView() {
+    protected HomePresenter.HomeView createView() {
         return getThisView();
     }
 

@@ -1,6 +1,8 @@
 package com.obnelia.cultural.services.home.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.activitys.WebPlayerActivity;
+import com.obnelia.cultural.services.bean.Channel;
 import com.obnelia.cultural.services.bean.VideoListBean;
 import com.obnelia.cultural.services.home.VideoPlayerActivity;
 import com.obnelia.cultural.services.home.videolist.VideoListAdapter;
@@ -42,14 +45,25 @@ public class VideoListFragment extends LazyVisibleFragment {
     private int page = 0;
     private String videoTypeId;
 
+    /**
+     * A page for one video type (the channel's id), as VideoTypePresenter builds them.
+     */
+    public static VideoListFragment newInstance(Activity activity, Channel channel, String videoTypeId) {
+        VideoListFragment fragment = new VideoListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("videotypeid", videoTypeId);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
     private void lazyLoad() {
         RetrofitManager manager = new RetrofitManager();
 
         // The offset is page times 10, sent as a string; page 2 sends "20". This 10 must match the
         // size check in onSuccess.
         manager.createService(ApiService.class)
-                .getActivityData(videoTypeId, String.valueOf(page * 10)).a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<VideoListBean>() {
+                .getActivityData(videoTypeId, String.valueOf(page * 10)).compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<VideoListBean>() {
 
                     @Override
                     public void onSuccess(VideoListBean bean) {
@@ -59,11 +73,11 @@ public class VideoListFragment extends LazyVisibleFragment {
                         // the last page. Exactly 10 items take the other branch. A null list
                         // throws here.
                         if (datas.size() < 10) {
-                            adapter.u();
+                            adapter.loadMoreEnd();
                         } else {
-                            adapter.t();
+                            adapter.loadMoreComplete();
                         }
-                        adapter.a((Collection<? extends VideoListBean.DatasDTO>) datas);
+                        adapter.addData((Collection<? extends VideoListBean.DatasDTO>) datas);
                     }
 
                     // Failures are only logged. The loading text stays visible and page keeps its
@@ -86,7 +100,7 @@ public class VideoListFragment extends LazyVisibleFragment {
         netRequestText = getContentView().findViewById(R.id.net_request);
         netRequestText.setVisibility(View.VISIBLE);
 
-        videoTypeId = j3().getString("videotypeid");
+        videoTypeId = getArguments().getString("videotypeid");
 
         adapter = new VideoListAdapter(R.layout.fragment_video_listview, videoList);
         page = 0;
@@ -96,9 +110,9 @@ public class VideoListFragment extends LazyVisibleFragment {
             isViewCreated = false;
             lazyLoad();
 
-            adapter.a(new BaseQuickAdapter.k() {
+            adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
-                public void a() {
+                public void onLoadMoreRequested() {
                     // page is advanced before the request, so the first load-more asks for offset
                     // 10.
                     page++;
@@ -107,25 +121,25 @@ public class VideoListFragment extends LazyVisibleFragment {
             }, recyclerView);
 
         }
-        adapter.e();
-        adapter.d(true);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(true);
         //设置RecyclerView的布局方式为竖向布局
-        recyclerView.setLayoutManager(new LinearLayoutManager(VideoListFragment.this.e3()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(VideoListFragment.this.getActivity()));
         recyclerView.setAdapter(adapter);
 
-        adapter.a(new BaseQuickAdapter.i_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Type "3" opens the web player; any other type, including null, opens
                 // VideoPlayerActivity. Both screens receive the item id under "id".
                 if ("3".equals(videoList.get(position).getType())) {
-                    Intent intent = new Intent(VideoListFragment.this.e3(), WebPlayerActivity.class);
+                    Intent intent = new Intent(VideoListFragment.this.getActivity(), WebPlayerActivity.class);
                     intent.putExtra("id", videoList.get(position).getId());
-                    VideoListFragment.this.e3().startActivity(intent);
+                    VideoListFragment.this.getActivity().startActivity(intent);
                 } else {
-                    Intent intent = new Intent(VideoListFragment.this.e3(), VideoPlayerActivity.class);
+                    Intent intent = new Intent(VideoListFragment.this.getActivity(), VideoPlayerActivity.class);
                     intent.putExtra("id", videoList.get(position).getId());
-                    VideoListFragment.this.e3().startActivity(intent);
+                    VideoListFragment.this.getActivity().startActivity(intent);
                 }
             }
         });

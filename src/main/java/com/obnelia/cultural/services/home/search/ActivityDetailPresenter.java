@@ -61,7 +61,7 @@ public class ActivityDetailPresenter extends BasePresenter2<ActivityDetailPresen
     public void attachView(MVPActivity mvpActivity, ActivityDetailView mvpView) {
         super.attachView(mvpActivity, mvpView);
 
-        com.zzhoujay.richtext.d_2.a(getActivity());
+        com.zzhoujay.richtext.RichText.initCacheDir(getActivity());
 
         promptDialog = new DialogHelper(getActivity());
 
@@ -89,8 +89,8 @@ public class ActivityDetailPresenter extends BasePresenter2<ActivityDetailPresen
         new RetrofitManager()
                 .createService(ApiService.class)
                 .postActivityDetails(detailUrl)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<ActivityDetailsEntity>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<ActivityDetailsEntity>() {
 
 
                     @Override

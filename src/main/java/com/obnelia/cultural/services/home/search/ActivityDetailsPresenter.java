@@ -69,7 +69,7 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
         screenings = details.getScreenignsList();// 活动场次
 
         RequestBuilder<Drawable> load = Glide.with(getActivity()).load(UrlConfig.baseUrl + details.getInfo().getThumb());
-        load.a(MyApplication.getRoundedOptions());
+        load.apply(MyApplication.getRoundedOptions());
         load.into(getView().getThumbView());
         getView().getTitleView().setText(details.getInfo().getTitle());
         getView().getDescriptionView().setText(details.getInfo().getRemark());
@@ -93,19 +93,19 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
         getView().getScreeningsView().setNestedScrollingEnabled(false);
         getView().getPersonalView().setNestedScrollingEnabled(false);
 
-        personalAdapter.a(new BaseQuickAdapter.i_2() {
+        personalAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping a contact row toggles its checked flag and redraws. The child-view
                 // listener below toggles the same flag without a redraw.
                 personalList.get(position).setIschecked(!personalList.get(position).isIschecked());
-                personalAdapter.d();
+                personalAdapter.notifyDataSetChanged();
             }
         });
 
-        personalAdapter.a(new BaseQuickAdapter.h_2() {
+        personalAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 personalList.get(position).setIschecked(!personalList.get(position).isIschecked());
             }
         });
@@ -138,7 +138,7 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
                 personalAdapter.setMinAge(minage);
                 personalAdapter.setMaxAge(maxage);
                 personalAdapter.setSex(sex);
-                personalAdapter.d();
+                personalAdapter.notifyDataSetChanged();
                 seatState = bean.getIs_seat();
 
 
@@ -157,10 +157,10 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
                 }
             }
         }
-        adapter.a(new BaseQuickAdapter.i_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
-            public void a(BaseQuickAdapter adapter1, View view1, int position) {
+            public void onItemClick(BaseQuickAdapter adapter1, View view1, int position) {
 
                 String acTime = screenings.get(position).getDate();
                 String acPlace = screenings.get(position).getStart_time();
@@ -176,7 +176,7 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
                             screenings.get(i).setIschecked(false);
                         }
                     }
-                    adapter1.d();
+                    adapter1.notifyDataSetChanged();
                     String votes = screenings.get(position).getVotes();
                     if ("0".equals(votes)) {
                         getView().getVotesView().setText("该场次余票为0");
@@ -196,7 +196,7 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
                     personalAdapter.setMinAge(minage);
                     personalAdapter.setMaxAge(maxage);
                     personalAdapter.setSex(sex);
-                    personalAdapter.d();
+                    personalAdapter.notifyDataSetChanged();
                     seatState = screenings.get(position).getIs_seat();
                     if (-1 != DateUtils.compareDate(details.getInfo().getQptime(), details.getDatetime())) {
                         reloadSeats();

@@ -109,10 +109,10 @@ public class CommentPresenter extends BasePresenter2<CommentPresenter.CommentVie
     public void onClickNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
 
         BGAPhotoPickerPreviewActivity.IntentBuilder photoPickerPreviewIntentBuilder = new BGAPhotoPickerPreviewActivity.IntentBuilder(getActivity());
-        photoPickerPreviewIntentBuilder.a(models)
-                .b(models)
-                .b(getView().getPhotoLayout().getMaxItemCount())
-                .a(position) // 当前点击的图片位置
+        photoPickerPreviewIntentBuilder.previewPhotos(models)
+                .selectedPhotos(models)
+                .maxChooseCount(getView().getPhotoLayout().getMaxItemCount())
+                .currentPosition(position) // 当前点击的图片位置
                 .isFromTakePhoto(false);
 
         Intent photoPickerPreviewIntent = photoPickerPreviewIntentBuilder.build();
@@ -129,7 +129,7 @@ public class CommentPresenter extends BasePresenter2<CommentPresenter.CommentVie
     }
 
     public void submit() {
-        String content = getView().getContentEdit().getText().toString().trim();
+        String content = getView().getCommentEditText().getText().toString().trim();
         // The length is checked after trimming, so surrounding whitespace does not count toward
         // the ten characters. A rejected comment never shows the progress dialog.
         if (content.length() < 10) {
@@ -140,7 +140,7 @@ public class CommentPresenter extends BasePresenter2<CommentPresenter.CommentVie
         // Shown before any request starts. The success callbacks and the upload error path dismiss
         // it.
         progressDialog.show();
-        imagePaths = getView().getImagePaths();
+        imagePaths = getView().getPhotoPaths();
         params = new HashMap<>();
         params.put("content", content);
         // Constant fields sent with every comment, whatever the screen or the input.
@@ -168,8 +168,8 @@ public class CommentPresenter extends BasePresenter2<CommentPresenter.CommentVie
         new RetrofitManager()
                 .createService(ApiService.class)
                 .saveComment(params)
-                .a(RetrofitManager.applySchedulers())
-                .a(new ErrorLogObserver<CommentResultEntity>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new ErrorLogObserver<CommentResultEntity>() {
                     @Override
                     public void onSuccess(CommentResultEntity commentResultEntity) {
                         if ("success".equals(commentResultEntity.getResult())) {
@@ -201,7 +201,7 @@ public class CommentPresenter extends BasePresenter2<CommentPresenter.CommentVie
             imgKeys.add("file");
             imgPaths.add(imagePaths.get(i));
             UploadRequest.uploadImgResult("course/course/uploadCommentImage", imgKeys, null, imgPaths)
-                    .a(new LoadingObserver<UploadImgResultEntity>() {
+                    .subscribe(new LoadingObserver<UploadImgResultEntity>() {
 
                         @Override
                         public void onSuccess(UploadImgResultEntity uploadImgResultEntity) {
@@ -215,8 +215,8 @@ public class CommentPresenter extends BasePresenter2<CommentPresenter.CommentVie
                                 new RetrofitManager()
                                         .createService(ApiService.class)
                                         .saveComment(params)
-                                        .a(RetrofitManager.applySchedulers())
-                                        .a(new ErrorLogObserver<CommentResultEntity>() {
+                                        .compose(RetrofitManager.applySchedulers())
+                                        .subscribe(new ErrorLogObserver<CommentResultEntity>() {
                                     @Override
                                     public void onSuccess(CommentResultEntity commentResultEntity) {
                                         if ("success".equals(commentResultEntity.getResult())) {
@@ -262,8 +262,8 @@ public class CommentPresenter extends BasePresenter2<CommentPresenter.CommentVie
     public interface CommentView extends MvpView {
         BGASortableNinePhotoLayout getPhotoLayout();
 
-        List<String> getImagePaths();
+        List<String> getPhotoPaths();
 
-        EditText getContentEdit();
+        EditText getCommentEditText();
     }
 }

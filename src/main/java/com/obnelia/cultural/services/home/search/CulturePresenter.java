@@ -75,8 +75,8 @@ public class CulturePresenter extends BasePresenter2<CulturePresenter.CultureVie
         RetrofitManager manager = new RetrofitManager();
         manager.createGsonService(ApiService.class)
                 .getActivityTypes()
-                .a(RetrofitManager.applySchedulers())
-                .a(new StringObserver() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new StringObserver() {
                     @Override
                     public void onSuccess(String json) {
                         try {
@@ -98,7 +98,7 @@ public class CulturePresenter extends BasePresenter2<CulturePresenter.CultureVie
                                 CultureListFragment fragment = new CultureListFragment();
                                 Bundle bundle = new Bundle();
                                 bundle.putString("cultureid", cultureTypes.get(i).getKeyid());
-                                fragment.m(bundle);
+                                fragment.setArguments(bundle);
                                 cultureFragments.add(fragment);
                             }
 
@@ -247,7 +247,7 @@ public class CulturePresenter extends BasePresenter2<CulturePresenter.CultureVie
         // tap then sends the full filter state at once, without waiting for confirm. For example,
         // tapping "明天" with nothing else chosen sends dateid "2", the other four ids "0", and the
         // current tab's key.
-        timeAdapter.a((BaseQuickAdapter baseQuickAdapter, View view, int position) -> {
+        timeAdapter.setOnItemClickListener((BaseQuickAdapter baseQuickAdapter, View view, int position) -> {
 
             for (int i=0;i<timeScreens.size();i++){
                 Screen timeScreen=this.timeScreens.get(i);
@@ -255,7 +255,7 @@ public class CulturePresenter extends BasePresenter2<CulturePresenter.CultureVie
             }
             this.timeScreens.get(position).setFlag(true);
             dateId = this.timeScreens.get(position).getCondtion();
-            timeAdapter.d();
+            timeAdapter.notifyDataSetChanged();
 
             //封装并发送事件
             ScreenMessage message=new ScreenMessage();
@@ -269,11 +269,11 @@ public class CulturePresenter extends BasePresenter2<CulturePresenter.CultureVie
             // must have loaded.
             message.setKeyid(cultureTypes.get(currentItem).getKeyid());
 
-            EventBus.b().b(message);
+            EventBus.getDefault().post(message);
         });
 
         // Same pattern as the time list; the choice goes into issignId.
-        modeAdapter.a((BaseQuickAdapter baseQuickAdapter, View view, int position) -> {
+        modeAdapter.setOnItemClickListener((BaseQuickAdapter baseQuickAdapter, View view, int position) -> {
 
             for (int i=0;i<modeScreens.size();i++){
                 Screen modeScreen=this.modeScreens.get(i);
@@ -281,7 +281,7 @@ public class CulturePresenter extends BasePresenter2<CulturePresenter.CultureVie
             }
             this.modeScreens.get(position).setFlag(true);
             issignId = this.modeScreens.get(position).getCondtion();
-            modeAdapter.d();
+            modeAdapter.notifyDataSetChanged();
 
             //封装并发送事件
             ScreenMessage message=new ScreenMessage();
@@ -293,11 +293,11 @@ public class CulturePresenter extends BasePresenter2<CulturePresenter.CultureVie
             int currentItem = getMvpView().getViewPager().getCurrentItem();
             message.setKeyid(cultureTypes.get(currentItem).getKeyid());
 
-            EventBus.b().b(message);
+            EventBus.getDefault().post(message);
         });
 
         // Same pattern; the choice goes into peopleId.
-        peopleAdapter.a((BaseQuickAdapter baseQuickAdapter, View view, int position) -> {
+        peopleAdapter.setOnItemClickListener((BaseQuickAdapter baseQuickAdapter, View view, int position) -> {
 
             for (int i=0;i<peopleScreens.size();i++){
                 Screen peopleScreen=this.peopleScreens.get(i);
@@ -305,7 +305,7 @@ public class CulturePresenter extends BasePresenter2<CulturePresenter.CultureVie
             }
             this.peopleScreens.get(position).setFlag(true);
             peopleId = this.peopleScreens.get(position).getCondtion();
-            peopleAdapter.d();
+            peopleAdapter.notifyDataSetChanged();
 
             //封装并发送事件
             ScreenMessage message=new ScreenMessage();
@@ -317,11 +317,11 @@ public class CulturePresenter extends BasePresenter2<CulturePresenter.CultureVie
             int currentItem = getMvpView().getViewPager().getCurrentItem();
             message.setKeyid(cultureTypes.get(currentItem).getKeyid());
 
-            EventBus.b().b(message);
+            EventBus.getDefault().post(message);
         });
 
         // Same pattern; the choice goes into processId.
-        processAdapter.a((BaseQuickAdapter baseQuickAdapter, View view, int position) -> {
+        processAdapter.setOnItemClickListener((BaseQuickAdapter baseQuickAdapter, View view, int position) -> {
 
             for (int i=0;i<processScreens.size();i++){
                 Screen processScreen=this.processScreens.get(i);
@@ -329,7 +329,7 @@ public class CulturePresenter extends BasePresenter2<CulturePresenter.CultureVie
             }
             this.processScreens.get(position).setFlag(true);
             processId = this.processScreens.get(position).getCondtion();
-            processAdapter.d();
+            processAdapter.notifyDataSetChanged();
 
             //封装并发送事件
             ScreenMessage message=new ScreenMessage();
@@ -341,11 +341,11 @@ public class CulturePresenter extends BasePresenter2<CulturePresenter.CultureVie
             int currentItem = getMvpView().getViewPager().getCurrentItem();
             message.setKeyid(cultureTypes.get(currentItem).getKeyid());
 
-            EventBus.b().b(message);
+            EventBus.getDefault().post(message);
         });
 
         // Same pattern; the activity list's choice goes into hotId.
-        activityAdapter.a((BaseQuickAdapter baseQuickAdapter, View view, int position) -> {
+        activityAdapter.setOnItemClickListener((BaseQuickAdapter baseQuickAdapter, View view, int position) -> {
 
             for (int i=0;i<activityScreens.size();i++){
                 Screen activityScreen=this.activityScreens.get(i);
@@ -353,7 +353,7 @@ public class CulturePresenter extends BasePresenter2<CulturePresenter.CultureVie
             }
             this.activityScreens.get(position).setFlag(true);
             hotId = this.activityScreens.get(position).getCondtion();
-            activityAdapter.d();
+            activityAdapter.notifyDataSetChanged();
 
             //封装并发送事件
             ScreenMessage message=new ScreenMessage();
@@ -365,7 +365,7 @@ public class CulturePresenter extends BasePresenter2<CulturePresenter.CultureVie
             int currentItem = getMvpView().getViewPager().getCurrentItem();
             message.setKeyid(cultureTypes.get(currentItem).getKeyid());
 
-            EventBus.b().b(message);
+            EventBus.getDefault().post(message);
         });
 
 
@@ -402,10 +402,10 @@ public class CulturePresenter extends BasePresenter2<CulturePresenter.CultureVie
                 peopleId = "0";
                 processId = "0";
 
-                timeAdapter.d();
-                modeAdapter.d();
-                peopleAdapter.d();
-                processAdapter.d();
+                timeAdapter.notifyDataSetChanged();
+                modeAdapter.notifyDataSetChanged();
+                peopleAdapter.notifyDataSetChanged();
+                processAdapter.notifyDataSetChanged();
             }
         });
 

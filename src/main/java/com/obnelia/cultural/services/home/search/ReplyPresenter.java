@@ -50,8 +50,8 @@ public class ReplyPresenter extends BasePresenter2<ReplyPresenter.ReplyView> {
 
         new RetrofitManager().createService(ApiService.class)
                 .postReplyComment("course/course/saveReply", map)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<ReplyCommentEntity>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<ReplyCommentEntity>() {
                     @Override
                     public void onSuccess(ReplyCommentEntity replyCommentEntity) {
                         // Only a result of exactly "success" closes the screen. Any other result,

@@ -71,7 +71,7 @@ public class SearchMainPresenter extends BasePresenter2<SearchMainPresenter.Sear
             SearchFragment fragment = new SearchFragment();
             Bundle bundle = new Bundle();
             bundle.putString("searchtype",types.get(i).getType());
-            fragment.m(bundle);
+            fragment.setArguments(bundle);
             fragments.add(fragment);
         }
         getView().showTabs(types,fragments);

@@ -57,8 +57,8 @@ public class SearchResultPresenter extends BasePresenter2<SearchResultPresenter.
         ApiService apiService = new RetrofitManager().createService(ApiService.class);
         apiService
                 .getSearch(url)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<SearchEntity>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<SearchEntity>() {
                     @Override
                     public void onSuccess(SearchEntity response) {
                         getView().getLoadingView().setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public class SearchResultPresenter extends BasePresenter2<SearchResultPresenter.
                                 adapter.loadMoreComplete();
                             }
                             //刷新数据
-                            adapter.d();
+                            adapter.notifyDataSetChanged();
                         }
                     }
 
@@ -101,8 +101,8 @@ public class SearchResultPresenter extends BasePresenter2<SearchResultPresenter.
         // than replacing it.
         results = new ArrayList<>();
         adapter = new SearchAdapter(R.layout.item_fragment_search, results);
-        adapter.x();
-        adapter.b(false);
+        adapter.openLoadAnimation();
+        adapter.isFirstOnly(false);
         page = 1;
         loadData();
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -114,14 +114,14 @@ public class SearchResultPresenter extends BasePresenter2<SearchResultPresenter.
                 loadData();
             }
         }, getView().getRecyclerView());
-        adapter.e();
-        adapter.d(true);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(true);
         getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
         getView().getRecyclerView().setAdapter(adapter);
 
-        adapter.a(new BaseQuickAdapter.i_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Routes a tapped result by its type. Issign "6" opens the pay page. Other
                 // activities open details with type 0 only when traintype is "0", and 1 otherwise,
                 // null included.
@@ -130,7 +130,7 @@ public class SearchResultPresenter extends BasePresenter2<SearchResultPresenter.
                         Intent intent = new Intent(getActivity(), H5PayDemoActivity.class);
                         Bundle bundle = new Bundle();
                         String contentid = results.get(position).getContentid();
-                        String url = "http://www.culture-portal.example/home/touch/ActivityPay/getDetails/type/2/contentid/" + results.get(position).getContentid() + "/userid//ptype/2";
+                        String url = UrlConfig.server("http://www.culture-portal.example/") + "home/touch/ActivityPay/getDetails/type/2/contentid/" + results.get(position).getContentid() + "/userid//ptype/2";
                         bundle.putString("url", url);
                         intent.putExtras(bundle);
                         // The pay page gets the url inside a bundle, plus contentid and type "1"
@@ -199,7 +199,7 @@ public class SearchResultPresenter extends BasePresenter2<SearchResultPresenter.
         // Clearing and refreshing before the load makes old results vanish at once. Page 1
         // restarts paging for the new keyword, while the type from the intent stays fixed.
         results.clear();
-        adapter.d();
+        adapter.notifyDataSetChanged();
         loadData();
     }
 
@@ -224,7 +224,7 @@ public class SearchResultPresenter extends BasePresenter2<SearchResultPresenter.
         page = 1;
         this.keyword = text;
         results.clear();
-        adapter.d();
+        adapter.notifyDataSetChanged();
         loadData();
     }
 }

@@ -111,24 +111,24 @@ public class TicketTabPresenter extends BasePresenter2<TicketTabPresenter.Ticket
      */
     public void switchFragment(Class clazz, Bundle bundle) {
         FragmentManager fm = getMvpActivity().getSupportFragmentManager();
-        FragmentTransaction transaction = fm.a();
+        FragmentTransaction transaction = fm.beginTransaction();
 
-        if (fm.b()!=null){
+        if (fm.getFragments()!=null){
             // Null entries in the list are skipped.
-            for (Fragment f:fm.b()){
+            for (Fragment f:fm.getFragments()){
                 if (null != f)
-                    transaction.c(f);
+                    transaction.hide(f);
             }
         }
 
         // The class name is both the lookup key here and the tag used when adding. Both callers
         // pass a null bundle.
         Fragment toFragment = getMvpActivity().findOrCreateFragment(clazz.getName(), bundle, clazz.getName());
-        if (!toFragment.F3()) {
-            transaction.a(R.id.home_ticket_fl, toFragment, clazz.getName());
+        if (!toFragment.isAdded()) {
+            transaction.add(R.id.home_ticket_fl, toFragment, clazz.getName());
         }
-        transaction.e(toFragment);
-        transaction.b();
+        transaction.show(toFragment);
+        transaction.commit();
     }
 
     public interface TicketTabView extends MvpView {

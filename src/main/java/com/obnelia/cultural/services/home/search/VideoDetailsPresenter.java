@@ -87,8 +87,8 @@ public class VideoDetailsPresenter extends BasePresenter2<VideoDetailsPresenter.
         new RetrofitManager()
                 .createService(ApiService.class)
                 .getCourseDetail(courseId)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<VideoDetailsBean>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<VideoDetailsBean>() {
 
                     @Override
                     public void onSuccess(VideoDetailsBean bean) {
@@ -114,7 +114,7 @@ public class VideoDetailsPresenter extends BasePresenter2<VideoDetailsPresenter.
                     }
 
                     @Override
-                    public void onError(String errorMsg) {
+                    public void showError(String errorMsg) {
                     }
                 });
     }
@@ -127,28 +127,28 @@ public class VideoDetailsPresenter extends BasePresenter2<VideoDetailsPresenter.
         if (url.indexOf("http")>-1){
             filePath =url;
         }else {
-            filePath =  "https://www.culture-portal.example/course_files/" + url ;
+            filePath =  UrlConfig.server("https://www.culture-portal.example/") + "course_files/" + url ;
         }
-        getView().getVideoView().q();
-        getView().getVideoView().setUrl(filePath);
+        getView().getVideoPlayer().release();
+        getView().getVideoPlayer().setUrl(filePath);
 // 创建控制器
-        com.dueeeke.videocontroller.a_2 controller = new com.dueeeke.videocontroller.a_2(getActivity());
-        controller.a(title,false);
+        com.dueeeke.videocontroller.StandardVideoController controller = new com.dueeeke.videocontroller.StandardVideoController(getActivity());
+        controller.addDefaultControlComponent(title,false);
 // 把控制器添加到播放器中
-        getView().getVideoView().setVideoController(controller);
-        getView().getVideoView().start();
+        getView().getVideoPlayer().setVideoController(controller);
+        getView().getVideoPlayer().start();
         // Only an empty title gets the placeholder. A null title is passed through unchanged.
         getView().getVideoTitleView().setText("".equals(title) ? "暂无视频标题" : title);
     }
     public void showCourseInfo(VideoDetailsBean.CourseViewBean model, int size){
 
         getView().getCourseNameView().setText("".equals(model.getCourseName()) ? "暂无课程名称" : model.getCourseName());
-        getView().getLikeImageView().setImageResource(model.isLikeFlag()?R.mipmap.laud_on:R.mipmap.laud_1);
+        getView().getLikeIcon().setImageResource(model.isLikeFlag()?R.mipmap.laud_on:R.mipmap.laud_1);
         getView().getLikeCountView().setText(String.valueOf(model.getLikeCount()));
-        getView().getCollectImageView().setImageResource(model.isCollectionFlag()?R.mipmap.video_star_on:R.mipmap.video_star);
+        getView().getCollectIcon().setImageResource(model.isCollectionFlag()?R.mipmap.video_star_on:R.mipmap.video_star);
 
         getView().getEpisodeCountView().setText(String.format("共%d集",size));
-        RichTextHelper.showRichText(getActivity(), TextUtils.isEmpty(model.getCourseIntroduce())? "当前课程暂无简介" : model.getCourseIntroduce(), getView().getIntroduceView());
+        RichTextHelper.showRichText(getActivity(), TextUtils.isEmpty(model.getCourseIntroduce())? "当前课程暂无简介" : model.getCourseIntroduce(), getView().getIntroView());
 
         this.showEpisodes(size);
     }
@@ -157,12 +157,12 @@ public class VideoDetailsPresenter extends BasePresenter2<VideoDetailsPresenter.
      * second course would add its buttons after the old ones and break the index-to-video mapping.
      */
     public void showEpisodes(int size){
-        getView().getEpisodeLayout().setOrientation(LinearLayout.HORIZONTAL);
+        getView().getEpisodeContainer().setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(10, 10, 10, 10);
         for (int i = 0; i < size; i++) {
 
-            getView().getEpisodeLayout().addView(createEpisodeButton("第" + (i + 1) + "集", params, i));
+            getView().getEpisodeContainer().addView(createEpisodeButton("第" + (i + 1) + "集", params, i));
         }
     }
     public TextView createEpisodeButton(String text, LinearLayout.LayoutParams param, int index) {
@@ -188,8 +188,8 @@ public class VideoDetailsPresenter extends BasePresenter2<VideoDetailsPresenter.
             // Every child is cast to TextView, so only episode buttons may be added to this
             // layout. The clicked button is found by identity, and its position i selects
             // videos.get(i).
-            for (int i = 0; i < getView().getEpisodeLayout().getChildCount(); i++) {
-                TextView et = (TextView) getView().getEpisodeLayout().getChildAt(i);
+            for (int i = 0; i < getView().getEpisodeContainer().getChildCount(); i++) {
+                TextView et = (TextView) getView().getEpisodeContainer().getChildAt(i);
                 if (v.equals(et)) {
                     // Tapping the playing episode returns early. Buttons before it have already
                     // been set to grey, and that is harmless because only the current one was
@@ -201,7 +201,7 @@ public class VideoDetailsPresenter extends BasePresenter2<VideoDetailsPresenter.
                         et.setBackgroundColor(Color.parseColor("#ed6942"));
                         et.setTextColor(Color.parseColor("#ffffff"));
                         currentIndex = i;
-                        getView().getVideoView().q();
+                        getView().getVideoPlayer().release();
                         playVideo(videos.get(i).getFilePath(),videos.get(i).getFileName() );
                     }
                 } else {
@@ -245,18 +245,18 @@ public class VideoDetailsPresenter extends BasePresenter2<VideoDetailsPresenter.
         new RetrofitManager()
                 .createService(ApiService.class)
                 .courseCollection(courseId,collection_state)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<VideoLinkBean>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<VideoLinkBean>() {
                     @Override
                     public void onSuccess(VideoLinkBean videoLinkBean) {
                         // The local flag and icon flip only after the server succeeds. On error
                         // the UI keeps its old state.
                         if (courseView.isCollectionFlag()) {
                             ToastUtil.createAndShow("取消收藏");
-                            getView().getCollectImageView().setImageResource(R.mipmap.video_star);
+                            getView().getCollectIcon().setImageResource(R.mipmap.video_star);
                             courseView.setCollectionFlag(false);
                         } else  {
-                            getView().getCollectImageView().setImageResource(R.mipmap.video_star_on);
+                            getView().getCollectIcon().setImageResource(R.mipmap.video_star_on);
                             courseView.setCollectionFlag(true);
                             ToastUtil.createAndShow("收藏成功");
                         }
@@ -265,7 +265,7 @@ public class VideoDetailsPresenter extends BasePresenter2<VideoDetailsPresenter.
                     }
 
                     @Override
-                    public void onError(String errorMsg) {
+                    public void showError(String errorMsg) {
 
                     }
                 });
@@ -286,19 +286,19 @@ public class VideoDetailsPresenter extends BasePresenter2<VideoDetailsPresenter.
         new RetrofitManager()
                 .createService(ApiService.class)
                 .courseLike(courseId,collectState)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<VideoLinkBean>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<VideoLinkBean>() {
                     @Override
                     public void onSuccess(VideoLinkBean videoLinkBean) {
                         if (!courseView.isLikeFlag()) {
-                            getView().getLikeImageView().setImageResource(R.mipmap.laud_on);
+                            getView().getLikeIcon().setImageResource(R.mipmap.laud_on);
                            // The count shown comes from the server's num, not a local increment.
                            // Both branches display it.
                            getView().getLikeCountView().setText(String.valueOf(videoLinkBean.getNum()));
                             ToastUtil.createAndShow("点赞成功");
                             courseView.setLikeFlag(true);
                         } else  {
-                            getView().getLikeImageView().setImageResource(R.mipmap.laud_1);
+                            getView().getLikeIcon().setImageResource(R.mipmap.laud_1);
                             getView().getLikeCountView().setText(String.valueOf(videoLinkBean.getNum()));
                             ToastUtil.createAndShow("取消点赞");
                             courseView.setLikeFlag(false);
@@ -308,7 +308,7 @@ public class VideoDetailsPresenter extends BasePresenter2<VideoDetailsPresenter.
                     }
 
                     @Override
-                    public void onError(String errorMsg) {
+                    public void showError(String errorMsg) {
 
                     }
                 });
@@ -320,18 +320,18 @@ public class VideoDetailsPresenter extends BasePresenter2<VideoDetailsPresenter.
      */
     public void initCommentList() {
         commentAdapter = new CommentAdapter(R.layout.item_activiity_details_comment, comments);
-        commentAdapter.a(new BaseQuickAdapter.k() {
+        commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 commentPage ++;
                 loadComments();
             }
-        }, getView().getCommentRecyclerView());
-        getView().getCommentRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
-        getView().getCommentRecyclerView().setAdapter(commentAdapter);
-        commentAdapter.a(new BaseQuickAdapter.h_2() {
+        }, getView().getCommentRecycler());
+        getView().getCommentRecycler().setLayoutManager(new LinearLayoutManager(getActivity()));
+        getView().getCommentRecycler().setAdapter(commentAdapter);
+        commentAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.item_comment_zan_iv) {
                     likeComment(position);
                 } else {
@@ -344,31 +344,31 @@ public class VideoDetailsPresenter extends BasePresenter2<VideoDetailsPresenter.
         new RetrofitManager()
                 .createService(ApiService.class)
                 .getCourseComments(courseId, "1", commentPage * 5)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<List<DetailsCommentBean>>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<List<DetailsCommentBean>>() {
                     @Override
                     public void onSuccess(List<DetailsCommentBean> activityDetailsCommentList) {
                         // Fewer results than UrlConfig.defaultPageSize are treated as the last
                         // page.
                         if (activityDetailsCommentList.size() < UrlConfig.defaultPageSize) {
-                            commentAdapter.u();
+                            commentAdapter.loadMoreEnd();
                         } else {
-                            commentAdapter.t();
+                            commentAdapter.loadMoreComplete();
                         }
                         // The empty view is only installed when the first page comes back empty.
                         // Later empty pages leave the list as it is.
                         if (commentPage == 0) {
                             if (activityDetailsCommentList.size() == 0) {
                                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.empty_no_data, null);
-                                commentAdapter.a(view);
+                                commentAdapter.addFooterView(view);
                             }
                         }
-                        commentAdapter.a(activityDetailsCommentList);
-                        commentAdapter.d();
+                        commentAdapter.addData(activityDetailsCommentList);
+                        commentAdapter.notifyDataSetChanged();
                     }
 
                     @Override
-                    public void onError(String errorMsg) {
+                    public void showError(String errorMsg) {
                     }
                 });
     }
@@ -398,8 +398,8 @@ public class VideoDetailsPresenter extends BasePresenter2<VideoDetailsPresenter.
         new RetrofitManager()
                 .createService(ApiService.class)
                 .searchVideos(String.valueOf(courseId), courseView.getCourseType())
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<List<RecommendVideoBean>>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<List<RecommendVideoBean>>() {
                     @Override
                     public void onSuccess(List<RecommendVideoBean> recommendVideoBeans) {
 
@@ -410,24 +410,24 @@ public class VideoDetailsPresenter extends BasePresenter2<VideoDetailsPresenter.
                     }
 
                     @Override
-                    public void onError(String errorMsg) {
+                    public void showError(String errorMsg) {
 
                     }
                 });
     }
     public void initRecommendList() {
-        BaseQuickAdapter<RecommendVideoBean, com.chad.library.adapter.base.a_2> adapter = new RecommendVideoAdapter(R.layout.item_layout_recommendvideo,recommendVideos);
+        BaseQuickAdapter<RecommendVideoBean, com.chad.library.adapter.base.BaseViewHolder> adapter = new RecommendVideoAdapter(R.layout.item_layout_recommendvideo,recommendVideos);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-       layoutManager.j(LinearLayoutManager.HORIZONTAL);
-        getView().getRecommendRecyclerView().setLayoutManager(layoutManager);
-        getView().getRecommendRecyclerView().setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.i_2() {
+       layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        getView().getRecommendRecycler().setLayoutManager(layoutManager);
+        getView().getRecommendRecycler().setAdapter(adapter);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Switches the page to another course. The episode layout is emptied before
                 // loadVideoDetails because showEpisodes only appends buttons.
                 courseId = recommendVideos.get(position).getId();
-                getView().getEpisodeLayout().removeAllViews();
+                getView().getEpisodeContainer().removeAllViews();
                 // the rebuilt episode list starts with the first episode selected
                 currentIndex = 0;
                 loadVideoDetails();
@@ -448,8 +448,8 @@ public class VideoDetailsPresenter extends BasePresenter2<VideoDetailsPresenter.
         HashMap<String ,String> map = new HashMap<>();
         map.put("commentId",String.valueOf(comments.get(position).getCourseComment().getId()));
         new RetrofitManager().createService(ApiService.class).postFabulous("course/course/commentLike",map)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<FabulousEntity>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<FabulousEntity>() {
                     @Override
                     public void onSuccess(FabulousEntity fabulousEntity) {
                         // On success the flag is set and the count goes up by one locally. The
@@ -457,15 +457,15 @@ public class VideoDetailsPresenter extends BasePresenter2<VideoDetailsPresenter.
                         comments.get(position).getCourseComment().setLikeFlag(true);
                         comments.get(position).getCourseComment()
                                 .setLikeNum(comments.get(position).getCourseComment().getLikeNum() + 1);
-                        commentAdapter.d();
+                        commentAdapter.notifyDataSetChanged();
                     }
 
                     @Override
-                    public void onError(String errorMsg) {
+                    public void showError(String errorMsg) {
                         // On error the flag is still set but the count is left unchanged.
                         comments.get(position).getCourseComment().setLikeFlag(true);
 
-                        commentAdapter.d();
+                        commentAdapter.notifyDataSetChanged();
                     }
                 });
     }
@@ -475,17 +475,17 @@ public class VideoDetailsPresenter extends BasePresenter2<VideoDetailsPresenter.
     public interface VideoDetailsView extends MvpView {
 
         TextView getVideoTitleView();
-        VideoView getVideoView();
-        RecyclerView getRecommendRecyclerView();
-        ImageView getCollectImageView();
+        VideoView getVideoPlayer();
+        RecyclerView getRecommendRecycler();
+        ImageView getCollectIcon();
         TextView getEpisodeCountView();
-        RecyclerView getCommentRecyclerView();
-        LinearLayout getEpisodeLayout();
-        ImageView getLikeImageView();
+        RecyclerView getCommentRecycler();
+        LinearLayout getEpisodeContainer();
+        ImageView getLikeIcon();
         TextView getLikeCountView();
 
         TextView getCourseNameView();
-        TextView getIntroduceView();
-        ImageView getIconView();
+        TextView getIntroView();
+        ImageView getCommentIcon();
     }
 }

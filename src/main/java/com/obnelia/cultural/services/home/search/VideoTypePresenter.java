@@ -40,8 +40,8 @@ public class VideoTypePresenter extends BasePresenter2<VideoTypePresenter.VideoT
         RetrofitManager manager = new RetrofitManager();
         manager.createService(ApiService.class)
                 .getCourseTypes()
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<List<VideoTypeBean>>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<List<VideoTypeBean>>() {
                     @Override
                     public void onSuccess(List<VideoTypeBean> videoTypeBeans) {
                         VideoTypeBean typeBean = new VideoTypeBean();
@@ -56,7 +56,7 @@ public class VideoTypePresenter extends BasePresenter2<VideoTypePresenter.VideoT
                             Bundle bundle = new Bundle();
                             // Each fragment gets the id of the type at the same index.
                             bundle.putString("videotypeid", videoTypeBeans.get(i).getId());
-                            fragment.m(bundle);
+                            fragment.setArguments(bundle);
                             videoFragments.add(fragment);
                         }
 

@@ -29,17 +29,17 @@ public class VideoListAdapter extends BaseQuickAdapter<VideoListBean.DatasDTO, B
         // The course picture is appended to UrlConfig.baseUrl with no separator, so
         // getCoursePicture must be a path relative to that base.
         RequestBuilder<Drawable> builder = Glide.with(mContext).load(UrlConfig.baseUrl+item.getCoursePicture());
-        builder.a(MyApplication.getSmallRoundedOptions());
-        builder.into(((ImageView) helper.d(R.id.img)));
-        helper.a(R.id.name,item.getCourseName());
-        helper.a(R.id.text_lecturerName,item.getLecturerName());
+        builder.apply(MyApplication.getSmallRoundedOptions());
+        builder.into(((ImageView) helper.getView(R.id.img)));
+        helper.setText(R.id.name,item.getCourseName());
+        helper.setText(R.id.text_lecturerName,item.getLecturerName());
         // Lesson count, the "课时" label and total duration are joined into one string with no
         // spaces.
-        helper.a(R.id.videoCount,item.getVideoCount()+"课时"+item.getTotalDuration());
+        helper.setText(R.id.videoCount,item.getVideoCount()+"课时"+item.getTotalDuration());
         // Concatenating with "" turns the play count into text, so a number is never passed as a
         // resource id.
-        helper.a(R.id.pageView,item.getTotalPlayCount()+"");
-        helper.a(R.id.text_courseTypeName,item.getCourseTypeName());
+        helper.setText(R.id.pageView,item.getTotalPlayCount()+"");
+        helper.setText(R.id.text_courseTypeName,item.getCourseTypeName());
     }
 
 

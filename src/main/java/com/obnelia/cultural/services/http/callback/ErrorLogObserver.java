@@ -3,22 +3,22 @@ package com.obnelia.cultural.services.http.callback;
 import android.app.Dialog;
 import android.util.Log;
 
-import c.a.j;
-import c.a.n.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.obnelia.cultural.services.http.exception.ExceptionMapper;
 
-public abstract class ErrorLogObserver<T> implements j<T> {
+public abstract class ErrorLogObserver<T> implements Observer<T> {
     private Dialog dialog;
 
     private String errorMessage;
 
     @Override
-    public void a(b_2 d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
-    public void a(T t) {
+    public void onNext(T t) {
         onSuccess(t);
     }
 

@@ -2,24 +2,24 @@ package com.obnelia.cultural.services.http.callback;
 
 import android.app.Dialog;
 
-import c.a.j;
-import c.a.n.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.obnelia.cultural.services.http.exception.ExceptionMapper;
 
-public abstract class StringObserver implements j<String> {
+public abstract class StringObserver implements Observer<String> {
 
     private Dialog dialog;
 
     private String errorMessage;
 
     @Override
-    public void a(b_2 d)
+    public void onSubscribe(Disposable d)
     {
     }
 
     @Override
-    public void a(String s)
+    public void onNext(String s)
     {
         onSuccess(s);
     }

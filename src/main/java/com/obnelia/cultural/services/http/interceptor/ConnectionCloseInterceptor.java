@@ -1,22 +1,22 @@
 package com.obnelia.cultural.services.http.interceptor;
 
-import e.a0;
-import e.c0;
-import e.u;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * Rebuilds every request with a "Connection: close" header.
  */
-public class ConnectionCloseInterceptor implements u {
+public class ConnectionCloseInterceptor implements Interceptor {
 
     @Override
-    public c0 a(u.a_2 chain) throws IOException {
-            a0 request = chain.request();
-            a0.a_2 builder = request.f();
-             builder.b("Connection","close");
-            builder.a(request.e(), request.a());
-        return chain.a(builder.a());
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
+            Request.Builder builder = request.newBuilder();
+             builder.header("Connection","close");
+            builder.method(request.method(), request.body());
+        return chain.proceed(builder.build());
     }
 }

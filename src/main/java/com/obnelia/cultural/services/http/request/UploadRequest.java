@@ -1,6 +1,6 @@
 package com.obnelia.cultural.services.http.request;
 
-import c.a.g_2;
+import io.reactivex.Observable;
 
 import com.obnelia.cultural.services.bean.EdiiUserInfoBean;
 import com.obnelia.cultural.services.bean.Feedbackentity;
@@ -9,155 +9,163 @@ import com.obnelia.cultural.services.bean.UploadImgResultEntity;
 import com.obnelia.cultural.services.http.RetrofitManager;
 import com.obnelia.cultural.services.http.api.ApiService;
 
-import e.b0;
-import e.v;
-import e.w;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.List;
 import java.util.Map;
 
 public class UploadRequest {
-    public static g_2<EdiiUserInfoBean> uploadUserInfo(String url,
+    public static Observable<EdiiUserInfoBean> uploadUserInfo(String url,
                                                        List<String> mImageKeys,
                                                        Map<String, String> mParams,
                                                        List<String> mImgs) {
-        w.a_2 builder = new w.a_2();
-        builder.a( w.f_4);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType( MultipartBody.FORM);
 
         //处理请求参数
         if (mParams != null) {
             for (String key : mParams.keySet()) {
-                builder.a(key, mParams.get(key));
+                builder.addFormDataPart(key, mParams.get(key));
             }
         }
         //处理图片参数
         for (int i = 0; i < mImgs.size(); i++) {
             File file = new File(mImgs.get(i));
-            b0 imageBody = b0.a(v.a("multipart/form-data"), file);
+            RequestBody imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             //参数分别为,请求key ,文件名称 , RequestBody
-            builder.a(mImageKeys.get(i), file.getName(), imageBody);
+            builder.addFormDataPart(mImageKeys.get(i), file.getName(), imageBody);
         }
         // 生成最终的body
-        List<w.b_2> parts = builder.a().c();
+        List<MultipartBody.Part> parts = builder.build().parts();
 
         return new RetrofitManager()
                 .createService(ApiService.class)
-                .uploadUserInfo(url,parts)
-                .a(RetrofitManager.applySchedulers());
+                .uploadUserInfoImage(url,parts)
+                .compose(RetrofitManager.applySchedulers());
     }
-    public static g_2<Feedbackentity> uploadFeedback(String url,
+    public static Observable<Feedbackentity> uploadFeedback(String url,
                                                        List<String> mImageKeys,
                                                        Map<String, String> mParams,
                                                        List<String> mImgs) {
-        w.a_2 builder = new w.a_2();
-        builder.a( w.f_4);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType( MultipartBody.FORM);
 
         //处理请求参数
         if (mParams != null) {
             for (String key : mParams.keySet()) {
-                builder.a(key, mParams.get(key));
+                builder.addFormDataPart(key, mParams.get(key));
             }
         }
         //处理图片参数
         for (int i = 0; i < mImgs.size(); i++) {
             File file = new File(mImgs.get(i));
-            b0 imageBody = b0.a(v.a("multipart/form-data"), file);
+            RequestBody imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             //参数分别为,请求key ,文件名称 , RequestBody
-            builder.a(mImageKeys.get(i), file.getName(), imageBody);
+            builder.addFormDataPart(mImageKeys.get(i), file.getName(), imageBody);
         }
         // 生成最终的body
-        List<w.b_2> parts = builder.a().c();
+        List<MultipartBody.Part> parts = builder.build().parts();
 
         return new RetrofitManager()
                 .createService(ApiService.class)
-                .uploadFeedback(url,parts)
-                .a(RetrofitManager.applySchedulers());
+                .uploadFeedbackImage(url,parts)
+                .compose(RetrofitManager.applySchedulers());
     }
-    public static g_2<String> uploadText(String url,
+    public static Observable<String> uploadText(String url,
                                                List<String> mImageKeys,
                                                Map<String, String> mParams,
                                                List<String> mImgs) {
-        w.a_2 builder = new w.a_2();
-        builder.a( w.f_4);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType( MultipartBody.FORM);
 
         //处理请求参数
         if (mParams != null) {
             for (String key : mParams.keySet()) {
-                builder.a(key, mParams.get(key));
+                builder.addFormDataPart(key, mParams.get(key));
             }
         }
         //处理图片参数
         for (int i = 0; i < mImgs.size(); i++) {
             File file = new File(mImgs.get(i));
-            b0 imageBody = b0.a(v.a("multipart/form-data"), file);
+            RequestBody imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             //参数分别为,请求key ,文件名称 , RequestBody
-            builder.a(mImageKeys.get(i), file.getName(), imageBody);
+            builder.addFormDataPart(mImageKeys.get(i), file.getName(), imageBody);
         }
         // 生成最终的body
-        List<w.b_2> parts = builder.a().c();
+        List<MultipartBody.Part> parts = builder.build().parts();
 
         return new RetrofitManager()
                 .createStringService(ApiService.class)
-                .uploadText(url,parts)
-                .a(RetrofitManager.applySchedulers());
+                .uploadFile(url,parts)
+                .compose(RetrofitManager.applySchedulers());
     }
 
-    public static g_2<UploadImgResultEntity> uploadImgResult(String url,
+    /** Same as uploadText. */
+    public static Observable<String> uploadFiles(String url,
+                                                 List<String> mImageKeys,
+                                                 Map<String, String> mParams,
+                                                 List<String> mImgs) {
+        return uploadText(url, mImageKeys, mParams, mImgs);
+    }
+
+    public static Observable<UploadImgResultEntity> uploadImgResult(String url,
                                                     List<String> mImageKeys,
                                                     Map<String, String> mParams,
                                                     List<String> mImgs) {
-        w.a_2 builder = new w.a_2();
-        builder.a( w.f_4);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType( MultipartBody.FORM);
 
         //处理请求参数
         if (mParams != null) {
             for (String key : mParams.keySet()) {
-                builder.a(key, mParams.get(key));
+                builder.addFormDataPart(key, mParams.get(key));
             }
         }
         //处理图片参数
         for (int i = 0; i < mImgs.size(); i++) {
             File file = new File(mImgs.get(i));
-            b0 imageBody = b0.a(v.a("multipart/form-data"), file);
+            RequestBody imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             //参数分别为,请求key ,文件名称 , RequestBody
-            builder.a(mImageKeys.get(i), file.getName(), imageBody);
+            builder.addFormDataPart(mImageKeys.get(i), file.getName(), imageBody);
         }
         // 生成最终的body
-        List<w.b_2> parts = builder.a().c();
+        List<MultipartBody.Part> parts = builder.build().parts();
 
         return new RetrofitManager()
                 .createService(ApiService.class)
                 .uploadImage(url,parts)
-                .a(RetrofitManager.applySchedulers());
+                .compose(RetrofitManager.applySchedulers());
     }
 
-    public static g_2<RealEntity> uploadRealInfo(String url,
+    public static Observable<RealEntity> uploadRealInfo(String url,
                                                               List<String> mImageKeys,
                                                               Map<String, String> mParams,
                                                               List<String> mImgs) {
-        w.a_2 builder = new w.a_2();
-        builder.a( w.f_4);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType( MultipartBody.FORM);
 
         //处理请求参数
         if (mParams != null) {
             for (String key : mParams.keySet()) {
-                builder.a(key, mParams.get(key));
+                builder.addFormDataPart(key, mParams.get(key));
             }
         }
         //处理图片参数
         for (int i = 0; i < mImgs.size(); i++) {
             File file = new File(mImgs.get(i));
-            b0 imageBody = b0.a(v.a("multipart/form-data"), file);
+            RequestBody imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             //参数分别为,请求key ,文件名称 , RequestBody
-            builder.a(mImageKeys.get(i), file.getName(), imageBody);
+            builder.addFormDataPart(mImageKeys.get(i), file.getName(), imageBody);
         }
         // 生成最终的body
-        List<w.b_2> parts = builder.a().c();
+        List<MultipartBody.Part> parts = builder.build().parts();
 
         return new RetrofitManager()
                 .createService(ApiService.class)
-                .uploadRealInfo(url,parts)
-                .a(RetrofitManager.applySchedulers());
+                .uploadRealNameImage(url,parts)
+                .compose(RetrofitManager.applySchedulers());
     }
 }

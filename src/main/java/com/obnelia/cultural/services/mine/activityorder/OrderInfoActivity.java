@@ -19,13 +19,13 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
-import com.jakewharton.rxbinding2.a.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.UrlConfig;
 import com.obnelia.cultural.services.activity.ActivityDetailsActivity;
 import com.obnelia.cultural.services.activitys.CulturalInfoActivity;
 import com.obnelia.cultural.services.bean.OrderInfoBean;
-import com.obnelia.cultural.services.http.client.cookie.CookieStoreImpl;
+import com.obnelia.cultural.services.http.cookie.store.CookieStoreImpl;
 import com.obnelia.cultural.services.mine.activityorder.presenter.OrderDetailPresenter;
 import com.obnelia.cultural.services.mvp.base.BaseActivity;
 import com.obnelia.cultural.services.util.DateUtils;
@@ -63,7 +63,7 @@ public class OrderInfoActivity extends BaseActivity<OrderDetailPresenter.OrderDe
     public Topbar getTopbar() {
         return (Topbar) getView()
                 .getDialogHelper()
-                .c(R.id.topbar);
+                .findView(R.id.topbar);
     }
 
     @Override
@@ -80,11 +80,11 @@ public class OrderInfoActivity extends BaseActivity<OrderDetailPresenter.OrderDe
     public TextView getOrderNameText() {
         return (TextView) getView()
                 .getDialogHelper()
-                .c(R.id.text_remark);
+                .findView(R.id.text_remark);
     }
 
     @Override
-    protected OrderDetailPresenter.OrderDetailView createView() {
+    protected OrderDetailPresenter.OrderDetailView getView() {
         return this;
     }
 
@@ -92,103 +92,103 @@ public class OrderInfoActivity extends BaseActivity<OrderDetailPresenter.OrderDe
     public TextView getTitleText() {
         return getView()
                 .getDialogHelper()
-                .h(R.id.text_title);
+                .findTextView(R.id.text_title);
     }
 
     @Override
     public TextView getOrderDateText() {
         return getView()
                 .getDialogHelper()
-                .h(R.id.text_date);
+                .findTextView(R.id.text_date);
     }
 
     @Override
     public TextView getOrderSeatText() {
         return (TextView) getView()
                 .getDialogHelper()
-                .c(R.id.see_activity_details);
+                .findView(R.id.see_activity_details);
     }
 
     @Override
     public TextView getOrderTimeText() {
         return getView()
                 .getDialogHelper()
-                .h(R.id.text_tel);
+                .findTextView(R.id.text_tel);
     }
 
     @Override
     public TextView getOrderPriceText() {
         return getView().
                 getDialogHelper()
-                .h(R.id.text_user);
+                .findTextView(R.id.text_user);
     }
 
     @Override
     public TextView getOrderPlaceText() {
         return getView()
                 .getDialogHelper()
-                .h(R.id.text_seat);
+                .findTextView(R.id.text_seat);
     }
 
     @Override
     public TextView getOrderStatusText() {
         return (TextView) getView()
                 .getDialogHelper()
-                .c(R.id.text_order_hint);
+                .findView(R.id.text_order_hint);
     }
 
     @Override
     public TextView getDetailText() {
         return (TextView) getView()
                 .getDialogHelper()
-                .c(R.id.save_photo);
+                .findView(R.id.save_photo);
     }
 
     @Override
     public LinearLayout getActionLayout() {
         return (LinearLayout) getView()
                 .getDialogHelper()
-                .c(R.id.line_status);
+                .findView(R.id.line_status);
     }
 
     @Override
     public ImageView getBackImage() {
         return getView()
                 .getDialogHelper()
-                .d(R.id.img_status);
+                .findImageView(R.id.img_status);
     }
 
     @Override
     public ImageView getQrCodeImage() {
         return getView()
                 .getDialogHelper()
-                .d(R.id.img_code);
+                .findImageView(R.id.img_code);
     }
 
     @Override
     public ImageView getShareImage() {
         return getView()
                 .getDialogHelper()
-                .d(R.id.img_pic);
+                .findImageView(R.id.img_pic);
     }
 
     @Override
     public TextView getVenueText() {
         return getView()
                 .getDialogHelper()
-                .h(R.id.text_sname);
+                .findTextView(R.id.text_sname);
     }
     private static final int REQUECT_CALL = 4097;
 
     @Override
     public TextView getCodeText() {
         return getView().getDialogHelper()
-                .h(R.id.text_room);
+                .findTextView(R.id.text_room);
     }
 
     public TextView getCodeView() {
         return getView().getDialogHelper()
-                .h(R.id.text_code);
+                .findTextView(R.id.text_code);
     }
 
     @Override
@@ -198,11 +198,11 @@ public class OrderInfoActivity extends BaseActivity<OrderDetailPresenter.OrderDe
         CookieStoreImpl cookies = new CookieStoreImpl();
         List<Cookie> httpCookies = cookies.getCookies();
         String cookieValue = httpCookies.get(0).toString().split(";")[0];
-        builder.a("Cookie", cookieValue);
+        builder.addHeader("Cookie", cookieValue);
         LazyHeaders headers = builder.build();
         GlideUrl glideUrl = new GlideUrl(imageUrl, headers);
-        Glide.with(this).a(glideUrl).into(getView().getQrCodeImage());
-        Glide.with(this).a(UrlConfig.baseUrl + bean.getThumb()).into(getView().getShareImage());
+        Glide.with(this).load(glideUrl).into(getView().getQrCodeImage());
+        Glide.with(this).load(UrlConfig.baseUrl + bean.getThumb()).into(getView().getShareImage());
         getView().getTitleText().setText(bean.getTitle());
         getView().getOrderDateText().setText(bean.getDate() + "  " + bean.getStart_time() + "-" + bean.getEnd_time());
         getView().getVenueText().setText(bean.getSname());
@@ -341,19 +341,19 @@ public class OrderInfoActivity extends BaseActivity<OrderDetailPresenter.OrderDe
 
 
     @Override
-    protected void initEven() {
+    protected void initView() {
         getView().getTopbar().setNextListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getPresenter().showUnsubscribeDialog();
             }
         });
-        a_2.a(getView().getDetailText())
-                .a(500, TimeUnit.MILLISECONDS)
-                .c(v-> getPresenter().saveQrCodeImage());
-        a_2.a(getView().getOrderSeatText())
-                .a(500, TimeUnit.MILLISECONDS)
-                .c(v -> getPresenter().jumpToActivityDetail());
+        RxView.clicks(getView().getDetailText())
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v-> getPresenter().saveQrCodeImage());
+        RxView.clicks(getView().getOrderSeatText())
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> getPresenter().jumpToActivityDetail());
 
     }
 
@@ -408,7 +408,7 @@ public class OrderInfoActivity extends BaseActivity<OrderDetailPresenter.OrderDe
     private void callPhone() {
         //检测是否获得了权限
         if (android.os.Build.VERSION.SDK_INT >= 23) {
-            if (PermissionChecker.a(this, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
+            if (PermissionChecker.checkSelfPermission(this, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{
                 }, 0x1001);
             } else {  //已经有权限了，直接调用拨号页面
@@ -423,7 +423,7 @@ public class OrderInfoActivity extends BaseActivity<OrderDetailPresenter.OrderDe
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUECT_CALL && PermissionChecker.a(this, "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == REQUECT_CALL && PermissionChecker.checkSelfPermission(this, "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
             dialogHelper.showPhoneDialog("", phone);
         } else {
             dialogHelper.showHintDialog("", "");
@@ -446,11 +446,11 @@ public class OrderInfoActivity extends BaseActivity<OrderDetailPresenter.OrderDe
                 case R.id.see_activity_details:
                     if (activityType.equals("0")) {
                         Intent intent = new Intent(OrderInfoActivity.this, CulturalInfoActivity.class);
-                        intent.putExtra("", activityId);
+                        intent.putExtra("id", activityId);
                         startActivity(intent);
                     }else{
                         Intent intent = new Intent(OrderInfoActivity.this, ActivityDetailsActivity.class);
-                        intent.putExtra("",activityId);
+                        intent.putExtra("id",activityId);
                         startActivity(intent);
                     }
                     break;

@@ -12,7 +12,7 @@ implements OrderTabPresenter.OrderTabView{
 
 
     @Override
-    protected void initEven() {
+    protected void initView() {
 
     }
 
@@ -22,7 +22,7 @@ implements OrderTabPresenter.OrderTabView{
     }
 
     @Override
-    protected OrderTabPresenter.OrderTabView createView() {
+    protected OrderTabPresenter.OrderTabView getView() {
         return this;
     }
 
@@ -35,14 +35,14 @@ implements OrderTabPresenter.OrderTabView{
     public ViewPager getViewPager() {
         return (ViewPager) getView()
                 .getDialogHelper()
-                .c(R.id.vp_order_list);
+                .findView(R.id.vp_order_list);
     }
 
     @Override
     public TabLayout getTabLayout() {
         return (TabLayout) getView()
                 .getDialogHelper()
-                .c(R.id.tl_order_list);
+                .findView(R.id.tl_order_list);
     }
 
 

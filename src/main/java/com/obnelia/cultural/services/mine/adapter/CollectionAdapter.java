@@ -26,7 +26,7 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionResponse.DataB
     protected void convert(BaseViewHolder helper, CollectionResponse.DataBean item) {
         // getThumb() is appended directly to UrlConfig.baseUrl, with no separator added.
         RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(mContext).load(UrlConfig.baseUrl + item.getThumb());
-        drawableRequestBuilder.a(MyApplication.getImageOptions());
+        drawableRequestBuilder.apply(MyApplication.getImageOptions());
         drawableRequestBuilder.into((ImageView) helper.getView(R.id.img));
         //2 特色视频 3:文化活动 4:场馆   5:活动室 8：文化资讯
         String type = item.getType();
@@ -36,23 +36,23 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionResponse.DataB
         switch (type) {
             case "2"://特色视频
                 helper.setText(R.id.type, "特色视频");
-                helper.d(R.id.img_ico, R.mipmap.collection_sp);
+                helper.setImageResource(R.id.img_ico, R.mipmap.collection_sp);
                 break;
             case "3"://文化活动
                 helper.setText(R.id.type, "文化活动");
-                helper.d(R.id.img_ico, R.mipmap.collection_hd);
+                helper.setImageResource(R.id.img_ico, R.mipmap.collection_hd);
                 break;
             case "4"://场馆
                 helper.setText(R.id.type, "场馆");
-                helper.d(R.id.img_ico, R.mipmap.collection_cg);
+                helper.setImageResource(R.id.img_ico, R.mipmap.collection_cg);
                 break;
             case "5"://活动室
                 helper.setText(R.id.type, "活动室");
-                helper.d(R.id.img_ico, R.mipmap.collection_hds);
+                helper.setImageResource(R.id.img_ico, R.mipmap.collection_hds);
                 break;
             case "8"://文化资讯
                 helper.setText(R.id.type, "文化资讯");
-                helper.d(R.id.img_ico, R.mipmap.collection_zx);
+                helper.setImageResource(R.id.img_ico, R.mipmap.collection_zx);
                 break;
         }
         // Time and title are set for every type, including unmatched ones.

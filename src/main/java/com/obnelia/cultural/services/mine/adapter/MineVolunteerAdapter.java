@@ -13,7 +13,7 @@ import com.obnelia.cultural.services.MyApplication;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.UrlConfig;
 import com.obnelia.cultural.services.bean.MineVolunTeerBean;
-import com.obnelia.cultural.services.view.date.DateFormatUtils;
+import com.obnelia.cultural.services.util.DateUtils;
 
 import java.util.List;
 
@@ -25,12 +25,12 @@ public class MineVolunteerAdapter extends BaseQuickAdapter<MineVolunTeerBean.Dat
     @Override
     protected void convert(BaseViewHolder helper, MineVolunTeerBean.DataBean item) {
         RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(mContext).load(UrlConfig.baseUrl + item.getRecruitPicture());
-        drawableRequestBuilder.a(MyApplication.getRecruitImageOptions());
+        drawableRequestBuilder.apply(MyApplication.getRecruitImageOptions());
         drawableRequestBuilder.into((ImageView) helper.getView(R.id.image));
         helper.setText(R.id.title, item.getName());
-        // Start and end pass different flags (true, then false) to DateFormatUtils.formatDate.
-        helper.setText(R.id.starttime, "开始时间:" + DateFormatUtils.formatDate(item.getServeTimeStart(), true));
-        helper.setText(R.id.endtime, "结束时间:" + DateFormatUtils.formatDate(item.getServeTimeEnd(), false));
+        // Start and end pass different flags (true, then false) to DateUtils.formatDate.
+        helper.setText(R.id.starttime, "开始时间:" + DateUtils.formatDate(item.getServeTimeStart(), true));
+        helper.setText(R.id.endtime, "结束时间:" + DateUtils.formatDate(item.getServeTimeEnd(), false));
         //status = 1 未审核  status = 2 审核通过 status = 3 未通过审核
         if (item.getStatus() == 1 || item.getStatus() ==3) {
             helper.getView(R.id.bototm).setVisibility(View.GONE);
@@ -46,16 +46,16 @@ public class MineVolunteerAdapter extends BaseQuickAdapter<MineVolunTeerBean.Dat
         if (item.getStatus() == 2) {
             helper.getView(R.id.status).setVisibility(View.GONE);
             helper.getView(R.id.bototm).setVisibility(View.VISIBLE);
-            // For status 2 with no StartDate2, only singin is passed to c, and the method returns
+            // For status 2 with no StartDate2, only singin is passed to addOnClickListener/setVisible, and the method returns
             // before singout is touched.
             if (TextUtils.isEmpty(item.getStartDate2())) {
-                helper.c(R.id.singin);
-                helper.c(R.id.singin, true);
+                helper.addOnClickListener(R.id.singin);
+                helper.setVisible(R.id.singin, true);
                 return;
             } else {
                 if (!TextUtils.isEmpty(item.getStartDate2())) {
                     helper.getView(R.id.singin).setVisibility(View.GONE);
-                    helper.c(R.id.singout, true);
+                    helper.setVisible(R.id.singout, true);
                 }
                 // A non-empty EndDate2 replaces the singout text with "已签退". Otherwise singout
                 // keeps its current text.
@@ -64,6 +64,6 @@ public class MineVolunteerAdapter extends BaseQuickAdapter<MineVolunTeerBean.Dat
             }
         }
         // Reached for status 2 with StartDate2 set, and for any status other than 1, 2 or 3.
-        helper.c(R.id.singout);
+        helper.addOnClickListener(R.id.singout);
     }
 }

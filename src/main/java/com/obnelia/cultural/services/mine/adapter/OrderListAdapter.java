@@ -32,35 +32,35 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListentity,BaseViewH
         TextView view=(TextView) helper.getView(R.id.text_status);
         if ("0".equals(tatus)) {
             helper.setText(R.id.text_status, "查看二维码");
-            helper.b(R.id.text_status, 0xFFFE936F);
+            helper.setBackgroundColor(R.id.text_status, 0xFFFE936F);
         } else if ("1".equals(tatus)) {
             //已使用
             helper.setText(R.id.text_status, "已使用");
-            helper.b(R.id.text_status, 0xFF808080);
+            helper.setBackgroundColor(R.id.text_status, 0xFF808080);
         } else if("2".equals(tatus)){
             // ordertype "0" is always shown as unsubscribed, otherwise paystatus decides
             if("0".equals(item.getOrdertype())){
                 helper.setText(R.id.text_status, "已退订");
-                helper.b(R.id.text_status, 0xFF808080);
+                helper.setBackgroundColor(R.id.text_status, 0xFF808080);
             }else {
                  // Paystatus values other than 1 and 2 leave the status text unchanged.
                  if("1".equals(item.getPaystatus())){
                      helper.setText(R.id.text_status, "已退订");
-                     helper.b(R.id.text_status, 0xFF808080);
+                     helper.setBackgroundColor(R.id.text_status, 0xFF808080);
                  }else if("2".equals(item.getPaystatus())){
                      helper.setText(R.id.text_status, "已失效");
-                     helper.b(R.id.text_status, 0xFF808080);
+                     helper.setBackgroundColor(R.id.text_status, 0xFF808080);
                  }
             }
 
         } else if("3".equals(tatus)){
             //已过期
             helper.setText(R.id.text_status, "已过期");
-            helper.b(R.id.text_status, 0xFF808080);
+            helper.setBackgroundColor(R.id.text_status, 0xFF808080);
         }else if("5".equals(tatus)){
             //已取消
             helper.setText(R.id.text_status, "已取消");
-            helper.b(R.id.text_status, 0xFF808080);
+            helper.setBackgroundColor(R.id.text_status, 0xFF808080);
         }
     }
 }

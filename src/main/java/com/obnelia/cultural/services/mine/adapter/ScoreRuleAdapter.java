@@ -16,15 +16,15 @@ public class ScoreRuleAdapter extends BaseQuickAdapter<ScoreRuleBean, BaseViewHo
     protected void convert(BaseViewHolder helper, ScoreRuleBean item) {
         helper.setText(R.id.name, item.getTitle());
         helper.setText(R.id.time, item.getContent());
-        // Types 2 and 1 set the score and pass different colour resources to e. Type 3 only calls
-        // c. Any other type leaves score untouched.
+        // Types 2 and 1 set the score and pass different colour resources to setTextColor. Type 3 only calls
+        // setVisible. Any other type leaves score untouched.
         if (item.getType() == 2) {
-            helper.e(R.id.score,mContext.getResources().getColor(R.color.color_02c65a));
+            helper.setTextColor(R.id.score,mContext.getResources().getColor(R.color.color_02c65a));
             helper.setText(R.id.score, item.getScore());
         } else if (item.getType()==3) {
-            helper.c(R.id.score, false);
+            helper.setVisible(R.id.score, false);
         }else   if (item.getType()==1){
-            helper.e(R.id.score,mContext.getResources().getColor(R.color.color_ed6942));
+            helper.setTextColor(R.id.score,mContext.getResources().getColor(R.color.color_ed6942));
             helper.setText(R.id.score, item.getScore());
         }
     }

@@ -24,7 +24,7 @@ public class UserContactAdapter extends BaseQuickAdapter<UserContactBean,BaseVie
         helper.setText(R.id.real_status,"1".equals(item.getStatus()) ? "已实名":"未实名");
         ((TextView)helper.getView(R.id.real_status)).setTextColor(Color.parseColor("1".equals(item.getStatus()) ? "#02c65a" : "#999999"));
         helper.setText(R.id.user_phone, item.getTel());
-        helper.c(R.id.content);
-        helper.c(R.id.item_delete);
+        helper.addOnClickListener(R.id.content);
+        helper.addOnClickListener(R.id.item_delete);
     }
 }

@@ -10,28 +10,27 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.obnelia.cultural.services.MyApplication;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.UrlConfig;
-import com.obnelia.cultural.services.bean.VolunteerListBean;
+import com.obnelia.cultural.services.bean.MineVolunTeerBean;
 import com.obnelia.cultural.services.util.DateUtils;
-import com.obnelia.cultural.services.view.date.DateFormatUtils;
 
 import java.util.List;
 
-public class VolunteerListAdapter extends BaseQuickAdapter<VolunteerListBean.DataBean.DatasBean, BaseViewHolder> {
+public class VolunteerListAdapter extends BaseQuickAdapter<MineVolunTeerBean.DataBean, BaseViewHolder> {
 
-    public VolunteerListAdapter(int layoutResId, List<VolunteerListBean.DataBean.DatasBean> items) {
+    public VolunteerListAdapter(int layoutResId, List<MineVolunTeerBean.DataBean> items) {
         super(layoutResId, items);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, VolunteerListBean.DataBean.DatasBean item) {
+    protected void convert(BaseViewHolder helper, MineVolunTeerBean.DataBean item) {
         RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(mContext).load(UrlConfig.baseUrl + item.getRecruitPicture());
-        drawableRequestBuilder.a(MyApplication.getRecruitImageOptions());
+        drawableRequestBuilder.apply(MyApplication.getRecruitImageOptions());
         drawableRequestBuilder.into((ImageView) helper.getView(R.id.image));
         helper.setText(R.id.title, item.getName());
-        helper.setText(R.id.starttime, "开始时间:" + DateFormatUtils.formatDate(item.getStartDate(), true));
+        helper.setText(R.id.starttime, "开始时间:" + DateUtils.formatDate(item.getStartDate(), true));
         // Both dates pass true to formatDate here, while MineVolunteerAdapter passes false for the
         // end.
-        helper.setText(R.id.endtime, "结束时间:" + DateFormatUtils.formatDate(item.getEndDate(), true));
+        helper.setText(R.id.endtime, "结束时间:" + DateUtils.formatDate(item.getEndDate(), true));
         helper.setText(R.id.num, "计划招募人数:" + item.getPersonNum());
         // startDate 开始时间
         //endDate 结束时间

@@ -46,8 +46,8 @@ public class LineUpOrderFragment extends LazyLoadFragment {
         RetrofitManager manager = new RetrofitManager();
         manager.createService(ApiService.class)
                 .getLineUpOrder("home/Api/Order/lineupOrder")
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<LineUpOrderBean>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<LineUpOrderBean>() {
 
                     @Override
                     public void onSuccess(LineUpOrderBean bean) {
@@ -75,7 +75,7 @@ public class LineUpOrderFragment extends LazyLoadFragment {
     private void showOrder(LineUpOrderBean bean) {
         // The thumb path is relative, so it is appended to UrlConfig.baseUrl.
         RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(UrlConfig.baseUrl + bean.getThumb());
-        requestBuilder.a(MyApplication.getRoundedOptions());
+        requestBuilder.apply(MyApplication.getRoundedOptions());
         requestBuilder.into(thumbView);
         titleView.setText(bean.getTitle());
         sceneView.setText("场次:" + bean.getName());

@@ -11,9 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jakewharton.rxbinding2.a.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.obnelia.cultural.services.R;
+import com.obnelia.cultural.services.UrlConfig;
 import com.obnelia.cultural.services.activity.ActivityDetailsActivity;
 import com.obnelia.cultural.services.activitys.AppointmentInfoActivity;
 import com.obnelia.cultural.services.bean.CollectionResponse;
@@ -29,7 +30,7 @@ import com.obnelia.cultural.services.mvp.MvpView;
 import com.obnelia.cultural.services.news.NewsDetailsActivity;
 import com.obnelia.cultural.services.play.H5PayDemoActivity;
 import com.obnelia.cultural.services.util.Logger;
-import com.obnelia.cultural.services.util.NetworkUtils;
+import com.obnelia.cultural.services.util.NetworkUtil;
 import com.obnelia.cultural.services.util.SpHelper;
 import com.obnelia.cultural.services.venue.VenueInfoActivity;
 
@@ -52,13 +53,13 @@ public class CollectionPresenter extends BasePresenter2<CollectionPresenter.Coll
     private CollectionAdapter adapter;
 
     private void setupList() {
-        ((TwinklingRefreshLayout) getMvpView().getDialogHelper().findView(R.id.twink)).c();
+        ((TwinklingRefreshLayout) getMvpView().getDialogHelper().findView(R.id.twink)).startRefresh();
 
         items = new ArrayList<>();
         this.adapter = new CollectionAdapter(R.layout.activity_collection_listview, items);
-        adapter.a(new BaseQuickAdapter.k() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 page += 1;
                 loadCollections();
 
@@ -67,25 +68,25 @@ public class CollectionPresenter extends BasePresenter2<CollectionPresenter.Coll
          getMvpView().getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
         getMvpView().getRecyclerView().setAdapter(this.adapter);
         //点击事件
-        adapter.a(new BaseQuickAdapter.i_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CollectionResponse.DataBean bean = items.get(position);
                 openItem(bean,position);
 
             }
         });
-        adapter.a(new BaseQuickAdapter.j() {
+        adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(BaseQuickAdapter adapter, View view, int position) {
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 showDeleteDialog(position);
                 return false;
             }
         });
 
 
-        if (!NetworkUtils.isNetworkAvailable(getActivity())){
-            adapter.e(LayoutInflater.from(getActivity()).inflate(R.layout.default_net_error,null));
+        if (!NetworkUtil.isNetworkAvailable(getActivity())){
+            adapter.setEmptyView(LayoutInflater.from(getActivity()).inflate(R.layout.default_net_error,null));
         }
 
     }
@@ -97,34 +98,34 @@ public class CollectionPresenter extends BasePresenter2<CollectionPresenter.Coll
         RetrofitManager retrofitManager = new RetrofitManager();
         ApiService service = retrofitManager.createService(ApiService.class);
         service.getCollection(allvenueUrl)
-                .a(RetrofitManager.<CollectionResponse>applySchedulers())
-                .a(new LoadingObserver<CollectionResponse>() {
+                .compose(RetrofitManager.<CollectionResponse>applySchedulers())
+                .subscribe(new LoadingObserver<CollectionResponse>() {
 
                     @Override
                     public void onSuccess(CollectionResponse allActivityResponse) {
                         getMvpView().dismissLoading();
                         if (allActivityResponse.getData() == null) {
-                            adapter.e( LayoutInflater.from(getActivity()).inflate(R.layout.empty_no_data,null));
-                            adapter.u();
+                            adapter.setEmptyView( LayoutInflater.from(getActivity()).inflate(R.layout.empty_no_data,null));
+                            adapter.loadMoreEnd();
                             return;
                         }
                         if (page == 1 && allActivityResponse.getData().size() <= 0) {
-                            adapter.e(LayoutInflater.from(getActivity()).inflate(R.layout.empty_no_data,null));
+                            adapter.setEmptyView(LayoutInflater.from(getActivity()).inflate(R.layout.empty_no_data,null));
                             return;
                         }
                         if (allActivityResponse.getData().size() < 5) {
-                            adapter.u();
+                            adapter.loadMoreEnd();
                         } else {
-                            adapter.t();
+                            adapter.loadMoreComplete();
                         }
-                        adapter.a(allActivityResponse.getData());
+                        adapter.addData(allActivityResponse.getData());
 
                     }
 
                     @Override
                     public void showError(String error) {
                         getMvpView().dismissLoading();
-                        adapter.v();
+                        adapter.loadMoreFail();
                     }
                 });
     }
@@ -137,16 +138,16 @@ public class CollectionPresenter extends BasePresenter2<CollectionPresenter.Coll
         RetrofitManager retrofitManager = new RetrofitManager();
         ApiService service = retrofitManager.createService(ApiService.class);
         service.collectIndex(map)
-                .a(RetrofitManager.<FabulousBean>applySchedulers())
-                .a(new LoadingObserver<FabulousBean>() {
+                .compose(RetrofitManager.<FabulousBean>applySchedulers())
+                .subscribe(new LoadingObserver<FabulousBean>() {
 
                     @Override
                     public void onSuccess(FabulousBean collectAddResponse) {
                         items.remove(position);
                         if(items.size()==0){
-                            adapter.e(LayoutInflater.from(getActivity()).inflate(R.layout.empty_no_data,null));
+                            adapter.setEmptyView(LayoutInflater.from(getActivity()).inflate(R.layout.empty_no_data,null));
                         }
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
 
                     }
 
@@ -163,8 +164,8 @@ public class CollectionPresenter extends BasePresenter2<CollectionPresenter.Coll
         dialog.setContentView(root,params);
         TextView cancle = (TextView) root.findViewById(R.id.dialog_cancle);
         TextView ok = (TextView) root.findViewById(R.id.dialog_ok);
-        a_2.a(cancle).c(click->dialog.dismiss());
-        a_2.a(ok).c(click->{unfavorite(position);dialog.dismiss();});
+        RxView.clicks(cancle).subscribe(click->dialog.dismiss());
+        RxView.clicks(ok).subscribe(click->{unfavorite(position);dialog.dismiss();});
         dialog.show();
     }
     public void openItem(CollectionResponse.DataBean bean,int position){
@@ -183,7 +184,7 @@ public class CollectionPresenter extends BasePresenter2<CollectionPresenter.Coll
                     Intent intent = new Intent(getActivity(), H5PayDemoActivity.class);
                     Bundle bundle = new Bundle();
                     String userId = SpHelper.getString3("userid", "0");
-                    bundle.putString("url","http://www.culture-portal.example/home/touch/ActivityPay/getDetails/type/2/contentid/"+bean.getContentid()+"/userid/"+ userId+"/ptype/2");
+                    bundle.putString("url",UrlConfig.server("http://www.culture-portal.example/") + "home/touch/ActivityPay/getDetails/type/2/contentid/"+bean.getContentid()+"/userid/"+ userId+"/ptype/2");
                     intent.putExtra("type","1");
                     intent.putExtra("contentid",bean.getContentid());
                     intent.putExtras(bundle);

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.yanzhenjie.permission.PermissionNo;
 import com.yanzhenjie.permission.PermissionYes;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.h_2;
-import com.yanzhenjie.permission.i_2;
-import com.zhihu.matisse.c_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Request;
+import com.yanzhenjie.permission.SettingDialog;
+import com.zhihu.matisse.SelectionCreator;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.bean.ContactDetailsEntity;
 import com.obnelia.cultural.services.bean.Occupation;
@@ -61,31 +61,31 @@ public class ContactEditPresenter extends BasePresenter2<ContactEditPresenter.Co
 
     @PermissionNo(PERMISSION_CAMERA_REQUEST_CODE)
     private void getPermissionNo(List<String> grantedPermissions) {
-        i_2 i = a_2.a(getActivity(), 500);
-        i.c("");
-        i.a("您拒绝了我们必须需要的权限 去开启权限");
-        i.b("");
-        i.a();
+        SettingDialog i = AndPermission.defaultSettingDialog(getActivity(), 500);
+        i.setTitle("");
+        i.setMessage("您拒绝了我们必须需要的权限 去开启权限");
+        i.setPositiveButton("");
+        i.show();
     }
 
     @PermissionYes(PERMISSION_CAMERA_REQUEST_CODE)
     private void getPermissionYes(List<String> grantedPermissions) {
         if (pickerMode == 1) {
-            c_2 matisse = com.zhihu.matisse.a_2.a(getActivity())
-                    .a(com.zhihu.matisse.b_2.a(), false);
-            matisse.b(true);
-            matisse.a(true);
-            matisse.f(R.style.Matisse_Dracula);
-            matisse.a(new com.zhihu.matisse.internal.entity.b_2(true, "com.obnelia.cultural.services.fileprovider"));
-            matisse.d(1);
-            matisse.a(new GifSizeFilter(320, 320, 5242880));
-            matisse.b(getActivity().getResources().getDimensionPixelSize(R.dimen.grid_expected_size));
-            matisse.e(1);
-            matisse.a(0.85f);
-            matisse.a(new GlideImageLoader());
-            matisse.c(true);
-            matisse.c(10);
-            matisse.a(23);
+            SelectionCreator matisse = com.zhihu.matisse.Matisse.from(getActivity())
+                    .choose(com.zhihu.matisse.MimeType.ofAll(), false);
+            matisse.countable(true);
+            matisse.capture(true);
+            matisse.theme(R.style.Matisse_Dracula);
+            matisse.captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, "com.obnelia.cultural.services.fileprovider"));
+            matisse.maxSelectable(1);
+            matisse.addFilter(new GifSizeFilter(320, 320, 5242880));
+            matisse.gridExpectedSize(getActivity().getResources().getDimensionPixelSize(R.dimen.grid_expected_size));
+            matisse.restrictOrientation(1);
+            matisse.thumbnailScale(0.85f);
+            matisse.imageEngine(new GlideImageLoader());
+            matisse.originalEnable(true);
+            matisse.maxOriginalSize(10);
+            matisse.forResult(23);
         } else if (pickerMode == 2) {
             Intent intent1 = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
             getActivity().startActivityForResult(intent1, 1);
@@ -95,8 +95,8 @@ public class ContactEditPresenter extends BasePresenter2<ContactEditPresenter.Co
     private void loadPersonalInfo(){
         String url = "home/api/member/getPersonalInfo/id/" + personId;
         new RetrofitManager().createService(ApiService.class).postContactDetails(url)
-                .a(RetrofitManager.applySchedulers())
-                .a(new ErrorLogObserver<ContactDetailsEntity>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new ErrorLogObserver<ContactDetailsEntity>() {
                     @Override
                     public void onSuccess(ContactDetailsEntity entity) {
                         getView().dismissLoading();
@@ -172,8 +172,8 @@ public class ContactEditPresenter extends BasePresenter2<ContactEditPresenter.Co
     public void deleteContact(){
         String url = "home/api/member/delLinkman/id/" + personId;
         new RetrofitManager().createService(ApiService.class).postResult(url)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<ResultBean>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean entity) {
                         if("1".equals(entity.getStatus())) {
@@ -191,11 +191,11 @@ public class ContactEditPresenter extends BasePresenter2<ContactEditPresenter.Co
 
     public void pickContact(){
         pickerMode = 2;
-        h_2 rationale = a_2.a(getActivity());
+        Request rationale = AndPermission.with(getActivity());
 
-        rationale.a(PERMISSION_CAMERA_REQUEST_CODE);
-        rationale.a(PermissionList.REQUIRED);
-        rationale.a(this);
+        rationale.requestCode(PERMISSION_CAMERA_REQUEST_CODE);
+        rationale.permission(PermissionList.REQUIRED);
+        rationale.callback(this);
         rationale.start();
     }
 
@@ -223,12 +223,12 @@ public class ContactEditPresenter extends BasePresenter2<ContactEditPresenter.Co
         if(status == 1){
             path = "home/api/member/addPersonal";
         } else {
-            params.put("",personId);
+            params.put("id",personId);
             path = "home/api/member/editPersonal";
         }
         params.put("username", username);
-        params.put("", sex);
-        params.put("", phone);
+        params.put("sex", sex);
+        params.put("tel", phone);
         params.put("type", memberType);
         params.put("profession", profession);
         params.put("degrees", degrees);
@@ -242,8 +242,8 @@ public class ContactEditPresenter extends BasePresenter2<ContactEditPresenter.Co
         keys.add("img_positive");
         if (TextUtils.isEmpty(imagePath)) {
             new RetrofitManager().createService(ApiService.class).postRealName(path, params)
-                    .a(RetrofitManager.applySchedulers())
-                    .a(new LoadingObserver<RealEntity>() {
+                    .compose(RetrofitManager.applySchedulers())
+                    .subscribe(new LoadingObserver<RealEntity>() {
                         @Override
                         public void onSuccess(RealEntity entity) {
                             progressDialog.dismiss();
@@ -266,7 +266,7 @@ public class ContactEditPresenter extends BasePresenter2<ContactEditPresenter.Co
                     });
         } else {
             UploadRequest.uploadRealInfo(path, keys, params, imagePaths)
-                    .a(new LoadingObserver<RealEntity>() {
+                    .subscribe(new LoadingObserver<RealEntity>() {
                         @Override
                         public void onSuccess(RealEntity entity) {
                             progressDialog.dismiss();
@@ -291,7 +291,7 @@ public class ContactEditPresenter extends BasePresenter2<ContactEditPresenter.Co
         progressDialog = dialogBuilder.create();
         progressDialog.setCanceledOnTouchOutside(false);
 
-        personId = getActivity().getIntent().getExtras().getString("");
+        personId = getActivity().getIntent().getExtras().getString("id");
         entryType = getActivity().getIntent().getStringExtra("type");
         if(TextUtils.isEmpty(personId)) {
             initOptions();

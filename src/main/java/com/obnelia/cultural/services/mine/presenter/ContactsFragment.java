@@ -44,18 +44,18 @@ public class ContactsFragment extends BasePresenter2<ContactsFragment.ContactsVi
         RetrofitManager retrofitManager = new RetrofitManager();
         retrofitManager.createService(ApiService.class)
                 .getContactList()
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<List<UserContactBean>>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<List<UserContactBean>>() {
                     @Override
                     public void onSuccess(List<UserContactBean> data) {
                         // An empty result installs the no-data layout before the empty list
                         // reaches the adapter.
                         if (data.size() == 0) {
-                            contactsAdapter.b(R.layout.empty_no_data, getView().getRecyclerView());
+                            contactsAdapter.setEmptyView(R.layout.empty_no_data, getView().getRecyclerView());
                         }
                         getView().dismissLoading();
-                        contactsAdapter.a(data);
-                        contactsAdapter.d();
+                        contactsAdapter.addData(data);
+                        contactsAdapter.notifyDataSetChanged();
 
                     }
 
@@ -75,9 +75,9 @@ public class ContactsFragment extends BasePresenter2<ContactsFragment.ContactsVi
         getView().getRecyclerView().setAdapter(contactsAdapter);
         // Tapping the delete control removes the contact at that position. Any other click opens
         // the editor with the contact's id and type "0".
-        contactsAdapter.a(new BaseQuickAdapter.h_2() {
+        contactsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.item_delete) {
                     deleteContact(contacts.get(position).getId(), position);
                 } else {
@@ -120,8 +120,8 @@ public class ContactsFragment extends BasePresenter2<ContactsFragment.ContactsVi
         RetrofitManager retrofitManager = new RetrofitManager();
         retrofitManager.createService(ApiService.class)
                 .postResult(url)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<ResultBean>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<ResultBean>() {
 
                     @Override
                     public void onSuccess(ResultBean data) {
@@ -131,10 +131,10 @@ public class ContactsFragment extends BasePresenter2<ContactsFragment.ContactsVi
                         }
                         // position is the one captured when the row was clicked.
                         contacts.remove(position);
-                        contactsAdapter.d();
+                        contactsAdapter.notifyDataSetChanged();
                         // Removing the last row brings back the no-data layout.
                         if (contacts.size() == 0) {
-                            contactsAdapter.b(R.layout.empty_no_data, getView().getRecyclerView());
+                            contactsAdapter.setEmptyView(R.layout.empty_no_data, getView().getRecyclerView());
                         }
                     }
 

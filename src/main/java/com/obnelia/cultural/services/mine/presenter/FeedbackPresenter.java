@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class FeedbackPresenter extends BasePresenter2<FeedbackPresenter.FeedbackView> implements BGASortableNinePhotoLayout.b_2 {
+public class FeedbackPresenter extends BasePresenter2<FeedbackPresenter.FeedbackView> implements BGASortableNinePhotoLayout.Delegate {
     public interface FeedbackView extends MvpView {
         EditText getContentInput();
 
@@ -52,40 +52,40 @@ public class FeedbackPresenter extends BasePresenter2<FeedbackPresenter.Feedback
     }
 
     @Override
-    public void a(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, ArrayList<String> models) {
+    public void onClickAddNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, ArrayList<String> models) {
         openPhotoPicker();
     }
 
     private void openPhotoPicker() {
         File takePhotoDir = new File(Environment.getExternalStorageDirectory(), "wenhuahaidian");
-        BGAPhotoPickerActivity.d_2 photoPickerIntentBuilder = new BGAPhotoPickerActivity.d_2(getActivity());
-        photoPickerIntentBuilder.a(takePhotoDir);
-        photoPickerIntentBuilder.a(getView().getImageLayout().getMaxItemCount() - getView().getImageLayout().getItemCount());
-        photoPickerIntentBuilder.a((ArrayList<String>) null);
-        photoPickerIntentBuilder.a(false);
-        Intent intent = photoPickerIntentBuilder.a();
+        BGAPhotoPickerActivity.IntentBuilder photoPickerIntentBuilder = new BGAPhotoPickerActivity.IntentBuilder(getActivity());
+        photoPickerIntentBuilder.cameraFileDir(takePhotoDir);
+        photoPickerIntentBuilder.maxChooseCount(getView().getImageLayout().getMaxItemCount() - getView().getImageLayout().getItemCount());
+        photoPickerIntentBuilder.selectedPhotos((ArrayList<String>) null);
+        photoPickerIntentBuilder.pauseOnScroll(false);
+        Intent intent = photoPickerIntentBuilder.build();
         getActivity().startActivityForResult(intent, 1);
     }
 
     @Override
-    public void a(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
-        BGAPhotoPickerPreviewActivity.g_2 photoPickerPreviewIntentBuilder = new BGAPhotoPickerPreviewActivity.g_2(getActivity());
-        photoPickerPreviewIntentBuilder.a(models);
-        photoPickerPreviewIntentBuilder.b(models);
-        photoPickerPreviewIntentBuilder.b(getView().getImageLayout().getMaxItemCount());
-        photoPickerPreviewIntentBuilder.a(position);
-        photoPickerPreviewIntentBuilder.a(false);
-        Intent intent = photoPickerPreviewIntentBuilder.a();
+    public void onClickNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
+        BGAPhotoPickerPreviewActivity.IntentBuilder photoPickerPreviewIntentBuilder = new BGAPhotoPickerPreviewActivity.IntentBuilder(getActivity());
+        photoPickerPreviewIntentBuilder.previewPhotos(models);
+        photoPickerPreviewIntentBuilder.selectedPhotos(models);
+        photoPickerPreviewIntentBuilder.maxChooseCount(getView().getImageLayout().getMaxItemCount());
+        photoPickerPreviewIntentBuilder.currentPosition(position);
+        photoPickerPreviewIntentBuilder.isFromTakePhoto(false);
+        Intent intent = photoPickerPreviewIntentBuilder.build();
         getActivity().startActivityForResult(intent, 2);
     }
 
     @Override
-    public void b(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
-        getView().getImageLayout().j(position);
+    public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
+        getView().getImageLayout().removeItem(position);
     }
 
     @Override
-    public void a(BGASortableNinePhotoLayout sortableNinePhotoLayout, int fromPosition, int toPosition, ArrayList<String> models) {
+    public void onNinePhotoItemExchanged(BGASortableNinePhotoLayout sortableNinePhotoLayout, int fromPosition, int toPosition, ArrayList<String> models) {
     }
 
     /**
@@ -104,8 +104,8 @@ public class FeedbackPresenter extends BasePresenter2<FeedbackPresenter.Feedback
             params.put("content", edFeed);
             new RetrofitManager().createService(ApiService.class)
                     .submitFeedback(params)
-                    .a(RetrofitManager.applySchedulers())
-                    .a(new ErrorLogObserver<Feedbackentity>() {
+                    .compose(RetrofitManager.applySchedulers())
+                    .subscribe(new ErrorLogObserver<Feedbackentity>() {
                         @Override
                         public void onSuccess(Feedbackentity feedbackentity) {
                             ToastUtil.createAndShow("提交成功，我们会尽快给出解决方案");
@@ -122,7 +122,7 @@ public class FeedbackPresenter extends BasePresenter2<FeedbackPresenter.Feedback
             nameList.add("card_fimg");
             nameList.add("card_bimg");
             UploadRequest.uploadFeedback("home/api/member/feedback", nameList, params, pathList)
-                    .a(new ErrorLogObserver<Feedbackentity>() {
+                    .subscribe(new ErrorLogObserver<Feedbackentity>() {
                         @Override
                         public void onSuccess(Feedbackentity feedbackentity) {
                             Log.i("TAG", "===============" + feedbackentity.getMessage());

@@ -24,7 +24,7 @@ public class MessageNoticePresenter extends BasePresenter2<MessageNoticePresente
 
     }
 
-    private List<String> messages = new ArrayList<>();
+    private List<MineMsgRespnse.DataBean> messages = new ArrayList<>();
 
     @Override
     public void attachView(MVPActivity activity, MessageNoticeView view) {
@@ -35,7 +35,7 @@ public class MessageNoticePresenter extends BasePresenter2<MessageNoticePresente
     }
 
     private void setupList() {
-        ((TwinklingRefreshLayout)getView().getViewFinder().findView(R.id.mine_msg_twink)).c();
+        ((TwinklingRefreshLayout)getView().getViewFinder().findView(R.id.mine_msg_twink)).startRefresh();
         adapter = new MessageAdapter(R.layout.activity_set_message_notice_listview, messages);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -52,25 +52,25 @@ public class MessageNoticePresenter extends BasePresenter2<MessageNoticePresente
         String url = "/home/api/member/myNotice/p/" + page;
         new RetrofitManager().createService(ApiService.class)
                 .getMineMessages(url)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<MineMsgRespnse>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<MineMsgRespnse>() {
 
                     @Override
                     public void onSuccess(MineMsgRespnse respnse) {
                         List<MineMsgRespnse.DataBean> data = respnse.getData();
                         if(data.size()<5){
-                            adapter.u();
+                            adapter.loadMoreEnd();
                         }else {
-                            adapter.t();
+                            adapter.loadMoreComplete();
                         }
                         getView().dismissLoading();
-                        adapter.a(data);
+                        adapter.addData(data);
                     }
 
                     @Override
                     public void showError(String message) {
                         getView().dismissLoading();
-                        adapter.v();
+                        adapter.loadMoreFail();
                     }
                 });
 

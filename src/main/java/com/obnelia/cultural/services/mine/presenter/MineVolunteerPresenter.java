@@ -39,8 +39,8 @@ public class MineVolunteerPresenter extends BasePresenter2<MineVolunteerPresente
     private void getVolunteers() {
         getView().showLoading();
         new RetrofitManager().createService(ApiService.class).getMineVolunteer("/course/mobile/project/checked?status=0")
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<MineVolunTeerBean>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<MineVolunTeerBean>() {
                     @Override
                     public void onSuccess(MineVolunTeerBean o) {
                         getView().hideLoading();
@@ -49,7 +49,7 @@ public class MineVolunteerPresenter extends BasePresenter2<MineVolunteerPresente
                         // This must run after showVolunteers, because that call creates the
                         // mAdapter this line uses. A null data list would throw at the size check.
                         if (o.getData().size()==0){
-                            mAdapter.b(R.layout.empty_no_data,getView().getRecyclerView());
+                            mAdapter.setEmptyView(R.layout.empty_no_data,getView().getRecyclerView());
                         }
                     }
 
@@ -75,9 +75,9 @@ public class MineVolunteerPresenter extends BasePresenter2<MineVolunteerPresente
         getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
         getView().getRecyclerView().setAdapter(mAdapter);
 
-        mAdapter.a(new BaseQuickAdapter.h_2() {
+        mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The singin child starts a sign-in (type 1). Any other clicked child is handled
                 // as a sign-out request.
                 if (view.getId() == R.id.singin) {
@@ -120,9 +120,9 @@ public class MineVolunteerPresenter extends BasePresenter2<MineVolunteerPresente
         TextView titleView = (TextView) rootView.findViewById(R.id.title);
         titleView.setText("服务时长");
         contentTv.setText("您已经志愿服务了"+time+"分钟");
-        com.jakewharton.rxbinding2.a.a_2.a(cancel).c(v -> dialog.dismiss());
+        com.jakewharton.rxbinding2.view.RxView.clicks(cancel).subscribe(v -> dialog.dismiss());
         // Confirming sends type 2 for the id the dialog was opened with.
-        com.jakewharton.rxbinding2.a.a_2.a(ok).c(v -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(ok).subscribe(v -> {
             submitSignIn(id,2);
             dialog.dismiss();
         });
@@ -139,8 +139,8 @@ public class MineVolunteerPresenter extends BasePresenter2<MineVolunteerPresente
     private void submitSignIn(int id,final int type) {
         String url = "/course/mobile/signIn?proid="+id;
         new RetrofitManager().createService(ApiService.class).getSignIn(url)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<SingInBean>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<SingInBean>() {
                     @Override
                     public void onSuccess(SingInBean singInBean) {
                         if (type==1){

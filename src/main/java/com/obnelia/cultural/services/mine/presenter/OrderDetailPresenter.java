@@ -54,8 +54,8 @@ public class OrderDetailPresenter extends BasePresenter2<OrderDetailPresenter.Or
         String url = UrlConfig.baseUrl+"/home/api/Order/orderxq/orderid/"+orderId+"/code/"+code;
         new RetrofitManager().createService(ApiService.class)
                 .postPlayOrder(url)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<PlayOrderentity>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<PlayOrderentity>() {
             @Override
             public void onSuccess(PlayOrderentity playOrder) {
                 tel = playOrder.getTel();

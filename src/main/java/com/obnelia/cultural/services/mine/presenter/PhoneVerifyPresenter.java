@@ -39,8 +39,8 @@ public class PhoneVerifyPresenter extends BasePresenter2<PhoneVerifyPresenter.Ph
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", phone);
         new RetrofitManager().createService(ApiService.class)
-                .getMsgCode(params).a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<CodeEntity>() {
+                .getMsgCode(params).compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<CodeEntity>() {
                     @Override
                     public void onSuccess(CodeEntity codeEntity) {
                         if (!codeEntity.getStatus().equals("-1")) {
@@ -82,8 +82,8 @@ public class PhoneVerifyPresenter extends BasePresenter2<PhoneVerifyPresenter.Ph
             param.put("msgcode", code);
             new RetrofitManager().createService(ApiService.class)
                     .editMobileCode(param)
-                    .a(RetrofitManager.applySchedulers())
-                    .a(new LoadingObserver<CodeEntity>() {
+                    .compose(RetrofitManager.applySchedulers())
+                    .subscribe(new LoadingObserver<CodeEntity>() {
                         @Override
                         public void onSuccess(CodeEntity codeEntity) {
                             if ("1".equals(codeEntity.getStatus())) {

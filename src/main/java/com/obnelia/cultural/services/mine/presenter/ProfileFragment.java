@@ -138,9 +138,9 @@ public class ProfileFragment extends BasePresenter2<ProfileFragment.ProfileView>
 
     public void showDatePicker() {
         CalendarDatePickerDialogFragment cdp = new CalendarDatePickerDialogFragment();
-        cdp.g(R.style.MyCustomBetterPickersDialogs);
-        cdp.a(this);
-        cdp.a(getActivity().c3(), "fragment_date_picker_name");
+        cdp.setThemeCustom(R.style.MyCustomBetterPickersDialogs);
+        cdp.setOnDateSetListener(this);
+        cdp.show(getActivity().getSupportFragmentManager(), "fragment_date_picker_name");
 
     }
 
@@ -230,8 +230,8 @@ public class ProfileFragment extends BasePresenter2<ProfileFragment.ProfileView>
         RetrofitManager retrofitManager = new RetrofitManager();
         retrofitManager.createService(ApiService.class)
                 .getPersonalData()
-                .a(RetrofitManager.applySchedulers())
-                .a(new ErrorLogObserver<UserInfoentity>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new ErrorLogObserver<UserInfoentity>() {
                     @Override
                     public void onSuccess(UserInfoentity data) {
                         getView().dismissLoading();
@@ -245,8 +245,8 @@ public class ProfileFragment extends BasePresenter2<ProfileFragment.ProfileView>
         RetrofitManager retrofitManager = new RetrofitManager();
         retrofitManager.createService(ApiService.class)
                 .submitProfile(params)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<EdiiUserInfoBean>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<EdiiUserInfoBean>() {
                     @Override
                     public void onSuccess(EdiiUserInfoBean data) {
                         // Finishes the screen only when the status equals UrlConfig.defaultType.
@@ -313,25 +313,25 @@ public class ProfileFragment extends BasePresenter2<ProfileFragment.ProfileView>
     }
 
     public void pickPhoto() {
-        SelectionCreator matisse = Matisse.from(getActivity()).choose(MimeType.a(), false);
-        matisse.b(true);
-        matisse.a(true);
-        matisse.f(R.style.Matisse_Dracula);
+        SelectionCreator matisse = Matisse.from(getActivity()).choose(MimeType.ofImage(), false);
+        matisse.countable(true);
+        matisse.capture(true);
+        matisse.theme(R.style.Matisse_Dracula);
         // The authority string must match the app's FileProvider declaration, or the camera
         // capture cannot hand back a file.
         matisse.captureStrategy(new CaptureStrategy(true, "com.obnelia.cultural.services.fileprovider"));
-        matisse.d(1);
+        matisse.maxSelectable(1);
         // 5242880 is 5 × 1024 × 1024.
-        matisse.a(new GifSizeFilter(320, 320, 5242880));
-        matisse.b(getActivity().getResources().getDimensionPixelSize(R.dimen.grid_expected_size));
-        matisse.e(1);
+        matisse.addFilter(new GifSizeFilter(320, 320, 5242880));
+        matisse.gridExpectedSize(getActivity().getResources().getDimensionPixelSize(R.dimen.grid_expected_size));
+        matisse.restrictOrientation(1);
         matisse.thumbnailScale(0.85f);
-        matisse.a(new GlideImageLoader());
-        matisse.c(true);
-        matisse.c(10);
+        matisse.imageEngine(new GlideImageLoader());
+        matisse.originalEnable(true);
+        matisse.maxOriginalSize(10);
         // 23 is passed as the last call of the picker chain. The selection comes back through the
         // activity's result handling.
-        matisse.a(23);
+        matisse.forResult(23);
     }
 
     public void fillProfile(UserInfoentity data) {
@@ -349,7 +349,7 @@ public class ProfileFragment extends BasePresenter2<ProfileFragment.ProfileView>
         }
         String url = UrlConfig.baseUrl + "home/Upload/photo/" + data.getPhoto();
         RequestBuilder<Drawable> requestBuilder = Glide.with(getActivity()).load(url);
-        requestBuilder.a(MyApplication.getSmallRoundedOptions());
+        requestBuilder.apply(MyApplication.getSmallRoundedOptions());
         requestBuilder.into(getView().getAvatarView());
         // Kept so saveProfile can send the current photo name back when no new photo is picked.
         photoName = data.getPhoto();
@@ -451,7 +451,7 @@ public class ProfileFragment extends BasePresenter2<ProfileFragment.ProfileView>
         List<String> pathList = new ArrayList<>();
         pathList.add(getView().getPhotoPath());
         UploadRequest.uploadUserInfo("home/api/member/submitProfile", list, params, pathList)
-                .a(new LoadingObserver<EdiiUserInfoBean>() {
+                .subscribe(new LoadingObserver<EdiiUserInfoBean>() {
                     @Override
                     public void onSuccess(EdiiUserInfoBean data) {
                         if (UrlConfig.defaultType.equals(data.getStatus())) {

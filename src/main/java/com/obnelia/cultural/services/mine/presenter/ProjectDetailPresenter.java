@@ -23,7 +23,6 @@ import com.obnelia.cultural.services.util.DateUtils;
 import com.obnelia.cultural.services.util.Logger;
 import com.obnelia.cultural.services.util.RichTextHelper;
 import com.obnelia.cultural.services.util.ToastUtil;
-import com.obnelia.cultural.services.view.date.DateFormatUtils;
 
 public class ProjectDetailPresenter extends BasePresenter2<ProjectDetailPresenter.ProjectDetailView> {
 
@@ -35,16 +34,16 @@ public class ProjectDetailPresenter extends BasePresenter2<ProjectDetailPresente
     private void loadDetail() {
         String url = "course/mobile/project/detail?proId=" + projectId;
         new RetrofitManager().createService(ApiService.class).getVolunteerDetails(url)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<VolunTeerDetailsBean>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<VolunTeerDetailsBean>() {
                     @Override
                     public void onSuccess(final VolunTeerDetailsBean detail) {
                         ProjectDetailPresenter.this.detail = detail;
                         getView().getViewFinder().findTextView(R.id.title).setText(detail.getData().getName());
                         getView().getViewFinder().findTextView(R.id.num).setText(""+detail.getData().getPersonNum());
-                        getView().getViewFinder().findTextView(R.id.starttime).setText(DateFormatUtils.format(detail.getData().getStartDate(),true));
+                        getView().getViewFinder().findTextView(R.id.starttime).setText(DateUtils.format(detail.getData().getStartDate(),true));
                         getView().getViewFinder().findTextView(R.id.address).setText(detail.getData().getServiceAddress());
-                        getView().getViewFinder().findTextView(R.id.time).setText(DateFormatUtils.format(detail.getData().getServeTimeStart(),true));
+                        getView().getViewFinder().findTextView(R.id.time).setText(DateUtils.format(detail.getData().getServeTimeStart(),true));
                         getView().getViewFinder().findTextView(R.id.address).setText(detail.getData().getServiceAddress());
                         getView().getViewFinder().findTextView(R.id.phone).setText(detail.getData().getConsultPhone());
                         consultPhone=detail.getData().getConsultPhone();
@@ -123,8 +122,8 @@ public class ProjectDetailPresenter extends BasePresenter2<ProjectDetailPresente
         }
         String url = "course/project/signUp?projectId=" + projectId;
         new RetrofitManager().createService(ApiService.class).getSignUpResult(url)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<singUpResultBean>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<singUpResultBean>() {
                     @Override
                     public void onSuccess(final singUpResultBean bean) {
                         if(bean.getCode().equals("200")){
@@ -150,7 +149,7 @@ public class ProjectDetailPresenter extends BasePresenter2<ProjectDetailPresente
         //注意这里需要动态检查权限
         if (Build.VERSION.SDK_INT >= 23) {
             Logger.debug("");
-            int checkCallPhonePermission = PermissionChecker.a(getActivity(),
+            int checkCallPhonePermission = PermissionChecker.checkSelfPermission(getActivity(),
                     Manifest.permission.CALL_PHONE);
             if(checkCallPhonePermission != PackageManager.PERMISSION_GRANTED){
                 Logger.debug("");
@@ -177,7 +176,7 @@ public class ProjectDetailPresenter extends BasePresenter2<ProjectDetailPresente
     @Override
     public void attachView(MVPActivity activity, ProjectDetailView view) {
         super.attachView(activity, view);
-        projectId = getActivity().getIntent().getStringExtra("");
+        projectId = getActivity().getIntent().getStringExtra("id");
         loadDetail();
     }
 

@@ -42,10 +42,10 @@ public class ScorePresenter extends BasePresenter2<ScorePresenter.ScoreView> {
         this.adapter = new ScoreAdapter(R.layout.activity_score_listview, items);
         this.headView = LayoutInflater.from(getActivity()).inflate(R.layout.head_score, null);
         this.scoreText = (TextView) this.headView.findViewById(R.id.score_integer);
-        this.adapter.b(this.headView);
-        adapter.a(new BaseQuickAdapter.k() {
+        this.adapter.addHeaderView(this.headView);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 page += 1;
                 loadScore();
             }
@@ -62,8 +62,8 @@ public class ScorePresenter extends BasePresenter2<ScorePresenter.ScoreView> {
         RetrofitManager retrofitManager = new RetrofitManager();
         ApiService service = retrofitManager.createService(ApiService.class);
         service.getScore(allvenueUrl)
-                .a(RetrofitManager.<ScoreResponse>applySchedulers())
-                .a(new LoadingObserver<ScoreResponse>() {
+                .compose(RetrofitManager.<ScoreResponse>applySchedulers())
+                .subscribe(new LoadingObserver<ScoreResponse>() {
 
                     @Override
                     public void onSuccess(ScoreResponse allActivityResponse) {
@@ -71,17 +71,17 @@ public class ScorePresenter extends BasePresenter2<ScorePresenter.ScoreView> {
                         scoreText.setText("当前积分:" + allActivityResponse.getTotalIntegral());
                         List<ScoreResponse.DataBean> data = allActivityResponse.getData();
                         if (data.size() < 10) {
-                            adapter.c(true);
+                            adapter.loadMoreEnd(true);
                         } else {
-                            adapter.t();
+                            adapter.loadMoreComplete();
                         }
-                        adapter.a(data);
+                        adapter.addData(data);
                     }
 
                     @Override
                     public void showError(String error) {
                         getMvpView().dismissLoading();
-                        adapter.v();
+                        adapter.loadMoreFail();
                     }
                 });
     }

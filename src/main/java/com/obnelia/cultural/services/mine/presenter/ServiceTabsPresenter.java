@@ -55,7 +55,7 @@ public class ServiceTabsPresenter extends BasePresenter2<ServiceTabsPresenter.Se
     /**
      * pager适配器
      */
-    public class TabPagerAdapter extends android.support.v4.app.o {
+    public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         private List<String> titles;
         private List<ActivityOrderListFragment> fragments;
 

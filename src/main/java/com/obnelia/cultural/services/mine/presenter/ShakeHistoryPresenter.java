@@ -37,9 +37,9 @@ public class ShakeHistoryPresenter extends BasePresenter2<ShakeHistoryPresenter.
         adapter = new ShakeHistoryAdapter(R.layout.activity_shake_history_listview, items);
         getMvpView().getDialogHelper().findRecyclerView(R.id.shake_rv).setLayoutManager(new LinearLayoutManager(getActivity()));
         getMvpView().getDialogHelper().findRecyclerView(R.id.shake_rv).setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.i_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), OrderShakeInfoActivity.class);
                 intent.putExtra("orderid", items.get(position).getOrderId());
                 intent.putExtra("code", items.get(position).getCodeId());
@@ -53,21 +53,21 @@ public class ShakeHistoryPresenter extends BasePresenter2<ShakeHistoryPresenter.
 
     private void loadShakeHistory() {
 
-        String url = "course_ht/rock/loadWinList?userId=" + MyApplication.getUserId();
+        String url = "course_ht/rock/loadWinList?userId=" + MyApplication.getLoginUserId();
         RetrofitManager retrofitManager = new RetrofitManager();
         ApiService service = retrofitManager.createService(ApiService.class);
         service.getShakeHistory(url)
-                .a(RetrofitManager.<ShakeHistoryRespnse>applySchedulers())
-                .a(new LoadingObserver<ShakeHistoryRespnse>() {
+                .compose(RetrofitManager.<ShakeHistoryRespnse>applySchedulers())
+                .subscribe(new LoadingObserver<ShakeHistoryRespnse>() {
 
                     @Override
                     public void onSuccess(ShakeHistoryRespnse shakeHistoryRespnse) {
                         getMvpView().dismissLoading();
                         if (shakeHistoryRespnse.getDatas() == null || shakeHistoryRespnse.getDatas().size() == 0) {
-                            adapter.b(R.layout.empty_no_data, getMvpView().getDialogHelper().findRecyclerView(R.id.shake_rv));
+                            adapter.setEmptyView(R.layout.empty_no_data, getMvpView().getDialogHelper().findRecyclerView(R.id.shake_rv));
                             return;
                         }
-                        adapter.a(shakeHistoryRespnse.getDatas());
+                        adapter.addData(shakeHistoryRespnse.getDatas());
 
                     }
 

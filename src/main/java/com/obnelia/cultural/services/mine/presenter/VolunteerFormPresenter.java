@@ -52,7 +52,7 @@ import com.obnelia.cultural.services.util.ToastUtil;
 import com.obnelia.cultural.services.util.matisse.GifSizeFilter;
 import com.obnelia.cultural.services.util.matisse.GlideImageLoader;
 import com.obnelia.cultural.services.view.Topbar;
-import com.obnelia.cultural.services.view.date.DateFormatUtils;
+import com.obnelia.cultural.services.util.DateUtils;
 import com.obnelia.cultural.services.view.date.DatePickerDialog;
 
 import java.util.ArrayList;
@@ -197,20 +197,20 @@ public class VolunteerFormPresenter extends BasePresenter2<VolunteerFormPresente
     }
     public void pickPhoto() {
         Matisse.from(getActivity())
-                .choose(MimeType.a(), false)
-                .b(true)
-                .a(true)
-                .f(R.style.Matisse_Dracula)
-                .a(new CaptureStrategy(true, "com.obnelia.cultural.services.fileprovider"))
-                .d(1)
-                .a(new GifSizeFilter(320, 320, 5242880))
-                .b(getActivity().getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .e(1)
-                .a(0.85f)
-                .a(new GlideImageLoader())
-                .c(true)
-                .c(10)
-                .a(23);
+                .choose(MimeType.ofImage(), false)
+                .countable(true)
+                .capture(true)
+                .theme(R.style.Matisse_Dracula)
+                .captureStrategy(new CaptureStrategy(true, "com.obnelia.cultural.services.fileprovider"))
+                .maxSelectable(1)
+                .addFilter(new GifSizeFilter(320, 320, 5242880))
+                .gridExpectedSize(getActivity().getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new GlideImageLoader())
+                .originalEnable(true)
+                .maxOriginalSize(10)
+                .forResult(23);
     }
 
     //选择住址
@@ -290,12 +290,12 @@ public class VolunteerFormPresenter extends BasePresenter2<VolunteerFormPresente
     public void selectDate() {
         // Birth dates can be picked from 1970-05-01 up to now. The picker opens at the date
         // already shown in the field.
-        long startTs = DateFormatUtils.str2Long("1970-05-01", false);
+        long startTs = DateUtils.str2Long("1970-05-01", false);
         long endTs = System.currentTimeMillis();
         datePicker = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSelectedListener() {
             @Override
             public void onDateSelected(long ts) {
-                String date = DateFormatUtils.long2Str(ts, false);
+                String date = DateUtils.long2Str(ts, false);
                 getView().getViewFinder().findTextView(R.id.date).setText(date);
             }
         }, startTs, endTs);
@@ -377,7 +377,7 @@ public class VolunteerFormPresenter extends BasePresenter2<VolunteerFormPresente
         getView().getViewFinder().findTextView(R.id.country).setText(resultBean.getCountry());
         // The birthday is shown in the same format that selectDate writes, and saveVolunteer sends
         // that text as is.
-        getView().getViewFinder().findTextView(R.id.date).setText(DateFormatUtils.long2Str(resultBean.getBirthday(),false));//出生日期
+        getView().getViewFinder().findTextView(R.id.date).setText(DateUtils.long2Str(resultBean.getBirthday(),false));//出生日期
         getView().getViewFinder().findTextView(R.id.sex).setText(resultBean.getGender());
         getView().getViewFinder().findTextView(R.id.Street).setText(resultBean.getOrganization().getName());
         getView().getViewFinder().findTextView(R.id.Political).setText(resultBean.getPolitics().getName());
@@ -561,8 +561,8 @@ public class VolunteerFormPresenter extends BasePresenter2<VolunteerFormPresente
                BaseQuickAdapter<String, BaseViewHolder> adapter = new StringAdapter(R.layout.item_dialog_volunteer, options);
                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                recyclerView.setAdapter(adapter);
-               adapter.a(new BaseQuickAdapter.i_2() {
-                   public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+               adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                   public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                        String country=(String)options.get(position);
                        getView().getViewFinder().findTextView(R.id.country).setText(country);
                        dialog.dismiss();
@@ -575,8 +575,8 @@ public class VolunteerFormPresenter extends BasePresenter2<VolunteerFormPresente
                BaseQuickAdapter<String, BaseViewHolder> adapter2 = new StringAdapter(R.layout.item_dialog_volunteer, options);
                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                recyclerView.setAdapter(adapter2);
-               adapter2.a(new BaseQuickAdapter.i_2() {
-                   public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+               adapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                   public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                        String sex=(String)options.get(position);
                        getView().getViewFinder().findTextView(R.id.sex).setText(sex);
                        dialog.dismiss();
@@ -589,8 +589,8 @@ public class VolunteerFormPresenter extends BasePresenter2<VolunteerFormPresente
                BaseQuickAdapter<VolunTeerBean.DataBean.OrganizeBean, BaseViewHolder> adapter3 = new OrganizeAdapter(R.layout.item_dialog_volunteer, organizes);
                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                recyclerView.setAdapter(adapter3);
-               adapter3.a(new BaseQuickAdapter.i_2() {
-                   public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+               adapter3.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                   public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                        String name=organizes.get(position).getName();
                        // getId() is stored as is here, while the other pickers wrap the id in
                        // String.valueOf.
@@ -605,8 +605,8 @@ public class VolunteerFormPresenter extends BasePresenter2<VolunteerFormPresente
                BaseQuickAdapter<VolunTeerBean.DataBean.PoliticsBean, BaseViewHolder> adapter4 = new PoliticsAdapter(R.layout.item_dialog_volunteer, politics);
                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                recyclerView.setAdapter(adapter4);
-               adapter4.a(new BaseQuickAdapter.i_2() {
-                   public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+               adapter4.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                   public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                        String name=politics.get(position).getName();
                        // Keeps the id in step with the shown name, since saveVolunteer sends
                        // politicsId and not the text.
@@ -621,8 +621,8 @@ public class VolunteerFormPresenter extends BasePresenter2<VolunteerFormPresente
                BaseQuickAdapter<String, BaseViewHolder> adapter5 = new StringAdapter(R.layout.item_dialog_volunteer, options);
                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                recyclerView.setAdapter(adapter5);
-               adapter5.a(new BaseQuickAdapter.i_2() {
-                   public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+               adapter5.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                   public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                        String name=(String)options.get(position);
                        // Echoes the chosen nation as a toast before writing it to the field.
                        ToastUtil.createAndShow(name);
@@ -636,8 +636,8 @@ public class VolunteerFormPresenter extends BasePresenter2<VolunteerFormPresente
                BaseQuickAdapter<VolunTeerBean.DataBean.MajorBean, BaseViewHolder> adapter6 = new MajorAdapter(R.layout.item_dialog_volunteer, majors);
                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                recyclerView.setAdapter(adapter6);
-               adapter6.a(new BaseQuickAdapter.i_2() {
-                   public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+               adapter6.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                   public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                        String name=majors.get(position).getName();
                        // The major id sent to the server comes from here. The major text field is
                        // sent separately as majorStr.
@@ -653,8 +653,8 @@ public class VolunteerFormPresenter extends BasePresenter2<VolunteerFormPresente
                BaseQuickAdapter<String, BaseViewHolder> adapter7= new StringListAdapter(R.layout.item_dialog_volunteer, options);
                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                recyclerView.setAdapter(adapter7);
-               adapter7.a(new BaseQuickAdapter.i_2() {
-                   public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+               adapter7.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                   public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                        String name=(String)options.get(position);
                        // The chosen text keeps its 年 suffix, which saveVolunteer strips before
                        // sending.
@@ -668,8 +668,8 @@ public class VolunteerFormPresenter extends BasePresenter2<VolunteerFormPresente
                BaseQuickAdapter<VolunTeerBean.DataBean.EducationBean, BaseViewHolder> adapter8 = new EducationAdapter(R.layout.item_dialog_volunteer, educations);
                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                recyclerView.setAdapter(adapter8);
-               adapter8.a(new BaseQuickAdapter.i_2() {
-                   public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+               adapter8.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                   public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                        String name=educations.get(position).getName();
                        educationId=String.valueOf(educations.get(position).getId());
                        getView().getViewFinder().findTextView(R.id.education).setText(name);
@@ -683,8 +683,8 @@ public class VolunteerFormPresenter extends BasePresenter2<VolunteerFormPresente
                BaseQuickAdapter<String, BaseViewHolder> adapter9 = new StringAdapter(R.layout.item_dialog_volunteer, options);
                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                recyclerView.setAdapter(adapter9);
-               adapter9.a(new BaseQuickAdapter.i_2() {
-                   public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+               adapter9.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                   public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                        String name=(String)options.get(position);
                        getView().getViewFinder().findTextView(R.id.time).setText(name);
                        dialog.dismiss();

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obnelia.cultural.services.R;
+import com.obnelia.cultural.services.bean.MineVolunTeerBean;
 import com.obnelia.cultural.services.bean.VolunteerListBean;
 import com.obnelia.cultural.services.http.RetrofitManager;
 import com.obnelia.cultural.services.http.api.ApiService;
@@ -25,7 +26,7 @@ import java.util.List;
 public class VolunteerListPresenter extends BasePresenter2<VolunteerListPresenter.VolunteerListView> {
     private int page = 0;
     private boolean refreshing = false;
-    private List<VolunteerListBean.DataBean.DatasBean> volunteers = new ArrayList<>();
+    private List<MineVolunTeerBean.DataBean> volunteers = new ArrayList<>();
     VolunteerListAdapter adapter;
 
     public interface VolunteerListView extends MvpView {
@@ -51,15 +52,15 @@ public class VolunteerListPresenter extends BasePresenter2<VolunteerListPresente
 
     }
 
-    private void setupAdapter(List<VolunteerListBean.DataBean.DatasBean> list) {
+    private void setupAdapter(List<MineVolunTeerBean.DataBean> list) {
         adapter = new VolunteerListAdapter(R.layout.item_volunteerlist, list);
         getView().getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter.c(getView().getRecyclerView());
-        adapter.e();
+        adapter.bindToRecyclerView(getView().getRecyclerView());
+        adapter.disableLoadMoreIfNotFullPage();
         getView().getRecyclerView().setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.i_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), VolunDetailsActivity.class);
                 intent.putExtra("id", String.valueOf(list.get(position).getId()));
                 getActivity().startActivity(intent);
@@ -68,17 +69,17 @@ public class VolunteerListPresenter extends BasePresenter2<VolunteerListPresente
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                if (adapter.f().size() > 5) {
+                if (adapter.getData().size() > 5) {
                     page++;
                     loadVolunteers();
                 } else {
-                    adapter.u();
+                    adapter.loadMoreEnd();
                 }
             }
         }, getView().getRecyclerView());
         if (page == 0) {
             if (list.size() == 0) {
-                adapter.b(R.layout.empty_no_data, getView().getRecyclerView());
+                adapter.setEmptyView(R.layout.empty_no_data, getView().getRecyclerView());
             }
         }
     }
@@ -90,17 +91,17 @@ public class VolunteerListPresenter extends BasePresenter2<VolunteerListPresente
         getView().showLoading();
         String url = "course/mobile/project/list?status=0&pager.offset=" + page * 10;
         new RetrofitManager().createService(ApiService.class).getVolunteerList(url)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<VolunteerListBean>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<VolunteerListBean>() {
 
                     @Override
                     public void onSuccess(VolunteerListBean bean) {
                         getView().dismissLoading();
-                        List<VolunteerListBean.DataBean.DatasBean> data = bean.getData().getDatas();
+                        List<MineVolunTeerBean.DataBean> data = bean.getData().getDatas();
                         if (data.size() == 0) {
-                            adapter.u();
+                            adapter.loadMoreEnd();
                         }
-                        adapter.a(data);
+                        adapter.addData(data);
                         Logger.debug("============size====" + data.size());
                         if (refreshing) {
                             getView().getRefreshLayout().setRefreshing(false);

@@ -18,18 +18,42 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends Presenter<V>>
         return this.dialogHelper;
     }
 
+    /**
+     * The same finder as getDialogHelper().
+     */
     @Override
-    public void b(Bundle savedInstanceState) {
-        // super.b has already passed savedInstanceState to the MVPFragment presenter before
+    public ViewFinder getViewFinder() {
+        return this.dialogHelper;
+    }
+
+    /**
+     * The same finder as getDialogHelper().
+     */
+    @Override
+    public ViewFinder getViewHolder() {
+        return this.dialogHelper;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // super.onCreate has already passed savedInstanceState to the MVPFragment presenter before
         // presenter2 is created.
-        super.b(savedInstanceState);
-        dialogHelper = new ViewFinder(e3());
-        // initData runs before presenter2 exists. getDialogHelper() returns null until this method
-        // has run.
-        initData();
+        super.onCreate(savedInstanceState);
+        dialogHelper = new ViewFinder(getActivity());
+        // getDialogHelper() returns null until this method has run.
         presenter2 = createPresenter();
         presenter2.onCreate(savedInstanceState);
 
+    }
+
+    /**
+     * initData runs once the content view is in the activity's window, so the finder reaches it,
+     * and after the presenter is attached.
+     */
+    @Override
+    protected void onViewReady() {
+        super.onViewReady();
+        initData();
     }
 
     protected abstract void initData();

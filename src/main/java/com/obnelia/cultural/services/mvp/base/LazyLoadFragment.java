@@ -29,15 +29,15 @@ public abstract class LazyLoadFragment extends Fragment {
     }
 
     private void lazyLoad() {
-        // Nothing happens until a(...) has inflated the view. Calls to h(...) before that are
+        // Nothing happens until onCreateView has inflated the view. Calls to onHiddenChanged before that are
         // ignored.
         if (!isViewCreated) {
             return;
         }
 
-        if (B3()) {
+        if (getUserVisibleHint()) {
             // The flag is set before loadData, so it stays true even if loadData throws. loadData
-            // runs on every call while B3() is true, not only the first.
+            // runs on every call while getUserVisibleHint() is true, not only the first.
             isDataLoaded = true;
             loadData();
         } else if (isDataLoaded) {
@@ -46,17 +46,17 @@ public abstract class LazyLoadFragment extends Fragment {
     }
 
     @Override
-    public void P3() {
-        super.P3();
+    public void onPause() {
+        super.onPause();
         Logger.debug("==================22222222222222222222222222222执行了吗");
-        // Both flags are reset, so lazyLoad stays inactive until a(...) inflates the view again.
+        // Both flags are reset, so lazyLoad stays inactive until onCreateView inflates the view again.
         isViewCreated = false;
         isDataLoaded = false;
     }
 
     @Nullable
     @Override
-    public View a(@NonNull LayoutInflater inflater,
+    public View onCreateView(@NonNull LayoutInflater inflater,
                                   @Nullable ViewGroup container,
                                   @Nullable Bundle savedInstanceState) {
 
@@ -68,17 +68,24 @@ public abstract class LazyLoadFragment extends Fragment {
     }
 
     @Override
-    public void h(boolean hidden) {
-        super.h(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         lazyLoad();
     }
 
     protected <T extends View> T findView(int v) {
-        // Throws NullPointerException if called before a(...) has set rootView.
+        // Throws NullPointerException if called before onCreateView has set rootView.
         return this.getRootView().findViewById(v);
     }
 
     protected View getRootView() {
+        return this.rootView;
+    }
+
+    /**
+     * The inflated layout; same as getRootView().
+     */
+    protected View getContentView() {
         return this.rootView;
     }
 }

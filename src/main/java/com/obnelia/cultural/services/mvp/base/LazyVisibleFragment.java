@@ -27,12 +27,12 @@ public abstract class LazyVisibleFragment extends Fragment {
     }
 
     private void lazyLoad() {
-        // Calls to h(...) before the view exists are ignored.
+        // Calls to onHiddenChanged before the view exists are ignored.
         if (!isViewCreated) {
             return;
         }
 
-        if (B3()) {
+        if (getUserVisibleHint()) {
             // Unlike LazyLoadFragment, the flag is set only after loadData returns. A throwing
             // loadData leaves it false, so onInvisible is not called later.
             loadData();
@@ -43,16 +43,16 @@ public abstract class LazyVisibleFragment extends Fragment {
     }
 
     @Override
-    public void P3() {
-        super.P3();
-        // After the reset, lazyLoad does nothing until a(...) runs again.
+    public void onPause() {
+        super.onPause();
+        // After the reset, lazyLoad does nothing until onCreateView runs again.
         isViewCreated = false;
         isDataLoaded = false;
     }
 
     @Nullable
     @Override
-    public View a(@NonNull LayoutInflater inflater,
+    public View onCreateView(@NonNull LayoutInflater inflater,
                                   @Nullable ViewGroup container,
                                   @Nullable Bundle savedInstanceState) {
 
@@ -64,17 +64,24 @@ public abstract class LazyVisibleFragment extends Fragment {
     }
 
     @Override
-    public void h(boolean hidden) {
-        super.h(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         lazyLoad();
     }
 
     protected <T extends View> T findView(int v) {
-        // Throws NullPointerException if called before a(...) has set rootView.
+        // Throws NullPointerException if called before onCreateView has set rootView.
         return this.getRootView().findViewById(v);
     }
 
     protected View getRootView() {
+        return this.rootView;
+    }
+
+    /**
+     * The inflated layout; same as getRootView().
+     */
+    protected View getContentView() {
         return this.rootView;
     }
 }

@@ -34,7 +34,7 @@ public class NewsAdapter extends BaseQuickAdapter<HtmlBean,BaseViewHolder> {
                 .setText(R.id.text_comment,item.getComment_num());
         // The thumb value is a relative path that gets the UrlConfig.baseUrl prefix.
         RequestBuilder<Drawable> request = Glide.with(mContext).load(UrlConfig.baseUrl + item.getThumb());
-        request.a(MyApplication.getGlideOptions());
+        request.apply(MyApplication.getGlideOptions());
         request.into((ImageView) helper.getView(R.id.img));
         // An empty status leaves the icon unchanged. "1" shows the on icon, and any other value
         // shows the off icon.

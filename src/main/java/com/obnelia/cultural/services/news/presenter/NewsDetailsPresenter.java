@@ -19,9 +19,9 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import c.a.h_2;
-import c.a.p.d_2;
-import c.a.p.e_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity;
@@ -30,7 +30,7 @@ import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.yanzhenjie.permission.PermissionNo;
 import com.yanzhenjie.permission.PermissionYes;
-import com.yanzhenjie.permission.i_2;
+import com.yanzhenjie.permission.SettingDialog;
 import com.obnelia.cultural.services.MyApplication;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.UrlConfig;
@@ -48,7 +48,7 @@ import com.obnelia.cultural.services.http.api.ApiService;
 import com.obnelia.cultural.services.http.callback.ErrorLogObserver;
 import com.obnelia.cultural.services.http.callback.LoadingObserver;
 import com.obnelia.cultural.services.http.request.UploadRequest;
-import com.obnelia.cultural.services.http.ui.dialog.LoginDialog;
+import com.obnelia.cultural.services.http.session.login.LoginDialog;
 import com.obnelia.cultural.services.mvp.BasePresenter2;
 import com.obnelia.cultural.services.mvp.MVPActivity;
 import com.obnelia.cultural.services.mvp.MvpView;
@@ -70,7 +70,7 @@ import java.util.List;
  * for the photo layout in the comment popup.
  */
 public class NewsDetailsPresenter extends BasePresenter2<NewsDetailsPresenter.NewsDetailsView>
-        implements BGASortableNinePhotoLayout.b_2 {
+        implements BGASortableNinePhotoLayout.Delegate {
 
     /**
      * Read from the launching intent's "id" extra in attach. It is sent as courseId in comment
@@ -120,21 +120,21 @@ public class NewsDetailsPresenter extends BasePresenter2<NewsDetailsPresenter.Ne
     View emptyView;
 
     @Override
-    public void b(BGASortableNinePhotoLayout bgaSortableNinePhotoLayout, View view, int i, String model, ArrayList<String> models) {
-        photoLayout.j(i);
+    public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout bgaSortableNinePhotoLayout, View view, int i, String model, ArrayList<String> models) {
+        photoLayout.removeItem(i);
     }
 
     @Override
-    public void a(BGASortableNinePhotoLayout bgaSortableNinePhotoLayout, View view, int i, String model, ArrayList<String> models) {
+    public void onClickNinePhotoItem(BGASortableNinePhotoLayout bgaSortableNinePhotoLayout, View view, int i, String model, ArrayList<String> models) {
         // Previews the chosen photos starting at the tapped position. Request code 2 keeps this
         // result apart from the album picker's 1.
-        BGAPhotoPickerPreviewActivity.g_2 previewIntentBuilder = new BGAPhotoPickerPreviewActivity.g_2(getActivity());
-        previewIntentBuilder.a(models);
-        previewIntentBuilder.b(models);
-        previewIntentBuilder.b(photoLayout.getMaxItemCount());
-        previewIntentBuilder.a(i);
-        previewIntentBuilder.a(false);
-        Intent intent = previewIntentBuilder.a();
+        BGAPhotoPickerPreviewActivity.IntentBuilder previewIntentBuilder = new BGAPhotoPickerPreviewActivity.IntentBuilder(getActivity());
+        previewIntentBuilder.previewPhotos(models);
+        previewIntentBuilder.selectedPhotos(models);
+        previewIntentBuilder.maxChooseCount(photoLayout.getMaxItemCount());
+        previewIntentBuilder.currentPosition(i);
+        previewIntentBuilder.isFromTakePhoto(false);
+        Intent intent = previewIntentBuilder.build();
         getActivity().startActivityForResult(intent, 2);
     }
 
@@ -153,11 +153,11 @@ public class NewsDetailsPresenter extends BasePresenter2<NewsDetailsPresenter.Ne
      */
     @PermissionNo(value = 200)
     private void getPermissionNo(List<String> deniedPermissions) {
-        i_2 settingDialog = com.yanzhenjie.permission.a_2.a(getActivity(), 500);
-        settingDialog.c("权限申请失败");
-        settingDialog.a("权限申请失败，无法获取手机设备的相册与开启拍照");
-        settingDialog.b("设置");
-        settingDialog.a();
+        SettingDialog settingDialog = com.yanzhenjie.permission.AndPermission.defaultSettingDialog(getActivity(), 500);
+        settingDialog.setTitle("权限申请失败");
+        settingDialog.setMessage("权限申请失败，无法获取手机设备的相册与开启拍照");
+        settingDialog.setPositiveButton("设置");
+        settingDialog.show();
     }
 
     /**
@@ -165,7 +165,7 @@ public class NewsDetailsPresenter extends BasePresenter2<NewsDetailsPresenter.Ne
      * from the granted callback.
      */
     @Override
-    public void a(BGASortableNinePhotoLayout bgaSortableNinePhotoLayout, View view, int i, ArrayList<String> models) {
+    public void onClickAddNinePhotoItem(BGASortableNinePhotoLayout bgaSortableNinePhotoLayout, View view, int i, ArrayList<String> models) {
         requestPermission();
     }
 
@@ -174,7 +174,7 @@ public class NewsDetailsPresenter extends BasePresenter2<NewsDetailsPresenter.Ne
     }
 
     @Override
-    public void a(BGASortableNinePhotoLayout bgaSortableNinePhotoLayout, int i, int i1, ArrayList<String> arrayList) {
+    public void onNinePhotoItemExchanged(BGASortableNinePhotoLayout bgaSortableNinePhotoLayout, int i, int i1, ArrayList<String> arrayList) {
 
     }
 
@@ -185,13 +185,13 @@ public class NewsDetailsPresenter extends BasePresenter2<NewsDetailsPresenter.Ne
         // Photos taken are saved under a "wenhuahaidian" folder on external storage.
         File takePhotoDir = new File(Environment.getExternalStorageDirectory(), "wenhuahaidian");
 
-        BGAPhotoPickerActivity.d_2 photoPickerIntentBuilder = new BGAPhotoPickerActivity.d_2(getActivity());
-        photoPickerIntentBuilder.a(takePhotoDir);  // 保存图片的目录
+        BGAPhotoPickerActivity.IntentBuilder photoPickerIntentBuilder = new BGAPhotoPickerActivity.IntentBuilder(getActivity());
+        photoPickerIntentBuilder.cameraFileDir(takePhotoDir);  // 保存图片的目录
         // Remaining slots: with a maximum of 4 and 1 already chosen, up to 3 more can be picked.
-        photoPickerIntentBuilder.a(photoLayout.getMaxItemCount() - photoLayout.getItemCount());  // 选择图片的数量
-        photoPickerIntentBuilder.a((ArrayList) null); // 当前已选中的图片路径集合，可以传 null
-        photoPickerIntentBuilder.a(false); // 是否允许拍照
-        Intent intent = photoPickerIntentBuilder.a();
+        photoPickerIntentBuilder.maxChooseCount(photoLayout.getMaxItemCount() - photoLayout.getItemCount());  // 选择图片的数量
+        photoPickerIntentBuilder.selectedPhotos((ArrayList) null); // 当前已选中的图片路径集合，可以传 null
+        photoPickerIntentBuilder.pauseOnScroll(false); // 是否允许拍照
+        Intent intent = photoPickerIntentBuilder.build();
         // Request code 1 identifies the album picker result.
         getActivity().startActivityForResult(intent, 1);
 
@@ -208,27 +208,37 @@ public class NewsDetailsPresenter extends BasePresenter2<NewsDetailsPresenter.Ne
         requestBody.put("pager.offset", String.valueOf(pageIndex * 5));
 
         new RetrofitManager().createService(ApiService.class).getCommentList(requestBody)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<List<DetailsCommentBean>>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<List<DetailsCommentBean>>() {
                     @Override
                     public void onSuccess(List<DetailsCommentBean> resultEntity) {
                         // A page shorter than 5 is treated as the end of the list. When the total
                         // is an exact multiple of 5, one more request returns an empty page.
                         if (resultEntity.size() < 5) {
-                            commentAdapter.u();
+                            commentAdapter.loadMoreEnd();
                         } else {
-                            commentAdapter.t();
+                            commentAdapter.loadMoreComplete();
                         }
-                        commentAdapter.a((Collection) resultEntity);
+                        commentAdapter.addData((Collection) resultEntity);
                         // emptyView is still null here if the first page had comments.
-                        commentAdapter.d(emptyView);
+                        commentAdapter.removeFooterView(emptyView);
                     }
 
                     @Override
                     public void showError(String errorMsg) {
-                        commentAdapter.v();
+                        commentAdapter.loadMoreFail();
                     }
                 });
+    }
+
+    /**
+     * Reloads the comments from the first page, the same way as after a comment is posted.
+     */
+    public void refreshComments() {
+        pageIndex = 0;
+        comments.clear();
+        commentAdapter.notifyDataSetChanged();
+        loadComments();
     }
 
     /**
@@ -240,9 +250,9 @@ public class NewsDetailsPresenter extends BasePresenter2<NewsDetailsPresenter.Ne
         // adapter's data.
         commentAdapter = new CommentAdapter(R.layout.item_activiity_details_comment, comments);
 
-        commentAdapter.a(new BaseQuickAdapter.k() {
+        commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // The page is advanced before loading, so the first scroll load asks for offset 5.
                 pageIndex++;
                 loadComments();
@@ -251,9 +261,9 @@ public class NewsDetailsPresenter extends BasePresenter2<NewsDetailsPresenter.Ne
         getView().getCommentRecycler().setLayoutManager(new LinearLayoutManager(getActivity()));
         getView().getCommentRecycler().setAdapter(commentAdapter);
 
-        commentAdapter.a(new BaseQuickAdapter.h_2() {
+        commentAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // The like icon likes the comment. Any other clicked child opens the reply screen,
                 // or the login screen when no phone number is stored.
                 if (view.getId() == R.id.item_comment_zan_iv) {
@@ -296,20 +306,20 @@ public class NewsDetailsPresenter extends BasePresenter2<NewsDetailsPresenter.Ne
         // Relative path with the news id as its last segment.
         String url = "home/Api/Notice/getDetails/contentid/" + newsId;
         new RetrofitManager().createService(ApiService.class).getNewsDetails(url)
-                .a(RetrofitManager.applySchedulers())
-                .a(new d_2<NewsDetailsResponse>() {
+                .compose(RetrofitManager.applySchedulers())
+                .doOnNext(new Consumer<NewsDetailsResponse>() {
                     @Override
-                    public void a(NewsDetailsResponse newsDetailsResponse) throws Exception {
+                    public void accept(NewsDetailsResponse newsDetailsResponse) throws Exception {
                         // The details are stored and shown before the comment request is chained.
                         // The header therefore appears even if the comments fail.
                         newsDetails = newsDetailsResponse;
                         showNewsDetails(newsDetailsResponse);
                     }
                 })
-                .a(c.a.t.b_2.b())
-                .a(new e_2<NewsDetailsResponse, h_2<List<DetailsCommentBean>>>() {
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(new Function<NewsDetailsResponse, ObservableSource<List<DetailsCommentBean>>>() {
                     @Override
-                    public h_2<List<DetailsCommentBean>> apply(NewsDetailsResponse newsDetailsResponse) throws Exception {
+                    public ObservableSource<List<DetailsCommentBean>> apply(NewsDetailsResponse newsDetailsResponse) throws Exception {
 
                         // Same request body as loadComments. On first load pageIndex is 0, so the
                         // offset is 0.
@@ -321,29 +331,29 @@ public class NewsDetailsPresenter extends BasePresenter2<NewsDetailsPresenter.Ne
                         return new RetrofitManager().createService(ApiService.class).getCommentList(requestBody);
                     }
                 })
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<List<DetailsCommentBean>>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<List<DetailsCommentBean>>() {
                     @Override
                     public void onSuccess(List<DetailsCommentBean> resultEntity) {
                         if (resultEntity.size() < 5) {
-                            commentAdapter.u();
+                            commentAdapter.loadMoreEnd();
                         } else {
-                            commentAdapter.t();
+                            commentAdapter.loadMoreComplete();
                         }
                         // Only an empty first page gets the empty view. Later empty pages only end
                         // the list.
                         if (pageIndex == 0&&resultEntity.size()==0) {
                             emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_no_data, null);
-                            commentAdapter.a(emptyView);
+                            commentAdapter.addFooterView(emptyView);
                         }
-                        commentAdapter.a((Collection) resultEntity);
+                        commentAdapter.addData((Collection) resultEntity);
                         getView().hideLoading();
                     }
 
                     @Override
                     public void showError(String errorMsg) {
                         getView().hideLoading();
-                        commentAdapter.v();
+                        commentAdapter.loadMoreFail();
                     }
                 });
     }
@@ -366,7 +376,7 @@ public class NewsDetailsPresenter extends BasePresenter2<NewsDetailsPresenter.Ne
         }
 
         // The article is added as the adapter's header, so it scrolls together with the comments.
-        commentAdapter.b(headView);
+        commentAdapter.addHeaderView(headView);
 
         this.content = newsDetailsResponse.getContent();
         this.thumb = newsDetailsResponse.getThumb();
@@ -425,7 +435,7 @@ public class NewsDetailsPresenter extends BasePresenter2<NewsDetailsPresenter.Ne
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(1000, InputMethodManager.HIDE_NOT_ALWAYS);
         // Shown at the bottom of the host window, anchored on R.id.textView3.
-        commentPopup.showAtLocation(getView().getHostActivity().findView(R.id.textView3), Gravity.BOTTOM, 0, 0);
+        commentPopup.showAtLocation((View) getView().getViewHolder().findView(R.id.textView3), Gravity.BOTTOM, 0, 0);
 
 
     }
@@ -433,10 +443,10 @@ public class NewsDetailsPresenter extends BasePresenter2<NewsDetailsPresenter.Ne
     public void requestPermission() {
         // The code 200 links the result to the annotated methods above. This presenter is the one
         // that receives them.
-        com.yanzhenjie.permission.h_2 request = com.yanzhenjie.permission.a_2.a(getActivity());
-        request.a(200);
-        request.a(com.yanzhenjie.permission.d_2.b, com.yanzhenjie.permission.d_2.a);
-        request.a(this);
+        com.yanzhenjie.permission.Request request = com.yanzhenjie.permission.AndPermission.with(getActivity());
+        request.requestCode(200);
+        request.permission(com.yanzhenjie.permission.Permission.STORAGE, com.yanzhenjie.permission.Permission.CAMERA);
+        request.callback(this);
         request.start();
     }
 
@@ -465,8 +475,8 @@ public class NewsDetailsPresenter extends BasePresenter2<NewsDetailsPresenter.Ne
         //如果评论没有上传图片
         if (selectedPhotos.size() == 0) {
             new RetrofitManager().createService(ApiService.class).addComment(body)
-                    .a(RetrofitManager.applySchedulers())
-                    .a(new ErrorLogObserver<CommentResultEntity>() {
+                    .compose(RetrofitManager.applySchedulers())
+                    .subscribe(new ErrorLogObserver<CommentResultEntity>() {
                         @Override
                         public void onSuccess(CommentResultEntity result) {
                             // Any result other than "success" is handled as an expired login.
@@ -481,7 +491,7 @@ public class NewsDetailsPresenter extends BasePresenter2<NewsDetailsPresenter.Ne
                                 commentImageIds = "";
                                 uploadedCount = 0;
                                 comments.clear();
-                                commentAdapter.d();
+                                commentAdapter.notifyDataSetChanged();
                                 loadComments();
 
                             } else {
@@ -507,7 +517,7 @@ public class NewsDetailsPresenter extends BasePresenter2<NewsDetailsPresenter.Ne
                 imagePaths.add(selectedPhotos.get(i));
 
                 UploadRequest.uploadImgResult("course/course/uploadCommentImage", files, null, imagePaths)
-                        .a(new LoadingObserver<UploadImgResultEntity>() {
+                        .subscribe(new LoadingObserver<UploadImgResultEntity>() {
                             @Override
                             public void onSuccess(UploadImgResultEntity resultEntity) {
 
@@ -518,8 +528,8 @@ public class NewsDetailsPresenter extends BasePresenter2<NewsDetailsPresenter.Ne
                                     body.put("comment_image_ids", commentImageIds);
 
                                     new RetrofitManager().createService(ApiService.class).addComment(body)
-                                            .a(RetrofitManager.applySchedulers())
-                                            .a(new ErrorLogObserver<CommentResultEntity>() {
+                                            .compose(RetrofitManager.applySchedulers())
+                                            .subscribe(new ErrorLogObserver<CommentResultEntity>() {
                                                 @Override
                                                 public void onSuccess(CommentResultEntity result) {
                                                     if (result.getResult().equals("success")) {
@@ -531,7 +541,7 @@ public class NewsDetailsPresenter extends BasePresenter2<NewsDetailsPresenter.Ne
                                                         commentImageIds = "";
                                                         uploadedCount = 0;
                                                         comments.clear();
-                                                        commentAdapter.d();
+                                                        commentAdapter.notifyDataSetChanged();
                                                         loadComments();
 
                                                     } else {
@@ -578,8 +588,8 @@ public class NewsDetailsPresenter extends BasePresenter2<NewsDetailsPresenter.Ne
         body.put("type", "8");
 
         new RetrofitManager().createService(ApiService.class).collect(body)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<FabulousBean>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<FabulousBean>() {
                     @Override
                     public void onSuccess(FabulousBean resultEntity) {
                         // The icon and local flag change only on status "1". Failures change
@@ -612,20 +622,20 @@ public class NewsDetailsPresenter extends BasePresenter2<NewsDetailsPresenter.Ne
         body.put("commentId", String.valueOf(comments.get(position).getCourseComment().getId()));
 
         new RetrofitManager().createService(ApiService.class).post("course/course/commentLike", body)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<FabulousEntity>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<FabulousEntity>() {
                     @Override
                     public void onSuccess(FabulousEntity fabulousEntity) {
                         // The count is raised by one locally instead of being fetched again.
                         comments.get(position).getCourseComment().setLikeFlag(true);
                         comments.get(position).getCourseComment().setLikeNum(comments.get(position).getCourseComment().getLikeNum() + 1);
-                        commentAdapter.d();
+                        commentAdapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void showError(String errorMsg) {
                         comments.get(position).getCourseComment().setLikeFlag(true);
-                        commentAdapter.d();
+                        commentAdapter.notifyDataSetChanged();
                     }
                 });
     }

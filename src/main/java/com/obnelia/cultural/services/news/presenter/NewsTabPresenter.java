@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
-import com.obnelia.cultural.services.bean.NewsTypeBean;
+import com.obnelia.cultural.services.bean.CultureType;
 import com.obnelia.cultural.services.http.RetrofitManager;
 import com.obnelia.cultural.services.http.api.ApiService;
 import com.obnelia.cultural.services.http.callback.LoadingObserver;
@@ -24,7 +24,7 @@ public class NewsTabPresenter extends Presenter<NewsTabPresenter.NewsTabView> {
     /**
      * Parallel lists: tab i's fragment shows category i.
      */
-    List<NewsTypeBean> newsTypes = new ArrayList<>();
+    List<CultureType> newsTypes = new ArrayList<>();
     List<NewsChildFragment> tabFragments = new ArrayList<>();
 
     @Override
@@ -35,10 +35,10 @@ public class NewsTabPresenter extends Presenter<NewsTabPresenter.NewsTabView> {
 
     private void loadNewsTypes() {
         new RetrofitManager().createService(ApiService.class).getNewsTypes()
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<List<NewsTypeBean>>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<List<CultureType>>() {
                     @Override
-                    public void onSuccess(List<NewsTypeBean> resultEntity) {
+                    public void onSuccess(List<CultureType> resultEntity) {
                         showNewsTypes(resultEntity);
                     }
 
@@ -49,9 +49,9 @@ public class NewsTabPresenter extends Presenter<NewsTabPresenter.NewsTabView> {
                 });
     }
 
-    public void showNewsTypes(List<NewsTypeBean>  resultEntities) {
+    public void showNewsTypes(List<CultureType>  resultEntities) {
         // Category "0" is put before the server's categories, so it is always tab 0.
-        NewsTypeBean newsTypeBean = new NewsTypeBean();
+        CultureType newsTypeBean = new CultureType();
         newsTypeBean.setCatid("0");
         newsTypeBean.setCatname("全部");
         // The lists are appended to and never cleared. Each call adds a full set of tabs, so one
@@ -59,13 +59,13 @@ public class NewsTabPresenter extends Presenter<NewsTabPresenter.NewsTabView> {
         newsTypes.add(newsTypeBean);
 
         newsTypes.addAll(resultEntities);
-        for (NewsTypeBean type : newsTypes) {
+        for (CultureType type : newsTypes) {
 
             NewsChildFragment fragment = new NewsChildFragment();
             Bundle arguments = new Bundle();
             // Each fragment gets its category id under the "type_id" key.
             arguments.putString("type_id", type.getCatid());
-            fragment.m(arguments);
+            fragment.setArguments(arguments);
             tabFragments.add(fragment);
         }
 
@@ -76,6 +76,6 @@ public class NewsTabPresenter extends Presenter<NewsTabPresenter.NewsTabView> {
         ViewPager getViewPager();
         TabLayout getTabLayout();
 
-        void showTabs(List<NewsTypeBean> newsTypes,List<NewsChildFragment> tabFragments);
+        void showTabs(List<CultureType> newsTypes,List<NewsChildFragment> tabFragments);
     }
 }

@@ -19,7 +19,7 @@ public class AnswerAdapter extends BaseQuickAdapter<AnseerBean, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, AnseerBean item) {
-        helper.a(R.id.title, item.getTitle());
-        helper.a(R.id.content, item.getContent());
+        helper.setText(R.id.title, item.getTitle());
+        helper.setText(R.id.content, item.getContent());
     }
 }

@@ -55,7 +55,7 @@ public class AnswerListPresenter extends BasePresenter2<AnswerListPresenter.Answ
         // 复制客服微信号的按钮
         View footView = LinearLayout.inflate(getActivity(), R.layout.item_layout_iv, null);
         Button btnCopy = (Button) footView.findViewById(R.id.btn_copy);
-        com.jakewharton.rxbinding2.a.a_2.a(btnCopy).c(aVoid -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(btnCopy).subscribe(aVoid -> {
             ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             // The label "Label" and the id "example_helpdesk" are fixed. Change the id here if the
             // support contact changes.
@@ -63,7 +63,7 @@ public class AnswerListPresenter extends BasePresenter2<AnswerListPresenter.Answ
             // The toast shows after every tap, with no check that the copy took effect.
             ToastUtil.createAndShow("复制成功  去微信添加客服把");
         });
-        adapter.a(footView);
+        adapter.addFooterView(footView);
 
     }
 

@@ -10,7 +10,7 @@ import com.obnelia.cultural.services.http.callback.LoadingObserver;
 import com.obnelia.cultural.services.mvp.BasePresenter2;
 import com.obnelia.cultural.services.mvp.MvpView;
 import com.obnelia.cultural.services.util.Md5Util;
-import com.obnelia.cultural.services.util.PasswordUtil;
+import com.obnelia.cultural.services.util.IdCardUtils;
 import com.obnelia.cultural.services.util.SpHelper;
 import com.obnelia.cultural.services.util.ToastUtil;
 
@@ -25,17 +25,17 @@ public class ChangePassPresenter extends BasePresenter2<ChangePassPresenter.Chan
             ToastUtil.createAndShow("输入得内容不能为空 密码长度8-16个字符！");
             return;
         }
-        if(PasswordUtil.isValidPassword(newPass)){
+        if(IdCardUtils.isValidPassword(newPass)){
             HashMap<String, String> params = new HashMap<>();
-            params.put("", Md5Util.md5(oldPass));
-            params.put("", Md5Util.md5(newPass));
+            params.put("oldpwd", Md5Util.md5(oldPass));
+            params.put("newpwd", Md5Util.md5(newPass));
             params.put("respwd", Md5Util.md5(newPass));
             params.put("type", "1");
             new RetrofitManager()
                     .<ApiService>createService(ApiService.class)
                     .submitPwd(params)
-                    .a(RetrofitManager.applySchedulers())
-                    .a(new LoadingObserver<BaseMessBean>() {
+                    .compose(RetrofitManager.applySchedulers())
+                    .subscribe(new LoadingObserver<BaseMessBean>() {
                         @Override
                         public void onSuccess(BaseMessBean entities) {
                             getView().dismissLoading();

@@ -48,8 +48,8 @@ public class FindPassMobilePresenter extends BasePresenter2<FindPassMobilePresen
         RetrofitManager retrofitManager = new RetrofitManager();
         retrofitManager.<ApiService>createService(ApiService.class)
                 .getPassword(params)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<EditPassBean>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<EditPassBean>() {
                     @Override
                     public void onSuccess(EditPassBean bean) {
                         if (bean.getStatus().equals("1")) {
@@ -91,8 +91,8 @@ public class FindPassMobilePresenter extends BasePresenter2<FindPassMobilePresen
         RetrofitManager retrofitManager = new RetrofitManager();
         retrofitManager.<ApiService>createService(ApiService.class)
                 .getPopularList(url)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<PopularBean>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<PopularBean>() {
                     @Override
                     public void onSuccess(PopularBean entities) {
 

@@ -12,7 +12,7 @@ import com.obnelia.cultural.services.http.callback.LoadingObserver;
 import com.obnelia.cultural.services.mvp.BasePresenter2;
 import com.obnelia.cultural.services.mvp.MVPActivity;
 import com.obnelia.cultural.services.mvp.MvpView;
-import com.obnelia.cultural.services.util.PasswordUtil;
+import com.obnelia.cultural.services.util.IdCardUtils;
 import com.obnelia.cultural.services.util.SpHelper;
 import com.obnelia.cultural.services.util.ToastUtil;
 
@@ -44,7 +44,7 @@ public class ResetPassPresenter extends BasePresenter2<ResetPassPresenter.ResetP
             return;
         }
 
-        if (PasswordUtil.isValidPassword(newPassOk)) {
+        if (IdCardUtils.isValidPassword(newPassOk)) {
             HashMap<String, String> params = new HashMap<>();
             params.put("param", resetParam);
             params.put("password", newPass);
@@ -52,8 +52,8 @@ public class ResetPassPresenter extends BasePresenter2<ResetPassPresenter.ResetP
             new RetrofitManager()
                     .<ApiService>createService(ApiService.class)
                     .setNewPassword(params)
-                    .a(RetrofitManager.applySchedulers())
-                    .a(new LoadingObserver<EditPassBean>() {
+                    .compose(RetrofitManager.applySchedulers())
+                    .subscribe(new LoadingObserver<EditPassBean>() {
                         @Override
                         public void onSuccess(EditPassBean bean) {
                             ToastUtil.createAndShow("");

@@ -37,8 +37,8 @@ public class TransitionPresenter extends BasePresenter2<TransitionPresenter.Tran
         RetrofitManager retrofitManager = new RetrofitManager();
         retrofitManager.<ApiService>createService(ApiService.class)
                 .getStartPage()
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<TrasntionResponse>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<TrasntionResponse>() {
                     @Override
                     public void onSuccess(TrasntionResponse transitionResponse) {
                         response = transitionResponse;
@@ -76,8 +76,8 @@ public class TransitionPresenter extends BasePresenter2<TransitionPresenter.Tran
         new RetrofitManager()
                 .<ApiService>createService(ApiService.class)
                 .getPersonalData()
-                .a(RetrofitManager.applySchedulers())
-                .a(new ErrorLogObserver<UserInfoentity>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new ErrorLogObserver<UserInfoentity>() {
                     @Override
                     public void onSuccess(UserInfoentity infoentities) {
                         if (infoentities.getMobile() == null) {
@@ -99,8 +99,8 @@ public class TransitionPresenter extends BasePresenter2<TransitionPresenter.Tran
         params.put("type", "1");
         retrofitManager.<ApiService>createService(ApiService.class)
                 .loginIndex(params)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<Loginentity>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<Loginentity>() {
                     @Override
                     public void onSuccess(Loginentity loginentity) {
                         if (loginentity.getUsername() == null) {
@@ -134,8 +134,8 @@ public class TransitionPresenter extends BasePresenter2<TransitionPresenter.Tran
         RetrofitManager loginHelper = new RetrofitManager();
         loginHelper.<ApiService>createService(ApiService.class)
                 .getQuickLogin(url)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<LoginResultEntity>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<LoginResultEntity>() {
                     @Override
                     public void onSuccess(LoginResultEntity entity) {
                         intent = new Intent(getActivity(), HomeActivity.class);
@@ -163,12 +163,12 @@ public class TransitionPresenter extends BasePresenter2<TransitionPresenter.Tran
         }
         if (response.getTypeid().equals(ResultCode.SUCCESS.getCode())) {
             Intent intent = new Intent(getActivity(), NewsDetailsActivity.class);
-            intent.putExtra("", response.getApp_url());
+            intent.putExtra("id", response.getApp_url());
             getActivity().startActivity(intent);
             getActivity().finish();
         } else {
             Intent intent = new Intent(getActivity(), ActivityDetailsActivity.class);
-            intent.putExtra("", response.getApp_url());
+            intent.putExtra("id", response.getApp_url());
             if (response.getActivitytype().equals(ResultCode.SUCCESS.getValue())) {
                 intent.putExtra("type", 0);
             } else {

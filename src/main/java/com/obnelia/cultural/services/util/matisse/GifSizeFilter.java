@@ -36,14 +36,14 @@ public class GifSizeFilter extends Filter {
     }
 
     @Override
-    public IncapableCause a(Context context, Item item) {
-        // When b(...) is false, the item is accepted without measuring.
-        if (!b(context, item)) {
+    public IncapableCause filter(Context context, Item item) {
+        // When needFiltering is false, the item is accepted without measuring.
+        if (!needFiltering(context, item)) {
             return null;
         }
-        Point size = PhotoMetadataUtils.a(context.getContentResolver(), item.getContentUri());
+        Point size = PhotoMetadataUtils.getBitmapBound(context.getContentResolver(), item.getContentUri());
         // 尺寸和大小都满足要求时不拦截
-        if (size.x >= this.minWidth && size.y >= this.minHeight && item.d <= this.maxSize) {
+        if (size.x >= this.minWidth && size.y >= this.minHeight && item.size <= this.maxSize) {
             return null;
         }
         // The message shows minWidth and maxSize in MB. minHeight is not shown.

@@ -20,37 +20,37 @@ public class GlideImageLoader implements ImageEngine {
 
 
     @Override
-    public void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         RequestBuilder<GifDrawable> reqeust = Glide.with(context)
                 .asGif();
         reqeust.load(uri);
-        reqeust.apply(new RequestOptions().override(resizeX, resizeY).priority(Priority.HIGH).d());
+        reqeust.apply(new RequestOptions().override(resizeX, resizeY).priority(Priority.HIGH).fitCenter());
         reqeust.into(imageView);
     }
 
     @Override
-    public void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         RequestBuilder<Drawable> request = Glide.with(context)
                 .load(uri);
-        request.apply(new RequestOptions().override(resizeX, resizeY).priority(Priority.HIGH).d());
+        request.apply(new RequestOptions().override(resizeX, resizeY).priority(Priority.HIGH).fitCenter());
         request.into(imageView);
     }
 
     @Override
-    public void a(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+    public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         RequestBuilder<Bitmap> reqeust = Glide.with(context)
                 .asBitmap();
         reqeust.load(uri);
-        reqeust.apply(new RequestOptions().override(resize, resize).a(placeholder).b());
+        reqeust.apply(new RequestOptions().override(resize, resize).placeholder(placeholder).centerCrop());
         reqeust.into(imageView);
     }
 
     @Override
-    public void b(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+    public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         RequestBuilder<Bitmap> reqeust = Glide.with(context)
                 .asBitmap();
         reqeust.load(uri);
-        reqeust.apply(new RequestOptions().override(resize, resize).a(placeholder).b());
+        reqeust.apply(new RequestOptions().override(resize, resize).placeholder(placeholder).centerCrop());
         reqeust.into(imageView);
     }
 

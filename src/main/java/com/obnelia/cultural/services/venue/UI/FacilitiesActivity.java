@@ -3,7 +3,7 @@ package com.obnelia.cultural.services.venue.UI;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -28,14 +28,14 @@ public class FacilitiesActivity extends BaseActivity<FacilityTypeFragment.Facili
 
     @Override
     public ViewPager getViewPager() {
-        return (ViewPager) l3().a()
-                .c(R.id.vp_coupon);
+        return (ViewPager) getMvpView().getViewFinder()
+                .findView(R.id.vp_coupon);
     }
 
     @Override
     public void showTabs(List<CultureType> titles, List<CultureListFragment> fragments) {
 
-        // initViews must run before this, because vp_coupon and tl_coupon are only assigned there.
+        // initView must run before this, because vp_coupon and tl_coupon are only assigned there.
         // The adapter reads titles and fragments by the same index, so both lists must match in
         // order, and titles must have at least as many entries as fragments.
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(),titles,fragments);
@@ -45,7 +45,7 @@ public class FacilitiesActivity extends BaseActivity<FacilityTypeFragment.Facili
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         Topbar topbar = (Topbar) findViewById(R.id.topbar);
         topbar.setRightImageResource(R.mipmap.top_menu);
         topbar.setRightImageListener(new View.OnClickListener() {
@@ -70,14 +70,14 @@ public class FacilitiesActivity extends BaseActivity<FacilityTypeFragment.Facili
     }
 
     @Override
-    protected FacilityTypeFragment.FacilityTypeView getMvpView() {
+    protected FacilityTypeFragment.FacilityTypeView getView() {
         return this;
     }
 
     /**
      * The page count comes from fragments and the page titles from cultureTypes, both by position.
      */
-    public class TabPagerAdapter extends o {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
         private List<CultureType> cultureTypes;
         private List<CultureListFragment> fragments;
         public TabPagerAdapter(FragmentManager fm, List<CultureType> cultureTypes, List<CultureListFragment> fragments) {

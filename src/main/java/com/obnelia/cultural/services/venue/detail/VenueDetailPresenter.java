@@ -56,7 +56,7 @@ public class VenueDetailPresenter extends BasePresenter2<VenueDetailPresenter.Ve
 
         NestedScrollView getScrollView();
 
-        RelativeLayout getBottomBar();
+        RelativeLayout getTopBar();
 
         RecyclerView getCommentListView();
 
@@ -85,8 +85,8 @@ public class VenueDetailPresenter extends BasePresenter2<VenueDetailPresenter.Ve
         getView().showLoading();
         String reqUrl = "home/api/Facility/getDetails/contentid/" + contentId;
         new RetrofitManager().createService(ApiService.class).getVenueDetails(reqUrl)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<VenueDetailsBean>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<VenueDetailsBean>() {
                     @Override
                     public void onSuccess(VenueDetailsBean venueDetailsBean) {
                         getView().dismissLoading();
@@ -140,7 +140,7 @@ public class VenueDetailPresenter extends BasePresenter2<VenueDetailPresenter.Ve
                         // The isEmpty check keeps null off equals. Only "1" lights the star, and
                         // any other value leaves the icon as it is.
                         if (!TextUtils.isEmpty(collectStatus) && collectStatus.equals("1")) {
-                            getView().getDialogHelper().findView(R.id.start).setImageResource(R.mipmap.sc_star_on);
+                            getView().getDialogHelper().findImageView(R.id.start).setImageResource(R.mipmap.sc_star_on);
                         }
                         getView().showDetails(venueDetailsBean);
                     }
@@ -165,9 +165,9 @@ public class VenueDetailPresenter extends BasePresenter2<VenueDetailPresenter.Ve
         getView().getCommentListView().setLayoutManager(new LinearLayoutManager(getActivity()));
         getView().getCommentListView().setAdapter(commentAdapter);
         getView().getCommentListView().setNestedScrollingEnabled(false);
-        commentAdapter.a(new BaseQuickAdapter.h_2() {
+        commentAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), ReplyCommentActivity.class);
                 // The reply page gets the clicked comment's course id, type and comment id, each
                 // sent as a String.
@@ -206,8 +206,8 @@ public class VenueDetailPresenter extends BasePresenter2<VenueDetailPresenter.Ve
 
 
         new RetrofitManager().createService(ApiService.class).collectVenue(map)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<VenueLikeBean>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<VenueLikeBean>() {
                     @Override
                     public void onSuccess(VenueLikeBean loginentity) {
                         if (loginentity.getStatus().equals("1")) {
@@ -217,11 +217,11 @@ public class VenueDetailPresenter extends BasePresenter2<VenueDetailPresenter.Ve
                                 collectStatus = "1";
 
                                 ToastUtil.createAndShow("收藏成功");
-                                getView().getDialogHelper().findView(R.id.start).setImageResource(R.mipmap.sc_star_on);
+                                getView().getDialogHelper().findImageView(R.id.start).setImageResource(R.mipmap.sc_star_on);
                             } else {
                                 collectStatus = "0";
                                 ToastUtil.createAndShow("取消成功");
-                                getView().getDialogHelper().findView(R.id.start).setImageResource(R.mipmap.sc_star);
+                                getView().getDialogHelper().findImageView(R.id.start).setImageResource(R.mipmap.sc_star);
                             }
                         }
                     }
@@ -252,7 +252,7 @@ public class VenueDetailPresenter extends BasePresenter2<VenueDetailPresenter.Ve
     public void likeVenue() {
         // The icon and toast change before the request is sent. Its success and error callbacks
         // are both empty, so the icon stays lit whatever the outcome.
-        getView().getDialogHelper().findView(R.id.zaniv).setImageResource(R.mipmap.laud_on);
+        getView().getDialogHelper().findImageView(R.id.zaniv).setImageResource(R.mipmap.laud_on);
         ToastUtil.createAndShow("点赞成功");
         HashMap<String, String> map = new HashMap<>();
         map.put("id", contentId);
@@ -260,8 +260,8 @@ public class VenueDetailPresenter extends BasePresenter2<VenueDetailPresenter.Ve
         map.put("type", "4");
 
         new RetrofitManager().createService(ApiService.class).clickZan(map)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<CodeLoginentity>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<CodeLoginentity>() {
                     @Override
                     public void onSuccess(CodeLoginentity loginentity) {
                     }
@@ -283,20 +283,20 @@ public class VenueDetailPresenter extends BasePresenter2<VenueDetailPresenter.Ve
 
 
         new RetrofitManager().createService(ApiService.class).getVenueComments(map)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<List<CommentVenueBean>>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<List<CommentVenueBean>>() {
                     @Override
                     public void onSuccess(List<CommentVenueBean> commentBeans) {
 
                         // The page-size threshold is 9. A reply of 8 or fewer comments takes the
-                        // c(true) branch and 9 or more takes t(). The reply is passed to the
+                        // loadMoreEnd(true) branch and 9 or more takes loadMoreComplete(). The reply is passed to the
                         // adapter in both cases.
                         if (commentBeans.size() < 9) {
-                            commentAdapter.c(true);
+                            commentAdapter.loadMoreEnd(true);
                         } else {
-                            commentAdapter.t();
+                            commentAdapter.loadMoreComplete();
                         }
-                        commentAdapter.a((Collection) commentBeans);
+                        commentAdapter.addData((Collection) commentBeans);
                     }
 
                     @Override

@@ -38,26 +38,26 @@ public class CommentAdapter extends BaseQuickAdapter<CommentVenueBean, BaseViewH
         ImageView item_comment_iv = helper.getView(R.id.item_comment_iv);
         // Avatars are resolved against memberUploadUrl, not baseUrl.
         RequestBuilder<Drawable> rb = Glide.with(mContext).load(UrlConfig.memberUploadUrl + item.getCourseComment().getUserInfo().getPhoto());
-        rb.apply(RequestOptions.bitmapTransform(new com.bumptech.glide.m.q.c.i_2()).diskCacheStrategy(DiskCacheStrategy.a).b(R.mipmap.img_head_on).a(R.mipmap.img_head_on).priority(Priority.HIGH));
+        rb.apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.img_head_on).error(R.mipmap.img_head_on).priority(Priority.HIGH));
         rb.into(item_comment_iv);
 
         // TextUtils.isEmpty treats null and "" alike, so the username is shown whenever the
         // nickname is null or empty.
         helper.setText(R.id.item_comment_name, TextUtils.isEmpty(item.getCourseComment().getUserInfo().getNickname()) ? item.getCourseComment().getUserInfo().getUsername(): item.getCourseComment().getUserInfo().getNickname());
         helper.setText(R.id.item_comment_time, item.getCourseComment().getAddtime());
-        helper.a(R.id.item_comment_ratingBar, item.getCourseComment().getStarNum());
+        helper.setRating(R.id.item_comment_ratingBar, item.getCourseComment().getStarNum());
         helper.setText(R.id.item_comment_content, item.getCourseComment().getContent());
         // The count goes through String.valueOf because an int passed to setText would be taken as
         // a string resource id.
         helper.setText(R.id.item_comment_zan, String.valueOf(item.getCourseComment().getLikeNum()));
-        helper.c(R.id.item_comment_zan_iv);
+        helper.addOnClickListener(R.id.item_comment_zan_iv);
 
 
         helper.setText(R.id.item_comment_comment, String.valueOf(item.getCourseComment().getReplyNum()));
-        helper.c(R.id.item_comment_comment);
+        helper.addOnClickListener(R.id.item_comment_comment);
         //点赞状态图标
-        helper.d(R.id.item_comment_zan_iv, item.getCourseComment().isLikeFlag() ? R.mipmap.laud_on : R.mipmap.list_laud_off);
-        helper.c(R.id.item_comment_comment);
+        helper.setImageResource(R.id.item_comment_zan_iv, item.getCourseComment().isLikeFlag() ? R.mipmap.laud_on : R.mipmap.list_laud_off);
+        helper.addOnClickListener(R.id.item_comment_comment);
 
 
         //评论图片列表
@@ -67,9 +67,9 @@ public class CommentAdapter extends BaseQuickAdapter<CommentVenueBean, BaseViewH
         BaseQuickAdapter<CommentVenueBean.CourseCommentBean.CommentImagesBean, BaseViewHolder> imageAdapter = new CommentImageAdapter(R.layout.item_comment_img, item.getCourseComment().getCommentImages());
         item_comment_rv_img.setLayoutManager(new GridLayoutManager(mContext, 3));
         item_comment_rv_img.setAdapter(imageAdapter);
-        imageAdapter.a(new BaseQuickAdapter.i_2() {
+        imageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Paths are collected at click time from the bound item, so position indexes the
                 // same list the grid shows and the preview opens on the tapped image.
                 List<String> list = new ArrayList<>();

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.m.q.c.u;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -41,7 +41,7 @@ public class CommentImageAdapter extends BaseQuickAdapter<CommentVenueBean.Cours
         Logger.debug("评论的图片============"+url);
         RequestBuilder<Drawable> rb = Glide.with(mContext).load(url);
         // override(300, 300) has the image decoded at 300×300 pixels whatever the view size.
-        rb.apply(RequestOptions.bitmapTransform(new u(20)).override(300, 300).diskCacheStrategy(DiskCacheStrategy.a).b(R.mipmap.default_icon).a(R.mipmap.default_icon).priority(Priority.HIGH));
+        rb.apply(RequestOptions.bitmapTransform(new RoundedCorners(20)).override(300, 300).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.default_icon).error(R.mipmap.default_icon).priority(Priority.HIGH));
         rb.into(item_comment_item_img);
 
 

@@ -33,7 +33,7 @@ public class CommentReplyAdapter extends BaseQuickAdapter<CommentVenueBean.Cours
         // As with comment authors, reply avatars are resolved against memberUploadUrl, not
         // baseUrl.
         RequestBuilder<Drawable> rb = Glide.with(mContext).load(UrlConfig.memberUploadUrl + item.getUserInfo().getPhoto());
-        rb.apply(RequestOptions.bitmapTransform(new com.bumptech.glide.m.q.c.i_2()).diskCacheStrategy(DiskCacheStrategy.a).b(R.mipmap.img_head_on).a(R.mipmap.img_head_on).priority(Priority.HIGH));
+        rb.apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.img_head_on).error(R.mipmap.img_head_on).priority(Priority.HIGH));
         rb.into(item_comment_reply_iv);
 
         // A null or empty nickname falls back to the username.

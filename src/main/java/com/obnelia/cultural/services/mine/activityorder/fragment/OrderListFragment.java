@@ -52,38 +52,38 @@ public class OrderListFragment extends Fragment {
 
     private void setupAdapter() {
         adapter = new OrderListAdapter(R.layout.item_activity_order, orderList);
-        adapter.x();
-        adapter.b(false);
-        adapter.a(new BaseQuickAdapter.k() {
+        adapter.openLoadAnimation();
+        adapter.isFirstOnly(false);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Advanced before loadOrders builds its URL, so the request asks for the next
                 // page.
                 page++;
                 loadOrders();
             }
         }, recyclerView);
-        adapter.e();
-        adapter.d(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(e3()));
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.i_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // ordertype "0" opens OrderInfoActivity and "1" opens PlayOrderInfoActivity; any
                 // other value opens neither. ordertype must be non-null, since equals is called on
                 // it.
                 String yao = orderList.get(position).getYao();
                 String ordertype = orderList.get(position).getOrdertype();
                 if (ordertype.equals("0")) {
-                    Intent intent = new Intent(e3(), OrderInfoActivity.class);
+                    Intent intent = new Intent(getActivity(), OrderInfoActivity.class);
                     String orderid = orderList.get(position).getOrderid();
                     String two_dimension_code = orderList.get(position).getTwo_dimension_code();
                     intent.putExtra("orderid", orderid);
                     intent.putExtra("code", two_dimension_code);
                     startActivity(intent);
                 } else if (ordertype.equals("1")) {
-                    Intent intent = new Intent(e3(), PlayOrderInfoActivity.class);
+                    Intent intent = new Intent(getActivity(), PlayOrderInfoActivity.class);
                     String orderid = orderList.get(position).getOrderid();
                     String two_dimension_code = orderList.get(position).getTwo_dimension_code();
                     intent.putExtra("orderid", orderid);
@@ -94,7 +94,7 @@ public class OrderListFragment extends Fragment {
                 // OrderShakeInfoActivity after any activity started above.
                 if ("1".equals(yao)) {
                     //跳转到订单详情
-                    Intent intent = new Intent(e3(), OrderShakeInfoActivity.class);
+                    Intent intent = new Intent(getActivity(), OrderShakeInfoActivity.class);
                     String orderid = orderList.get(position).getOrderid();
                     String two_dimension_code = orderList.get(position).getTwo_dimension_code();
                     intent.putExtra("orderid", orderid);
@@ -107,12 +107,12 @@ public class OrderListFragment extends Fragment {
     }
 
     @Override
-    public void S3() {
-        super.S3();
+    public void onStop() {
+        super.onStop();
         // Each run clears the list and restarts at page 1, so the list is rebuilt rather than
         // appended to.
         orderList.clear();
-        adapter.d();
+        adapter.notifyDataSetChanged();
         page = 1;
         loadOrders();
     }
@@ -123,8 +123,8 @@ public class OrderListFragment extends Fragment {
         new RetrofitManager()
                 .createService(ApiService.class)
                 .getOrderList(url)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<List<OrderListentity>>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<List<OrderListentity>>() {
                     @Override
                     public void onSuccess(List<OrderListentity> data) {
                         // The indicator made visible in onCreateView is hidden on every successful
@@ -135,17 +135,17 @@ public class OrderListFragment extends Fragment {
                                 noDataView.setVisibility(View.VISIBLE);
                             } else {
                                 orderList.addAll(data);
-                                adapter.d();
-                                adapter.t();
+                                adapter.notifyDataSetChanged();
+                                adapter.loadMoreComplete();
                             }
                         } else {
                             // An empty page after the first adds nothing; it is the only case that
-                            // calls adapter.c(true).
+                            // calls adapter.loadMoreEnd(true).
                             if (data.size() == 0) {
-                                adapter.c(true);
+                                adapter.loadMoreEnd(true);
                             } else {
                                 orderList.addAll(data);
-                                adapter.t();
+                                adapter.loadMoreComplete();
                             }
                         }
 
@@ -162,15 +162,15 @@ public class OrderListFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = LayoutInflater.from(l3()).inflate(R.layout.fragment_order_list, null);
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_order_list, null);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.order_activity_list);
         noDataView = (TextView) rootView.findViewById(R.id.order_list_nodate);
         netRequestView=rootView.findViewById(R.id.activity_net_request);
         netRequestView.setVisibility(View.VISIBLE);
         // The bundle must carry "type". OrderTabPresenter builds these fragments with "6", "0" or
         // "2".
-        type = j3().getString("type");
-        // recyclerView must be assigned before this, since setupAdapter passes it to adapter.a and
+        type = getArguments().getString("type");
+        // recyclerView must be assigned before this, since setupAdapter passes it to adapter.setOnLoadMoreListener and
         // sets its layout manager.
         setupAdapter();
         return rootView;

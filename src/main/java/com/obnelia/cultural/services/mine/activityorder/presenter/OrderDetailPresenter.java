@@ -86,26 +86,26 @@ public class OrderDetailPresenter extends BasePresenter2<OrderDetailPresenter.Or
         DialogPlusBuilder dialog = DialogPlus.newDialog(getActivity());
         ViewHolder viewHolder = new ViewHolder(R.layout.dialog_unsubscribe);
         dialog.setContentHolder(viewHolder);
-        dialog.b(Gravity.CENTER);
-        dialog.a(R.drawable.shape_bg_white);
+        dialog.setGravity(Gravity.CENTER);
+        dialog.setContentBackgroundResource(R.drawable.shape_bg_white);
         dialog.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(DialogPlus dialog, View view) {
                 switch (view.getId()) {
                     case R.id.dialogcancel://点击弹窗取消
-                        dialog.a();
+                        dialog.dismiss();
                         break;
                     case R.id.dialogok://点击弹窗确定
                         // The refund call runs before the dismiss. Its own time check may refuse
                         // with a toast instead of sending a request.
                         unsubscribeOrder();
-                        dialog.a();
+                        dialog.dismiss();
                         break;
                 }
             }
         });
-        dialog.a(true);
-        dialog.a().d();
+        dialog.setCancelable(true);
+        dialog.create().show();
     }
 
     public void unsubscribeOrder() {
@@ -121,8 +121,8 @@ public class OrderDetailPresenter extends BasePresenter2<OrderDetailPresenter.Or
             new RetrofitManager()
                     .createService(ApiService.class)
                     .postUnsubscribeOrder(url)
-                    .a(RetrofitManager.applySchedulers())
-                    .a(new LoadingObserver<UnsubscribeOrderbean>() {
+                    .compose(RetrofitManager.applySchedulers())
+                    .subscribe(new LoadingObserver<UnsubscribeOrderbean>() {
                         @Override
                         public void onSuccess(UnsubscribeOrderbean data) {
                             String msg = data.getMsg();
@@ -149,8 +149,8 @@ public class OrderDetailPresenter extends BasePresenter2<OrderDetailPresenter.Or
         new RetrofitManager()
                 .createService(ApiService.class)
                 .postOrderInfo(url)
-                .a(RetrofitManager.applySchedulers())
-                .a(new LoadingObserver<OrderInfoBean>() {
+                .compose(RetrofitManager.applySchedulers())
+                .subscribe(new LoadingObserver<OrderInfoBean>() {
                     @Override
                     public void onSuccess(OrderInfoBean data) {
                         // Kept so the refund and activity-page actions can read it later.
@@ -255,7 +255,7 @@ public class OrderDetailPresenter extends BasePresenter2<OrderDetailPresenter.Or
 
         TextView getOrderDateText();
 
-        TextView getOrderTypeText();
+        TextView getTitleText();
 
         TextView getDetailText();
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.obnelia.cultural.services.mine.WaitOrderFragment;
@@ -49,19 +49,19 @@ public class OrderTabPresenter extends BasePresenter2<OrderTabPresenter.OrderTab
         Fragment fragment0 = new OrderListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("type", "6");
-        fragment0.m(bundle);
+        fragment0.setArguments(bundle);
         fragments.add(fragment0);
 
         Fragment fragment1 = new OrderListFragment();
         Bundle bundle1 = new Bundle();
         bundle1.putString("type", "0");
-        fragment1.m(bundle1);
+        fragment1.setArguments(bundle1);
         fragments.add(fragment1);
 
         Fragment fragment2 = new OrderListFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putString("type", "2");
-        fragment2.m(bundle2);
+        fragment2.setArguments(bundle2);
         fragments.add(fragment2);
 
         // The last two tabs use their own fragment classes and get no type bundle.
@@ -71,7 +71,7 @@ public class OrderTabPresenter extends BasePresenter2<OrderTabPresenter.OrderTab
         Fragment fragment4 = new LineUpOrderFragment();
         fragments.add(fragment4);
 
-        OrderTabAdapter adapter = new OrderTabAdapter(getActivity().c3(), titles, fragments);
+        OrderTabAdapter adapter = new OrderTabAdapter(getActivity().getSupportFragmentManager(), titles, fragments);
         getView().getViewPager().setAdapter(adapter);
         getView().getTabLayout().setupWithViewPager(getView().getViewPager());
         getView().getTabLayout().setTabsFromPagerAdapter(adapter);
@@ -89,7 +89,7 @@ public class OrderTabPresenter extends BasePresenter2<OrderTabPresenter.OrderTab
      * getCount follows fragments, so titles must be at least as long or getPageTitle throws
      * IndexOutOfBoundsException.
      */
-    public class OrderTabAdapter extends o {
+    public class OrderTabAdapter extends FragmentPagerAdapter {
         private List<String> titles;
         private List<Fragment> fragments;
 
@@ -100,7 +100,7 @@ public class OrderTabPresenter extends BasePresenter2<OrderTabPresenter.OrderTab
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             return fragments.get(i);
         }
 

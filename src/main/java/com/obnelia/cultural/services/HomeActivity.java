@@ -1,4 +1,4 @@
-package com.obnelia.cultural.services.activitys;
+package com.obnelia.cultural.services;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -12,22 +12,32 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.obnelia.cultural.services.R;
-import com.obnelia.cultural.services.view.MessageDialog;
+import com.obnelia.cultural.services.activitys.VenueFragment;
+import com.obnelia.cultural.services.home.fragment.HomeFragment;
+import com.obnelia.cultural.services.mine.MineFragment;
+import com.obnelia.cultural.services.mine.presenter.EmptyPresenter;
+import com.obnelia.cultural.services.mvp.base.BaseActivity;
+import com.obnelia.cultural.services.news.NewsFragment;
+import com.obnelia.cultural.services.view.DialogHelper;
 
-public class MainActivity extends android.support.v4.app.FragmentActivity {
-    private static final String TAG = MainActivity.class.getSimpleName();
+/**
+ * The main screen: a FragmentTabHost with the home, venue, news and my-page tabs. The screens that
+ * replace it (start page, hobby picking, mobile change) finish the running one through getInstance().
+ */
+public class HomeActivity extends BaseActivity<EmptyPresenter.EmptyView, EmptyPresenter> implements EmptyPresenter.EmptyView {
+    private static final String TAG = HomeActivity.class.getSimpleName();
+    private static HomeActivity instance;
     private LayoutInflater inflater;
     private FragmentTabHost tabHost;
 
     private long exitClickTime = 0;
-    private MessageDialog messageDialog;
+    private DialogHelper messageDialog;
     //定义数组来存放Fragment界面
     private Class fragmentArray[] = {
             HomeFragment.class,
             VenueFragment.class,
-            DynamicFragment.class,
-            ProfileFragment.class
+            NewsFragment.class,
+            MineFragment.class
     };
     //定义数组来存放按钮图片
     private int mImageViewArray[] = {
@@ -86,12 +96,43 @@ public class MainActivity extends android.support.v4.app.FragmentActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        instance = this;
+        // BaseActivity lays the content out behind the status bar and sets activity_main_tab
         super.onCreate(savedInstanceState);
-        //布局延伸到状态栏下方
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        setContentView(R.layout.activity_main_tab);
-        messageDialog = new MessageDialog(this);
+    }
+
+    @Override
+    protected void initView() {
+        messageDialog = new DialogHelper(this);
         initTabs();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main_tab;
+    }
+
+    @Override
+    protected EmptyPresenter.EmptyView getView() {
+        return this;
+    }
+
+    @Override
+    protected EmptyPresenter createPresenter() {
+        return new EmptyPresenter();
+    }
+
+    /** The running main screen, or null when there is none. */
+    public static HomeActivity getInstance() {
+        return instance;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -99,7 +140,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity {
         boolean flag = true;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                messageDialog.showConfirm("1", "按确定退出程序！");
+                messageDialog.showConfirmDialog("1", "按确定退出程序！");
                 break;
             default:
                 flag = super.onKeyDown(keyCode, event);
@@ -116,7 +157,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity {
                 //如果授权不成功
                 for (int result : grantResults) {
                     if (PackageManager.PERMISSION_DENIED == result) {
-                        messageDialog.showMessage("", "打开失败:动态获取权限被拒绝!");
+                        messageDialog.showHintDialog("", "打开失败:动态获取权限被拒绝!");
                         break;
                     }
                 }

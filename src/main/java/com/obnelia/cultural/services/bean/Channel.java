@@ -1,0 +1,25 @@
+package com.obnelia.cultural.services.bean;
+
+/**
+ * One video-category tab (id "all" for the whole list).
+ */
+public class Channel {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
