@@ -78,6 +78,16 @@ public class AppHost {
         }
     }
 
+    /** Starts the server replacement if needed and brings its store back to the seed. */
+    public static void resetServer() {
+        startServer();
+        try {
+            Class.forName("server.CultureServer").getMethod("reset").invoke(null);
+        } catch (Exception e) {
+            throw new IllegalStateException("server replacement did not reset", e);
+        }
+    }
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
