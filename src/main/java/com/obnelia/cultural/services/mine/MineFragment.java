@@ -195,7 +195,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter.MineView, MinePr
 		rc.fit();
 		rc.transform(new CircleTransform());
 		rc.into(((MinePresenter.MineView) getMvpView()).getUserImageView());
-		((MinePresenter) getPresenter()).loadUserInfo();
+		((MinePresenter) getPresenter()).loadRealnameState();
 	}
 
 	@Override

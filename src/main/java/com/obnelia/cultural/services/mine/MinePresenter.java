@@ -44,8 +44,8 @@ public class MinePresenter extends Presenter<MinePresenter.MineView> {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onResume() {
+        super.onResume();
         int imageView = SpHelper.getInt2("bg", 0);
         if (imageView != 0) {
             getView().getDialogHelper().findImageView(R.id.imageView).setImageResource(imageView);
