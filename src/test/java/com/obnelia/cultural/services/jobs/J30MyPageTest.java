@@ -34,7 +34,7 @@ public class J30MyPageTest {
     @Before
     public void reset() {
         AppHost.resetServer();
-        SignIn.as("demo", "demo1234");
+        MineSupport.signIn("demo", "demo1234");
     }
 
     @Test

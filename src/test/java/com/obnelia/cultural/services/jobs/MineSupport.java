@@ -1,6 +1,10 @@
 package com.obnelia.cultural.services.jobs;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.obnelia.cultural.services.MyApplication;
+import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.bean.Loginentity;
 import com.obnelia.cultural.services.http.RetrofitManager;
 import com.obnelia.cultural.services.http.api.ApiService;
@@ -10,16 +14,19 @@ import com.obnelia.cultural.services.util.SpHelper;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.robolectric.shadows.ShadowToast;
+
 /**
- * Logs in as the login screen's account form does (the app's ApiService.loginIndex, its session cookie
- * kept by the app's cookie store) and saves the same login state, for the jobs behind the login gate.
+ * For the my-page jobs: logs in as the login screen's account form does (the app's ApiService.loginIndex,
+ * its session cookie kept by the app's cookie store, the same saved login state), and reads the app's
+ * toasts (ToastUtil shows its text in a custom view).
  */
-final class SignIn {
-    private SignIn() {
+final class MineSupport {
+    private MineSupport() {
     }
 
     /** Logs in on the server replacement; returns the user id. */
-    static String as(String username, String password) {
+    static String signIn(String username, String password) {
         Map<String, String> form = new HashMap<>();
         form.put("username", username);
         form.put("pwd", Md5Util.md5(password));
@@ -33,5 +40,15 @@ final class SignIn {
         SpHelper.putBoolean2("islogin", true);
         MyApplication.setUserId(login.getUserid());
         return login.getUserid();
+    }
+
+    /** The text of the latest toast, plain or the app's custom one; null when none was shown. */
+    static String lastToast() {
+        if (ShadowToast.getLatestToast() == null) {
+            return null;
+        }
+        View view = ShadowToast.getLatestToast().getView();
+        TextView custom = view == null ? null : (TextView) view.findViewById(R.id.toast_msg);
+        return custom != null ? String.valueOf(custom.getText()) : ShadowToast.getTextOfLatestToast();
     }
 }
