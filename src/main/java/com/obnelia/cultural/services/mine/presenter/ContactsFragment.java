@@ -32,9 +32,10 @@ public class ContactsFragment extends BasePresenter2<ContactsFragment.ContactsVi
     private List<UserContactBean> contacts = new ArrayList<>();
 
     @Override
-    public void refresh() {
-        // Clearing the list before reloading keeps refreshed rows from being added twice.
-        super.refresh();
+    public void onResume() {
+        // Reloads each time the list shows (also back from the editor). Clearing the list before
+        // reloading keeps refreshed rows from being added twice.
+        super.onResume();
         contacts.clear();
         loadContacts();
     }
