@@ -107,8 +107,8 @@ public class OrderListFragment extends Fragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onResume() {
+        super.onResume();
         // Each run clears the list and restarts at page 1, so the list is rebuilt rather than
         // appended to.
         orderList.clear();

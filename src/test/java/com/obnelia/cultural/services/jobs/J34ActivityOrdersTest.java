@@ -1,0 +1,56 @@
+package com.obnelia.cultural.services.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.obnelia.cultural.services.AppHost;
+import com.obnelia.cultural.services.R;
+import com.obnelia.cultural.services.mine.activityorder.OrderInfoActivity;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J34: my activity orders are listed, an order's detail shows its ticket code, and a refund shows in the list. */
+@RunWith(RobolectricTestRunner.class)
+public class J34ActivityOrdersTest {
+    private final AppHost host = new AppHost(new PrintStream(OutputStream.nullOutputStream()));
+
+    @BeforeClass
+    public static void server() {
+        AppHost.startServer();
+    }
+
+    @Before
+    public void reset() {
+        AppHost.resetServer();
+        MineSupport.signIn("demo", "demo1234");
+    }
+
+    private String statusOf(String title) {
+        View row = (View) host.find("\"" + title + "\"").getParent();
+        return ((TextView) row.findViewById(R.id.text_status)).getText().toString();
+    }
+
+    @Test
+    public void orderDetailAndRefund() {
+        host.launch(AppHost.intentFor(".mine.activityorder.OrderListActivity", null));
+        assertEquals("查看二维码", statusOf("Spring Folk Concert"));
+        host.step("tap \"Spring Folk Concert\"");
+        assertTrue(host.top() instanceof OrderInfoActivity);
+        assertEquals("QR301", ((TextView) host.find("text_code")).getText().toString());
+
+        host.step("tap topbar_next");
+        host.step("tap dialogok");
+        assertEquals("退订成功", MineSupport.lastToast());
+        assertEquals("已退订", statusOf("Spring Folk Concert"));
+    }
+}
