@@ -127,7 +127,7 @@ public class OrderRoomInfoActivity extends Activity {
                 .subscribe(new LoadingObserver<ClearRoomOrderBean>() {
                     @Override
                     public void onSuccess(ClearRoomOrderBean clearRoomOrderBean) {
-                        if (UrlConfig.defaultType == clearRoomOrderBean.getStatus()) {
+                        if (UrlConfig.defaultType.equals(clearRoomOrderBean.getStatus())) {
                             ToastUtil.createAndShow(clearRoomOrderBean.getMsg());
                             OrderRoomInfoActivity.this.finish();
                         }

@@ -17,9 +17,11 @@ public class ServiceTabsPresenter extends BasePresenter2<ServiceTabsPresenter.Se
     private List<ActivityOrderListFragment> fragments = new ArrayList<>();
 
     private void setupTabs() {
-        titles.add("");
-        titles.add("");
-        titles.add("");
+        // The same three titles as the activity orders' tabs for all / "0" / refunded (the room
+        // list's status "3" reads 已退订).
+        titles.add("全部");
+        titles.add("未使用");
+        titles.add("已退订");
 
         ActivityOrderListFragment allOrderList = new ActivityOrderListFragment();
         Bundle arguments1 = new Bundle();

@@ -1,0 +1,58 @@
+package com.obnelia.cultural.services.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.obnelia.cultural.services.AppHost;
+import com.obnelia.cultural.services.R;
+import com.obnelia.cultural.services.activitys.OrderRoomInfoActivity;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J35: my room bookings are listed with their detail, and a cancelled booking reads back as refunded. */
+@RunWith(RobolectricTestRunner.class)
+public class J35RoomBookingsTest {
+    private final AppHost host = new AppHost(new PrintStream(OutputStream.nullOutputStream()));
+
+    @BeforeClass
+    public static void server() {
+        AppHost.startServer();
+    }
+
+    @Before
+    public void reset() {
+        AppHost.resetServer();
+        MineSupport.signIn("alice", "alice123");
+    }
+
+    private String status() {
+        View row = (View) host.find("\"Meeting Room 2\"").getParent();
+        return ((TextView) row.findViewById(R.id.text_status)).getText().toString();
+    }
+
+    @Test
+    public void bookingDetailAndCancel() {
+        host.launch(AppHost.intentFor(".mine.ActivityOrderActivity", null));
+        host.find("\"已退订\"");
+        assertEquals("查看二维码", status());
+        host.step("tap \"Meeting Room 2\"");
+        assertTrue(host.top() instanceof OrderRoomInfoActivity);
+        assertEquals("R502", ((TextView) host.find("text_code")).getText().toString());
+
+        host.step("tap text_submit");
+        host.step("tap ok_btn");
+        assertEquals("取消成功", MineSupport.lastToast());
+        host.launch(AppHost.intentFor(".mine.ActivityOrderActivity", null));
+        assertEquals("已退订", status());
+    }
+}
