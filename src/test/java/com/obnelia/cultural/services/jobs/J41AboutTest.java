@@ -1,0 +1,43 @@
+package com.obnelia.cultural.services.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.obnelia.cultural.services.AppHost;
+import com.obnelia.cultural.services.mine.ExplainActivity;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J41: about shows the release notes, and the update check reads the server's version file. */
+@RunWith(RobolectricTestRunner.class)
+public class J41AboutTest {
+    private final AppHost host = new AppHost(new PrintStream(OutputStream.nullOutputStream()));
+
+    @BeforeClass
+    public static void server() {
+        AppHost.startServer();
+    }
+
+    @Before
+    public void reset() {
+        AppHost.resetServer();
+    }
+
+    @Test
+    public void releaseNotesAndUpdateCheck() {
+        host.launch(AppHost.intentFor(".mine.SetAboutUsActivity", null));
+        host.step("tap btn_explain");
+        assertTrue(host.top() instanceof ExplainActivity);
+        host.find("\"V3.0.0版本更新说明\"");
+        host.step("back");
+        host.step("tap btn_update");
+        assertEquals("当前已经是最新版本", MineSupport.lastToast());
+    }
+}

@@ -1,0 +1,51 @@
+package com.obnelia.cultural.services.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.obnelia.cultural.services.AppHost;
+import com.obnelia.cultural.services.R;
+import com.obnelia.cultural.services.mine.InvitationActivity;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J42: invite friends opens the user's invitation page of the app's site (the server replacement). */
+@RunWith(RobolectricTestRunner.class)
+public class J42InviteTest {
+    private final AppHost host = new AppHost(new PrintStream(OutputStream.nullOutputStream()));
+
+    @BeforeClass
+    public static void server() {
+        AppHost.startServer();
+    }
+
+    @Before
+    public void reset() {
+        AppHost.resetServer();
+        MineSupport.signIn("demo", "demo1234");
+    }
+
+    @Test
+    public void invitationPageOfTheUser() {
+        host.launch(AppHost.intentFor(".HomeActivity", null));
+        if (host.screenRoot() != host.top().getWindow().getDecorView()) {
+            host.step("back");
+        }
+        host.step("tab 3");
+        host.step("tap tv_mine_friends");
+        assertTrue(host.top() instanceof InvitationActivity);
+        WebView page = (WebView) host.top().findViewById(R.id.web_view);
+        assertEquals(System.getProperty("app.server") + "home/Touch/Member/invitationCode/userid/1",
+                shadowOf(page).getLastLoadedUrl());
+    }
+}
