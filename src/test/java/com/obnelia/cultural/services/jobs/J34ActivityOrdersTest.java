@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obnelia.cultural.services.AppHost;
@@ -19,7 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J34: my activity orders are listed, an order's detail shows its ticket code, and a refund shows in the list. */
+/**
+ * J34: my activity orders are listed, an order's detail shows its ticket code, a refund shows in the list;
+ * the pending-payment and queue tabs show theirs (each loads when it is the page shown).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class J34ActivityOrdersTest {
     private final AppHost host = new AppHost(new PrintStream(OutputStream.nullOutputStream()));
@@ -52,5 +56,13 @@ public class J34ActivityOrdersTest {
         host.step("tap dialogok");
         assertEquals("退订成功", MineSupport.lastToast());
         assertEquals("已退订", statusOf("Spring Folk Concert"));
+
+        host.step("tab 3");
+        View pending = ((ViewGroup) host.top().findViewById(R.id.order_wait_list)).getChildAt(0);
+        assertEquals("Calligraphy Course for Beginners", ((TextView) pending.findViewById(R.id.name)).getText().toString());
+        assertEquals("待支付", ((TextView) pending.findViewById(R.id.text_status)).getText().toString());
+        host.launch(AppHost.intentFor(".mine.activityorder.OrderListActivity", null));
+        host.step("tab 4");
+        assertEquals("票数:2", ((TextView) host.find("lineup_order_votess")).getText().toString());
     }
 }
