@@ -474,4 +474,69 @@ public class AppHost {
             }
         }
     }
+
+    /** The text of the latest toast, also when it shows a custom view (its first TextView with text); null if none. */
+    public static String lastToast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text == null && toast.getView() != null) {
+            List<View> all = new ArrayList<>();
+            collect(toast.getView(), all);
+            for (View v : all) {
+                if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+                    return ((TextView) v).getText().toString();
+                }
+            }
+        }
+        return text;
+    }
+
+    private static java.io.ByteArrayOutputStream logged;
+
+    /** From now on keeps a copy of what is printed (the server replacement's "[server] ..." log among it). */
+    public static synchronized void keepLog() {
+        if (logged == null) {
+            logged = new java.io.ByteArrayOutputStream();
+            final PrintStream console = System.out;
+            System.setOut(new PrintStream(new java.io.OutputStream() {
+                @Override
+                public void write(int b) {
+                    console.write(b);
+                    synchronized (AppHost.class) {
+                        logged.write(b);
+                    }
+                }
+
+                @Override
+                public void write(byte[] b, int off, int len) {
+                    console.write(b, off, len);
+                    synchronized (AppHost.class) {
+                        logged.write(b, off, len);
+                    }
+                }
+            }, true));
+        }
+    }
+
+    /** Group 1 of the last match of regex in the output kept since keepLog(), or null. */
+    public static synchronized String lastLogged(String regex) {
+        String found = null;
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile(regex).matcher(logged == null ? "" : logged.toString());
+        while (m.find()) {
+            found = m.group(1);
+        }
+        return found;
+    }
+
+    /** Settles again and again until done holds (a chain of requests may pause longer than settle waits), at most maxMillis. */
+    public boolean settleUntil(java.util.function.BooleanSupplier done, long maxMillis) {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            settle(0);
+        }
+        return done.getAsBoolean();
+    }
 }
