@@ -46,7 +46,15 @@ public class J05ThirdPartyLoginTest {
         host = new AppHost(System.out);
     }
 
+    /** The message of the hint dialog, once the server has answered. */
     private String dialogText() {
+        host.settleUntil(() -> {
+            try {
+                return host.find("tv_dialog_message") != null;
+            } catch (IllegalArgumentException notYet) {
+                return false;
+            }
+        }, 10000);
         return ((TextView) host.find("tv_dialog_message")).getText().toString();
     }
 
