@@ -18,7 +18,6 @@ import java.util.HashMap;
 
 public class ChangePassPresenter extends BasePresenter2<ChangePassPresenter.ChangePassView> {
     public void submitChangePass() {
-        getView().showLoading();
         String oldPass = getView().getDialogHelper().getEditText(R.id.edit_old_pass).getText().toString().trim();
         String newPass = getView().getDialogHelper().getEditText(R.id.edit_new_pass).getText().toString().trim();
         if (TextUtils.isEmpty(oldPass) || TextUtils.isEmpty(newPass) || !(newPass.length()>=8&&newPass.length()<=16)) {
@@ -26,6 +25,7 @@ public class ChangePassPresenter extends BasePresenter2<ChangePassPresenter.Chan
             return;
         }
         if(IdCardUtils.isValidPassword(newPass)){
+            getView().showLoading();
             HashMap<String, String> params = new HashMap<>();
             params.put("oldpwd", Md5Util.md5(oldPass));
             params.put("newpwd", Md5Util.md5(newPass));
@@ -44,18 +44,18 @@ public class ChangePassPresenter extends BasePresenter2<ChangePassPresenter.Chan
                                 getActivity().finish();
                                 SpHelper.putString2("password", newPass);
                             } else {
-                                ToastUtil.createAndShow("");
+                                ToastUtil.createAndShow("密码修改失败");
                             }
                         }
 
                         @Override
                         public void showError(String msg) {
                             getView().dismissLoading();
-                            ToastUtil.createAndShow("");
+                            ToastUtil.createAndShow("网络请求超时,请重试");
                         }
                     });
         } else {
-            ToastUtil.createAndShow("");
+            ToastUtil.createAndShow("密码必须包含大小写字母,数字,特殊字符！");
         }
 
     }

@@ -29,7 +29,7 @@ public class FindPassMobilePresenter extends BasePresenter2<FindPassMobilePresen
 
             @Override
             public void onFinish() {
-                getView().getDialogHelper().getTextView(R.id.text_check).setText("");
+                getView().getDialogHelper().getTextView(R.id.text_check).setText("获取验证码");
             }
         };
         timer.start();

@@ -56,7 +56,7 @@ public class ResetPassPresenter extends BasePresenter2<ResetPassPresenter.ResetP
                     .subscribe(new LoadingObserver<EditPassBean>() {
                         @Override
                         public void onSuccess(EditPassBean bean) {
-                            ToastUtil.createAndShow("");
+                            ToastUtil.createAndShow("密码修改成功");
                             SpHelper.putString2("password", newPass);
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
                             getActivity().startActivity(intent);
@@ -69,7 +69,7 @@ public class ResetPassPresenter extends BasePresenter2<ResetPassPresenter.ResetP
                         }
                     });
         } else {
-            ToastUtil.createAndShow("");
+            ToastUtil.createAndShow("密码必须包含大小写字母,数字,特殊字符！");
         }
 
     }
