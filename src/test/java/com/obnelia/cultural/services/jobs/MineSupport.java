@@ -1,0 +1,54 @@
+package com.obnelia.cultural.services.jobs;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.obnelia.cultural.services.MyApplication;
+import com.obnelia.cultural.services.R;
+import com.obnelia.cultural.services.bean.Loginentity;
+import com.obnelia.cultural.services.http.RetrofitManager;
+import com.obnelia.cultural.services.http.api.ApiService;
+import com.obnelia.cultural.services.util.Md5Util;
+import com.obnelia.cultural.services.util.SpHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * For the my-page jobs: logs in as the login screen's account form does (the app's ApiService.loginIndex,
+ * its session cookie kept by the app's cookie store, the same saved login state), and reads the app's
+ * toasts (ToastUtil shows its text in a custom view).
+ */
+final class MineSupport {
+    private MineSupport() {
+    }
+
+    /** Logs in on the server replacement; returns the user id. */
+    static String signIn(String username, String password) {
+        Map<String, String> form = new HashMap<>();
+        form.put("username", username);
+        form.put("pwd", Md5Util.md5(password));
+        form.put("type", "1");
+        Loginentity login = new RetrofitManager().create(ApiService.class).loginIndex(form).blockingFirst();
+        if (!"ok".equals(login.getRes())) {
+            throw new IllegalStateException("login refused: " + login.getMessage());
+        }
+        SpHelper.putString2("userid", login.getUserid());
+        SpHelper.putString2("username", username);
+        SpHelper.putBoolean2("islogin", true);
+        MyApplication.setUserId(login.getUserid());
+        return login.getUserid();
+    }
+
+    /** The text of the latest toast, plain or the app's custom one; null when none was shown. */
+    static String lastToast() {
+        if (ShadowToast.getLatestToast() == null) {
+            return null;
+        }
+        View view = ShadowToast.getLatestToast().getView();
+        TextView custom = view == null ? null : (TextView) view.findViewById(R.id.toast_msg);
+        return custom != null ? String.valueOf(custom.getText()) : ShadowToast.getTextOfLatestToast();
+    }
+}
