@@ -1452,13 +1452,31 @@ final class Api {
         return null;
     }
 
-    /** A volunteer project with the caller's sign-up state (dates are epoch milliseconds). */
+    /**
+     * A volunteer project with the caller's sign-up (dates are epoch milliseconds, the seed gives them as days from
+     * today under "days"). signupStatus: 10 not signed up, 2x signed up with review x (1 pending, 2 approved, 3 refused);
+     * status is that review; startDate2/endDate2 are the caller's check-in/out times in milliseconds, "" before.
+     */
     JsonObject project(JsonObject p, String userid) {
         JsonObject o = p.deepCopy();
+        if (o.has("days")) {
+            Calendar c = Calendar.getInstance();
+            c.set(Calendar.HOUR_OF_DAY, 9);
+            c.set(Calendar.MINUTE, 0);
+            c.set(Calendar.SECOND, 0);
+            c.set(Calendar.MILLISECOND, 0);
+            for (Map.Entry<String, JsonElement> e : o.remove("days").getAsJsonObject().entrySet()) {
+                o.addProperty(e.getKey(), c.getTimeInMillis() + e.getValue().getAsLong() * 86400000L);
+            }
+        }
         List<JsonObject> mine = db.where("signups", s -> str(s, "proId").equals(str(p, "id")) && str(s, "userid").equals(userid));
-        o.addProperty("signupStatus", mine.isEmpty() ? 0 : 1);
+        o.addProperty("signupStatus", mine.isEmpty() ? 10 : 20 + num(mine.get(0), "review"));
         o.addProperty("signCount", db.where("signups", s -> str(s, "proId").equals(str(p, "id"))).size());
-        if (!mine.isEmpty()) o.addProperty("status", num(mine.get(0), "status"));
+        if (!mine.isEmpty()) {
+            o.addProperty("status", num(mine.get(0), "review"));
+            o.addProperty("startDate2", str(mine.get(0), "startTime"));
+            o.addProperty("endDate2", str(mine.get(0), "endTime"));
+        }
         return o;
     }
 
@@ -1512,7 +1530,7 @@ final class Api {
                 return map("code", "0", "msg", "您已报名");
             }
             if (db.where("signups", s -> str(s, "proId").equals(r.p("projectId"))).size() >= num(p, "personNum")) return map("code", "0", "msg", "名额已满");
-            db.add("signups", "id", obj("proId", r.p("projectId"), "userid", uid(r), "status", "0", "addtime", now()));
+            db.add("signups", "id", obj("proId", r.p("projectId"), "userid", uid(r), "review", 1, "addtime", now()));
             return map("code", "200", "msg", "报名成功");
         }, "course/project/signup");
         on(r -> {
@@ -1526,10 +1544,10 @@ final class Api {
         on(r -> {
             JsonObject s = db.where("signups", x -> str(x, "proId").equals(r.p("proid")) && str(x, "userid").equals(uid(r))).stream().findFirst().orElse(null);
             if (s == null) return map("status", "-1", "msg", "未报名该项目", "code", null);
-            if ("2".equals(str(s, "status"))) return map("status", "-1", "msg", "已签退", "code", null);
-            boolean in = "0".equals(str(s, "status"));
-            s.addProperty("status", in ? "1" : "2");
-            s.addProperty(in ? "startTime" : "endTime", System.currentTimeMillis());
+            if (num(s, "review") != 2) return map("status", "-1", "msg", "报名未通过审核", "code", null);
+            if (s.has("endTime")) return map("status", "-1", "msg", "已签退", "code", null);
+            boolean in = !s.has("startTime");
+            s.addProperty(in ? "startTime" : "endTime", String.valueOf(System.currentTimeMillis()));
             return map("status", "1", "msg", in ? "签到成功" : "签退成功", "code", obj("id", num(s, "id"), "proId", num(s, "proId"),
                     "volId", num(user(r), "userid"), "startTime", s.get("startTime"), "endTime", s.get("endTime"), "starNum", 5));
         }, "course/mobile/signin");

@@ -65,20 +65,20 @@ public class ProjectDetailPresenter extends BasePresenter2<ProjectDetailPresente
                             int signupStatus = detail.getData().getSignupStatus();
                             if( signupStatus== 10){
                                 getView().getSubmitButton().setVisibility(View.VISIBLE);
-                                getView().getSubmitButton().setText("");
+                                getView().getSubmitButton().setText("我要报名");
                             }else if(signupStatus==21){
                                 getView().getSubmitButton().setVisibility(View.VISIBLE);
-                                getView().getSubmitButton().setText("");
+                                getView().getSubmitButton().setText("审核中");
                             }else if(signupStatus==22){
                                 getView().getSubmitButton().setVisibility(View.VISIBLE);
-                                getView().getSubmitButton().setText("");
+                                getView().getSubmitButton().setText("审核通过");
                             }else if(signupStatus==23){
                                 getView().getSubmitButton().setVisibility(View.VISIBLE);
-                                getView().getSubmitButton().setText("");
+                                getView().getSubmitButton().setText("审核未通过");
                             }
                         }else{
                             getView().getSubmitButton().setVisibility(View.VISIBLE);
-                            getView().getSubmitButton().setText("");
+                            getView().getSubmitButton().setText("不在报名时间");
                         }
 
                     }
@@ -112,7 +112,7 @@ public class ProjectDetailPresenter extends BasePresenter2<ProjectDetailPresente
             ToastUtil.createAndShow("报名已经审核通过,请前往我的志愿服务查看详细信息");
             return;
         }else if(signupStatus==23){
-            ToastUtil.createAndShow("");
+            ToastUtil.createAndShow("报名审核未通过");
             return;
         }else if(signupStatus == 10){
             //报名
@@ -128,7 +128,7 @@ public class ProjectDetailPresenter extends BasePresenter2<ProjectDetailPresente
                     public void onSuccess(final singUpResultBean bean) {
                         if(bean.getCode().equals("200")){
                             //报名成功
-                            ToastUtil.createAndShow("");
+                            ToastUtil.createAndShow("报名成功");
                         }else {
                             //提示错误信息
                             ToastUtil.createAndShow(bean.getMsg());
@@ -153,17 +153,17 @@ public class ProjectDetailPresenter extends BasePresenter2<ProjectDetailPresente
                     Manifest.permission.CALL_PHONE);
             if(checkCallPhonePermission != PackageManager.PERMISSION_GRANTED){
                 Logger.debug("");
-                ActivityCompat.requestPermissions(getActivity(),new String[]{},4097);
+                ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.CALL_PHONE},4097);
             }else {
                 Logger.debug("");
-                Uri uri = Uri.parse("" + consultPhone);
+                Uri uri = Uri.parse("tel:" + consultPhone);
                 Intent intent = new Intent(Intent.ACTION_CALL, uri);
                 getActivity().startActivity(intent);
 
             }
         } else {
             Logger.debug("");
-            Uri uri = Uri.parse("" + consultPhone);
+            Uri uri = Uri.parse("tel:" + consultPhone);
             Intent intent = new Intent(Intent.ACTION_CALL, uri);
             getActivity().startActivity(intent);
         }
