@@ -618,7 +618,8 @@ final class Api {
             return php("1", "", "info", info, "screenignsList", each(scr, this::screen), "typeList", types,
                     "personalList", each(db.where("contacts", c -> str(c, "userid").equals(uid(r))), c -> contactFor(c, null, a)),
                     "hddxList", hddx, "startData", stars("4", str(a, "contentid")), "expired_status", expired ? "1" : "0",
-                    "expired_msg", expired ? "活动已结束" : "", "collectStatus", str(info, "collectStatus"), "zanStatus", str(info, "zanStatus"));
+                    "expired_msg", expired ? "活动已结束" : "", "collectStatus", str(info, "collectStatus"), "zanStatus", str(info, "zanStatus"),
+                    "datetime", System.currentTimeMillis() / 1000);
         }, "home/api/activity/getdetails");
         // news
         on(r -> db.all("newstypes"), "home/api/notice/gettypelist");

@@ -474,4 +474,13 @@ public class AppHost {
             }
         }
     }
+
+    /** Measures and lays out the window on top at the screen's width, at full height (Robolectric lays out no popup window). */
+    public void layout() {
+        View root = screenRoot();
+        android.util.DisplayMetrics m = app().getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(m.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+    }
 }

@@ -199,6 +199,8 @@ public class ActivityDetailsActivity extends BaseActivity<ActivityDetailsPresent
         RxView.clicks(getMvpView().getViewFinder().findTextView(R.id.Fabulous_tv))
                 .subscribe(o -> getPresenter().toggleLike());
 
+        // The first load of details and comments.
+        getPresenter().initData();
     }
 
     @Override

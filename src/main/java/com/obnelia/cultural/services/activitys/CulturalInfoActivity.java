@@ -252,9 +252,9 @@ public class CulturalInfoActivity extends AppCompatActivity {
 
         Logger.debug(activityId + "======" + userId);
         RequestParams params = new RequestParams(UrlConfig.baseUrl + "home/Api/Activity/orderAdd");
-        params.addBodyParameter("", activityId, "multipart/form-data");
+        params.addBodyParameter("aid", activityId, "multipart/form-data");
         params.addBodyParameter("orderid", "", "multipart/form-data");
-        params.addBodyParameter("", id, "multipart/form-data");
+        params.addBodyParameter("sid", id, "multipart/form-data");
         params.addBodyParameter("username", "", "multipart/form-data");
         params.addBodyParameter("perid[]", ustr, "multipart/form-data");
         params.addBodyParameter("version", versionCode, "multipart/form-data");
@@ -1092,13 +1092,13 @@ public class CulturalInfoActivity extends AppCompatActivity {
             for(int i=0;i<personArray.length();i++){
                 JSONObject contactJson = personArray.optJSONObject(i);
                 UserContactEntity contact = new UserContactEntity();
-                contact.setId(contactJson.optString(""));
+                contact.setId(contactJson.optString("id"));
                 contact.setAvatar(contactJson.optString(""));
                 contact.setNick(contactJson.optString("username"));
                 contact.setType(contactJson.optString("type"));
-                contact.setMobile(contactJson.optString(""));
+                contact.setMobile(contactJson.optString("mobile"));
                 contact.setStatus(contactJson.optString("status"));
-                contact.setSex(contactJson.optInt(""));
+                contact.setSex(contactJson.optInt("sex"));
                 contact.setAge(contactJson.optInt("age"));
                 contact.setChecked(false);
                 contact.setRealStatus(realNameStatus);
@@ -1117,7 +1117,7 @@ public class CulturalInfoActivity extends AppCompatActivity {
             for(int i=0;i<screeningsArray.length();i++){
                 JSONObject json = screeningsArray.optJSONObject(i);
                 CulturalBean bean = new CulturalBean();
-                bean.setId(json.optString(""));
+                bean.setId(json.optString("id"));
                 bean.setVotes(json.optInt("votes"));
                 String date = json.optString("date");
                 String startTime = json.optString("start_time");
@@ -1129,7 +1129,7 @@ public class CulturalInfoActivity extends AppCompatActivity {
                 bean.setStatus(screeningsName);
                 bean.setMinage(json.optInt("minage"));
                 bean.setMaxage(json.optInt("maxage"));
-                bean.setSex(json.optInt(""));
+                bean.setSex(json.optInt("sex"));
                 bean.setIs_seat(json.optInt("is_seat"));
                 bean.setTimeRemark(json.optString("remark"));
                 sessions.add(bean);
@@ -1209,7 +1209,7 @@ public class CulturalInfoActivity extends AppCompatActivity {
             long start = System.currentTimeMillis();
 
             typeMap = data.optJSONObject("typeList");
-            typeNames = data.optJSONArray("");
+            typeNames = data.optJSONArray("hddxList");
             screeningsArray = data.optJSONArray("screenignsList");
             personArray = data.optJSONArray("personalList");
             JSONObject activity = data.optJSONObject("info");
@@ -1233,7 +1233,7 @@ public class CulturalInfoActivity extends AppCompatActivity {
             endDate = activity.optString("end_date");
             dateTime = activity.optString("datetime");
 
-            callNumber = activity.optString("");
+            callNumber = activity.optString("tel");
 
             typeIds = activity.optString("type");
             integral = activity.optString("integral");
@@ -1258,7 +1258,7 @@ public class CulturalInfoActivity extends AppCompatActivity {
             screeningsName = activity.optString("isscreenings_name");
             remark = activity.optString("remark");
             realNameRemark = activity.optString("isrealname_remark");
-            vrUrl = activity.optString("");
+            vrUrl = activity.optString("gpurl");
             teamName = activity.optString("teamname");
             sponsor = activity.optString("sponsor");
             organizer = activity.optString("organizer");

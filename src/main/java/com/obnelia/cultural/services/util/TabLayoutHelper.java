@@ -15,12 +15,12 @@ public class TabLayoutHelper {
      * 反射修改TabLayout指示器的左右间距
      */
     public static void setTabMargins(TabLayout tabs, int leftDip, int rightDip) {
-        // Relies on the support TabLayout having a private LinearLayout field named mTabStrip that
-        // holds the tab views.
+        // Relies on the support TabLayout (28) having a private LinearLayout field named
+        // slidingTabIndicator that holds the tab views.
         Class<?> toast = tabs.getClass();
         Field field = null;
         try {
-            field = toast.getDeclaredField("mTabStrip");
+            field = toast.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
