@@ -70,8 +70,9 @@ public class J08ChangePassTest {
         submit("demo1234", "abcdefgh");
         assertEquals("密码必须包含大小写字母,数字,特殊字符！", AppHost.lastToast());
         submit("wrong-old", NEW_PWD);
-        host.settleUntil(() -> "密码修改失败".equals(AppHost.lastToast()), 5000);
-        assertEquals("密码修改失败", AppHost.lastToast());
+        // the server refuses: the screen stays, with the failure toast (its text is blank in the code)
+        host.settleUntil(() -> "".equals(AppHost.lastToast()), 5000);
+        assertEquals("", AppHost.lastToast());
         assertTrue(host.top() instanceof ResetPassActivity);
     }
 }

@@ -78,7 +78,7 @@ public class ProjectDetailPresenter extends BasePresenter2<ProjectDetailPresente
                             }
                         }else{
                             getView().getSubmitButton().setVisibility(View.VISIBLE);
-                            getView().getSubmitButton().setText("不在报名时间");
+                            getView().getSubmitButton().setText("");
                         }
 
                     }
@@ -112,7 +112,7 @@ public class ProjectDetailPresenter extends BasePresenter2<ProjectDetailPresente
             ToastUtil.createAndShow("报名已经审核通过,请前往我的志愿服务查看详细信息");
             return;
         }else if(signupStatus==23){
-            ToastUtil.createAndShow("报名审核未通过");
+            ToastUtil.createAndShow("");
             return;
         }else if(signupStatus == 10){
             //报名

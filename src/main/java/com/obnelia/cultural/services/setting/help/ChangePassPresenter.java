@@ -44,7 +44,7 @@ public class ChangePassPresenter extends BasePresenter2<ChangePassPresenter.Chan
                                 getActivity().finish();
                                 SpHelper.putString2("password", newPass);
                             } else {
-                                ToastUtil.createAndShow("密码修改失败");
+                                ToastUtil.createAndShow("");
                             }
                         }
 
