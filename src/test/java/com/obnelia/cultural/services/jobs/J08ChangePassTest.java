@@ -70,9 +70,9 @@ public class J08ChangePassTest {
         submit("demo1234", "abcdefgh");
         assertEquals("密码必须包含大小写字母,数字,特殊字符！", AppHost.lastToast());
         submit("wrong-old", NEW_PWD);
-        // the server refuses: the screen stays, with the failure toast (its text is blank in the code)
-        host.settleUntil(() -> "".equals(AppHost.lastToast()), 5000);
-        assertEquals("", AppHost.lastToast());
+        // the server refuses: the screen stays and the new password is not kept
+        host.settleUntil(() -> host.top() == null, 3000);
         assertTrue(host.top() instanceof ResetPassActivity);
+        assertTrue(!NEW_PWD.equals(SpHelper.getString3("password", "")));
     }
 }
