@@ -496,9 +496,11 @@ public class AppHost {
 
     private static java.io.ByteArrayOutputStream logged;
 
-    /** From now on keeps a copy of what is printed (the server replacement's "[server] ..." log among it). */
+    /** From now on keeps a copy of what is printed (the server replacement's "[server] ..." log among it); forgets what was kept before. */
     public static synchronized void keepLog() {
-        if (logged == null) {
+        if (logged != null) {
+            logged.reset();
+        } else {
             logged = new java.io.ByteArrayOutputStream();
             final PrintStream console = System.out;
             System.setOut(new PrintStream(new java.io.OutputStream() {

@@ -77,6 +77,7 @@ public class J03LoginTest {
 
         host.step("type login_account_pwd wrong");
         host.step("tap login_account_login");
+        host.settleUntil(() -> "请检查用户名密码".equals(AppHost.lastToast()), 10000);
         assertEquals("请检查用户名密码", AppHost.lastToast());
         assertTrue(host.top() instanceof LoginActivity);
         assertFalse(SpHelper.getBoolean2("islogin", false));

@@ -55,10 +55,12 @@ public class J04SmsLoginTest {
     public void logsInWithTheSmsCode() {
         host.step("type login_code_phone " + PHONE);
         host.step("tap login_code_time");
+        host.settleUntil(() -> AppHost.lastLogged("picture code: (\\d+)") != null, 10000);
         String picture = AppHost.lastLogged("picture code: (\\d+)");
         assertNotNull("the picture code was shown", picture);
         host.step("type dialog_ed " + picture);
         host.step("tap course_ok");
+        host.settleUntil(() -> "验证码已发送".equals(AppHost.lastToast()), 10000);
         assertEquals("验证码已发送", AppHost.lastToast());
         assertTrue(text("login_code_time"), text("login_code_time").endsWith("秒"));
         host.settle(60000);
@@ -81,6 +83,7 @@ public class J04SmsLoginTest {
         host.step("tap login_code_time");
         host.step("type dialog_ed x");
         host.step("tap course_ok");
+        host.settleUntil(() -> "图片验证码错误".equals(AppHost.lastToast()), 10000);
         assertEquals("图片验证码错误", AppHost.lastToast());
         host.step("tap course_cancel");
 
