@@ -256,7 +256,7 @@ public class AppHost {
     private void printToasts() {
         int count = ShadowToast.shownToastCount();
         if (count > toastsSeen) {
-            out.println("[toast] " + ShadowToast.getTextOfLatestToast());
+            out.println("[toast] " + lastToast());
             toastsSeen = count;
         }
     }
