@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.obnelia.cultural.services.HomeActivity;
+import com.obnelia.cultural.services.UrlConfig;
 import com.obnelia.cultural.services.activity.ActivityDetailsActivity;
 import com.obnelia.cultural.services.bean.LoginResultEntity;
 import com.obnelia.cultural.services.bean.Loginentity;
@@ -95,7 +96,7 @@ public class TransitionPresenter extends BasePresenter2<TransitionPresenter.Tran
         RetrofitManager retrofitManager = new RetrofitManager();
         HashMap<String, String> params = new HashMap<>();
         params.put("username", name);
-        params.put("", Md5Util.md5(pass));
+        params.put("pwd", Md5Util.md5(pass));
         params.put("type", "1");
         retrofitManager.<ApiService>createService(ApiService.class)
                 .loginIndex(params)
@@ -111,6 +112,7 @@ public class TransitionPresenter extends BasePresenter2<TransitionPresenter.Tran
                             intent = new Intent(getActivity(), HomeActivity.class);
                             getActivity().startActivity(intent);
                             getActivity().finish();
+                            return;
                         }
                         loginRemote(name, pass);
                     }
@@ -128,7 +130,7 @@ public class TransitionPresenter extends BasePresenter2<TransitionPresenter.Tran
 
     public void loginRemote(String name, String pass) {
         String url = "course/basicLogin?username=" + name
-                + ""
+                + "&pwd="
                 + Md5Util.md5(pass)
                 + "&version=v2";
         RetrofitManager loginHelper = new RetrofitManager();
@@ -181,7 +183,7 @@ public class TransitionPresenter extends BasePresenter2<TransitionPresenter.Tran
 
     public void showThumbAnimated(String url) {
         ObjectAnimator alpha = ObjectAnimator.ofFloat(getView().getTransitionImage(), "alpha", 0.4f, 1.0f);
-        Glide.with(getActivity()).load("" + url).into(getView().getTransitionImage());
+        Glide.with(getActivity()).load(UrlConfig.baseUrl + url).into(getView().getTransitionImage());
         alpha.setDuration(Integer.parseInt(response.getStarttime()));
         alpha.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
