@@ -62,7 +62,7 @@ public class FacilityTypeFragment extends BasePresenter2<FacilityTypeFragment.Fa
 
                 reserveTypes = new ArrayList<>();
 
-                reserveTypes.add(new CultureType("0", ""));
+                reserveTypes.add(new CultureType("0", "全部"));
 
                 JsonArray jsonArr = new JsonParser().parse(result).getAsJsonArray();
                 CultureType type;
