@@ -1,0 +1,112 @@
+package com.obnelia.cultural.services.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obnelia.cultural.services.AppHost;
+import com.obnelia.cultural.services.HomeActivity;
+import com.obnelia.cultural.services.R;
+import com.obnelia.cultural.services.account.LoginActivity;
+import com.obnelia.cultural.services.activity.ActivityDetailsActivity;
+import com.obnelia.cultural.services.home.CulturalActivity;
+import com.obnelia.cultural.services.news.NewsDetailsActivity;
+import com.youth.banner.Banner;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J10: the home tab shows the server's banners and popular activities (with their type labels), the
+ * red-rain popup the server switches on, the shake entry; a tap on a banner, a row or an entry opens
+ * its screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class J10HomePageTest {
+    private final AppHost host = new AppHost(new PrintStream(OutputStream.nullOutputStream()));
+
+    @BeforeClass
+    public static void server() {
+        // before the application is created: its Retrofit takes the server address once
+        AppHost.startServer();
+    }
+
+    @Before
+    public void setUp() {
+        AppHost.resetServer();
+    }
+
+    @Test
+    public void homePageShowsServerDataAndOpensItsScreens() {
+        Activity home = host.launch(AppHost.intentFor(".HomeActivity", null));
+
+        // the server has the red-envelope rain on: its popup (the game's entry) is over the page
+        waitFor("hb_btn");
+        host.step("back"); // closes the popup
+
+        // the server's three banners; the first links news 1
+        Banner banner = (Banner) waitFor("banner");
+        ViewPager pages = (ViewPager) banner.getChildAt(0);
+        for (int i = 0; i < 20 && pages.getAdapter() == null; i++) {
+            host.settle(0);
+        }
+        assertEquals(3, pages.getAdapter().getCount());
+        pages.setCurrentItem(0, false);
+        host.settle(0);
+        View first = pages.getChildAt(0);
+        for (int i = 1; i < pages.getChildCount(); i++) {
+            first = pages.getChildAt(i).getLeft() < first.getLeft() ? pages.getChildAt(i) : first;
+        }
+        first.performClick();
+        host.settle(0);
+        assertTrue(host.top() instanceof NewsDetailsActivity);
+        assertEquals("1", host.top().getIntent().getStringExtra("id"));
+        host.step("back");
+
+        // popular activities with the type names from Typedata.json; a row opens its detail
+        View row = (View) waitFor("\"Spring Folk Concert\"").getParent().getParent();
+        TextView label = (TextView) ((android.view.ViewGroup) row.findViewById(R.id.line_list_add)).getChildAt(0);
+        assertEquals("Performance", label.getText().toString());
+        host.step("tap \"Spring Folk Concert\"");
+        assertTrue(host.top() instanceof ActivityDetailsActivity);
+        assertEquals("1", host.top().getIntent().getStringExtra("id"));
+        host.step("back");
+
+        // an entry of the grid: all activity types
+        host.step("tap cultural_all_type");
+        assertTrue(host.top() instanceof CulturalActivity);
+        assertEquals("0", host.top().getIntent().getStringExtra("subscript"));
+        host.step("back");
+
+        // the shake entry is shown (server isshow 1) and asks a guest to log in
+        waitFor("text_shake_list");
+        assertEquals(View.VISIBLE, host.find("yaoyiyao").getVisibility());
+        host.step("tap text_shake_list");
+        assertTrue(host.top() instanceof LoginActivity);
+        assertTrue(home instanceof HomeActivity);
+    }
+
+    /** The view, once the network has answered (a cold JVM answers slowly). */
+    private View waitFor(String target) {
+        for (int i = 0; ; i++) {
+            try {
+                return host.find(target);
+            } catch (IllegalArgumentException notYet) {
+                if (i == 20) {
+                    throw notYet;
+                }
+                host.settle(0);
+            }
+        }
+    }
+}
