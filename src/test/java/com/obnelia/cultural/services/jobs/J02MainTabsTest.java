@@ -64,7 +64,7 @@ public class J02MainTabsTest {
 
         host.step("tab 3");
         assertTrue(currentTab(home) instanceof MineFragment);
-        host.find("tv_mine_user");
+        host.find("tv_mine_info"); // the my-page entries
 
         // the back key (as Android delivers it) asks first; OK leaves
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -82,15 +82,13 @@ public class J02MainTabsTest {
 
     /** The view, once the network has answered (a cold JVM answers slowly). */
     private View waitFor(String target) {
-        for (int i = 0; ; i++) {
+        host.settleUntil(() -> {
             try {
-                return host.find(target);
+                return host.find(target) != null;
             } catch (IllegalArgumentException notYet) {
-                if (i == 20) {
-                    throw notYet;
-                }
-                host.settle(0);
+                return false;
             }
-        }
+        }, 10000);
+        return host.find(target);
     }
 }

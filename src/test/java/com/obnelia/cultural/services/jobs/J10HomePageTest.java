@@ -3,13 +3,11 @@ package com.obnelia.cultural.services.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.obnelia.cultural.services.AppHost;
-import com.obnelia.cultural.services.HomeActivity;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.account.LoginActivity;
 import com.obnelia.cultural.services.activity.ActivityDetailsActivity;
@@ -48,18 +46,18 @@ public class J10HomePageTest {
 
     @Test
     public void homePageShowsServerDataAndOpensItsScreens() {
-        Activity home = host.launch(AppHost.intentFor(".HomeActivity", null));
+        host.launch(AppHost.intentFor(".HomeActivity", null));
 
         // the server has the red-envelope rain on: its popup (the game's entry) is over the page
         waitFor("hb_btn");
         host.step("back"); // closes the popup
+        // the update check read the server's version.xml: version 1 is this build's
+        assertTrue(host.settleUntil(() -> "当前已经是最新版本".equals(AppHost.lastToast()), 10000));
 
         // the server's three banners; the first links news 1
         Banner banner = (Banner) waitFor("banner");
         ViewPager pages = (ViewPager) banner.getChildAt(0);
-        for (int i = 0; i < 20 && pages.getAdapter() == null; i++) {
-            host.settle(0);
-        }
+        host.settleUntil(() -> pages.getAdapter() != null, 10000);
         assertEquals(3, pages.getAdapter().getCount());
         pages.setCurrentItem(0, false);
         host.settle(0);
@@ -93,20 +91,17 @@ public class J10HomePageTest {
         assertEquals(View.VISIBLE, host.find("yaoyiyao").getVisibility());
         host.step("tap text_shake_list");
         assertTrue(host.top() instanceof LoginActivity);
-        assertTrue(home instanceof HomeActivity);
     }
 
     /** The view, once the network has answered (a cold JVM answers slowly). */
     private View waitFor(String target) {
-        for (int i = 0; ; i++) {
+        host.settleUntil(() -> {
             try {
-                return host.find(target);
+                return host.find(target) != null;
             } catch (IllegalArgumentException notYet) {
-                if (i == 20) {
-                    throw notYet;
-                }
-                host.settle(0);
+                return false;
             }
-        }
+        }, 10000);
+        return host.find(target);
     }
 }
