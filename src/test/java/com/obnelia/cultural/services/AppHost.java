@@ -330,7 +330,9 @@ public class AppHost {
             popup.dismiss();
             return;
         }
-        top().onBackPressed();
+        // the key goes through onKeyDown/onKeyUp, as on a device (screens that ask before leaving override them)
+        top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
     }
 
     /** A view by id name or by "text" (quoted), searched in the window on top. */
