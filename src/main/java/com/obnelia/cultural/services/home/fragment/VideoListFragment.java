@@ -131,10 +131,11 @@ public class VideoListFragment extends LazyVisibleFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Type "3" opens the web player; any other type, including null, opens
-                // VideoPlayerActivity. Both screens receive the item id under "id".
+                // VideoPlayerActivity. Both screens receive the item id under "id", the web player as a
+                // string (it reads getString("id")), the video player as an int.
                 if ("3".equals(videoList.get(position).getType())) {
                     Intent intent = new Intent(VideoListFragment.this.getActivity(), WebPlayerActivity.class);
-                    intent.putExtra("id", videoList.get(position).getId());
+                    intent.putExtra("id", String.valueOf(videoList.get(position).getId()));
                     VideoListFragment.this.getActivity().startActivity(intent);
                 } else {
                     Intent intent = new Intent(VideoListFragment.this.getActivity(), VideoPlayerActivity.class);

@@ -1,0 +1,68 @@
+package com.obnelia.cultural.services.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.widget.TextView;
+
+import com.obnelia.cultural.services.AppHost;
+import com.obnelia.cultural.services.activitys.OrderShakeInfoActivity;
+import com.obnelia.cultural.services.activitys.ShakeSettingActivity;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+/** J20: shaking the phone (the accelerometer) draws the lottery; a won ticket is claimed and shown. */
+@RunWith(RobolectricTestRunner.class)
+public class J20ShakeTest {
+    @BeforeClass
+    public static void server() {
+        AppHost.startServer();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.resetServer();
+        ContentSession.login("demo", "demo1234");
+    }
+
+    @Test
+    public void shakeWinsATicketAndShowsTheOrder() throws Exception {
+        SensorManager sensors = (SensorManager) AppHost.app().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        AppHost host = new AppHost(new PrintStream(OutputStream.nullOutputStream()));
+        host.launch(AppHost.intentFor(".activitys.ShakeActivity", null));
+        host.step("tap setting");
+        assertTrue(host.top() instanceof ShakeSettingActivity);
+        host.step("back");
+
+        // The server draws with the seeded probability 0.5 (client and server), so shake until a ticket is won.
+        for (int i = 0; i < 40 && !(host.top() instanceof OrderShakeInfoActivity); i++) {
+            Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+            shadowOf(sensors).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder(accelerometer, new float[]{20f, 2f, 9.8f}).build());
+            Thread.sleep(1600);
+            host.settle(0);
+            TextView ok = (TextView) host.find("ok_btn");
+            boolean prize = "点击领取".contentEquals(ok.getText());
+            host.step("tap ok_btn");
+            if (prize && !(host.top() instanceof OrderShakeInfoActivity)) {
+                host.step("tap ok_btn");
+            }
+        }
+        assertTrue("no ticket won in 40 shakes", host.top() instanceof OrderShakeInfoActivity);
+        assertEquals("Spring Folk Concert", ((TextView) host.find("\"Spring Folk Concert\"")).getText().toString());
+    }
+}

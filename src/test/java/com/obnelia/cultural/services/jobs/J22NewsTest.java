@@ -1,0 +1,47 @@
+package com.obnelia.cultural.services.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.obnelia.cultural.services.AppHost;
+import com.obnelia.cultural.services.news.NewsDetailsActivity;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J22: the news tab lists the server's news; a row opens its detail with text and comments. */
+@RunWith(RobolectricTestRunner.class)
+public class J22NewsTest {
+    @BeforeClass
+    public static void server() {
+        AppHost.startServer();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.resetServer();
+        ContentSession.login("demo", "demo1234");
+    }
+
+    @Test
+    public void newsTabOpensTheDetail() {
+        AppHost host = new AppHost(new PrintStream(OutputStream.nullOutputStream()));
+        host.launch(AppHost.intentFor(".HomeActivity", null));
+        host.step("back");
+        ((TabHost) host.top().findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        host.settle(0);
+        host.step("tap \"Folk band tours the districts\"");
+        assertTrue(host.top() instanceof NewsDetailsActivity);
+        assertEquals("Folk band tours the districts", ((TextView) host.find("news_title")).getText().toString());
+        assertTrue(((TextView) host.find("news_details_content")).getText().toString().contains("Photos from the winter tour."));
+    }
+}
