@@ -53,9 +53,7 @@ public class J20ShakeTest {
             Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             shadowOf(sensors).sendSensorEventToListeners(
                     SensorEventBuilder.newBuilder(accelerometer, new float[]{20f, 2f, 9.8f}).build());
-            Thread.sleep(1600);
-            host.settle(0);
-            TextView ok = (TextView) host.find("ok_btn");
+            TextView ok = resultButton(host);
             boolean prize = "点击领取".contentEquals(ok.getText());
             host.step("tap ok_btn");
             if (prize && !(host.top() instanceof OrderShakeInfoActivity)) {
@@ -64,5 +62,21 @@ public class J20ShakeTest {
         }
         assertTrue("no ticket won in 40 shakes", host.top() instanceof OrderShakeInfoActivity);
         assertEquals("Spring Folk Concert", ((TextView) host.find("\"Spring Folk Concert\"")).getText().toString());
+    }
+
+    /** The shake ends about 1.5 s after the sensor event (a thread paces it); then the result dialog's button. */
+    private static TextView resultButton(AppHost host) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            Thread.sleep(300);
+            host.settle(0);
+            try {
+                return (TextView) host.find("ok_btn");
+            } catch (IllegalArgumentException notYet) {
+                if (System.currentTimeMillis() > end) {
+                    throw notYet;
+                }
+            }
+        }
     }
 }

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: the news tab lists the server's news; a row opens its detail with text and comments. */
+/** J22: the news tab lists the server's news; a row opens its detail, where a comment is posted and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class J22NewsTest {
     @BeforeClass
@@ -43,5 +43,9 @@ public class J22NewsTest {
         assertTrue(host.top() instanceof NewsDetailsActivity);
         assertEquals("Folk band tours the districts", ((TextView) host.find("news_title")).getText().toString());
         assertTrue(((TextView) host.find("news_details_content")).getText().toString().contains("Photos from the winter tour."));
+        host.step("tap textView3");
+        host.step("type pop_news_details_ed Great photos of the band on tour.");
+        host.step("tap pop_news_details_submit");
+        assertEquals("Great photos of the band on tour.", ((TextView) host.find("item_comment_content")).getText().toString());
     }
 }
