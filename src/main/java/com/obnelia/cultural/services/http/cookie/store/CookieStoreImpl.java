@@ -1,5 +1,7 @@
 package com.obnelia.cultural.services.http.cookie.store;
 
+import java.net.HttpCookie;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -8,6 +10,8 @@ import java.util.Map;
 
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
+
+import org.xutils.http.cookie.DbCookieStore;
 
 /**
  * The cookies the app's server has set (session ids ...). All instances share one store for the
@@ -29,9 +33,22 @@ public class CookieStoreImpl {
                     COOKIES.remove(key);
                 } else {
                     COOKIES.put(key, cookie);
+                    shareWithXutils(cookie);
                 }
             }
         }
+    }
+
+    /**
+     * The screens that talk through xUtils (and read its DbCookieStore for the session) see the
+     * same session as Retrofit's client.
+     */
+    private static void shareWithXutils(Cookie cookie) {
+        HttpCookie shared = new HttpCookie(cookie.name(), cookie.value());
+        shared.setVersion(0);
+        shared.setDomain(cookie.domain());
+        shared.setPath(cookie.path());
+        DbCookieStore.INSTANCE.add(URI.create("http://" + cookie.domain() + "/"), shared);
     }
 
     /**
