@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.obnelia.cultural.services.AppHost;
-import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.http.RetrofitManager;
 import com.obnelia.cultural.services.http.api.ApiService;
 import com.obnelia.cultural.services.mine.VolunteerActivity;
@@ -28,7 +27,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** J43: the volunteer registration form, filled through its editors and pickers, registers and reads back. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +74,7 @@ public class J43VolunteerFormTest {
         assertTrue(host.top() == form);
 
         host.step("tap topbar_next");
-        assertEquals("注册成功", toast());
+        assertEquals("注册成功", AppHost.lastToast());
         assertTrue(form.isFinishing());
 
         host.launch(AppHost.intentFor(".mine.VolunteerActivity", null));
@@ -92,13 +90,8 @@ public class J43VolunteerFormTest {
         AppHost host = new AppHost(System.out);
         host.launch(AppHost.intentFor(".mine.VolunteerActivity", null));
         host.run("tap username;type ed_username Li Lei;tap btn_savename;tap topbar_next");
-        assertEquals("请选择头像", toast());
+        assertEquals("请选择头像", AppHost.lastToast());
         assertTrue(host.top() instanceof VolunteerActivity);
-    }
-
-    /** The text of the latest toast (the app's toasts carry their own view). */
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg)).getText().toString();
     }
 
     private static String text(AppHost host, String id) {

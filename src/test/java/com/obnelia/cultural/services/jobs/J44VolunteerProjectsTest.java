@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.obnelia.cultural.services.AppHost;
-import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.http.RetrofitManager;
 import com.obnelia.cultural.services.http.api.ApiService;
 import com.obnelia.cultural.services.mine.VolunDetailsActivity;
@@ -20,7 +19,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** J44: browse the volunteer projects, open one and sign up; the sign-up is then under review. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,12 +44,12 @@ public class J44VolunteerProjectsTest {
         assertEquals("我要报名", text(host, "btn_Singup"));
 
         host.step("tap btn_Singup");
-        assertEquals("报名成功", toast());
+        assertEquals("报名成功", AppHost.lastToast());
 
         host.run("back;tap \"Library helpers\"");
         assertEquals("审核中", text(host, "btn_Singup"));
         host.step("tap btn_Singup");
-        assertEquals("已报名 正在审核中", toast());
+        assertEquals("已报名 正在审核中", AppHost.lastToast());
     }
 
     @Test
@@ -60,7 +58,7 @@ public class J44VolunteerProjectsTest {
         AppHost host = new AppHost(System.out);
         host.launch(AppHost.intentFor(".mine.VolunDetailsActivity", "id=1"));
         host.step("tap btn_Singup");
-        assertEquals("请先注册志愿者", toast());
+        assertEquals("请先注册志愿者", AppHost.lastToast());
     }
 
     private static void login(String user, String password) {
@@ -69,11 +67,6 @@ public class J44VolunteerProjectsTest {
         form.put("pwd", Md5Util.md5(password));
         form.put("type", "1");
         new RetrofitManager().create(ApiService.class).loginIndex(form).blockingFirst();
-    }
-
-    /** The text of the latest toast (the app's toasts carry their own view). */
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg)).getText().toString();
     }
 
     private static String text(AppHost host, String id) {

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obnelia.cultural.services.AppHost;
-import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.http.RetrofitManager;
 import com.obnelia.cultural.services.http.api.ApiService;
 import com.obnelia.cultural.services.util.Md5Util;
@@ -20,7 +19,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** J45: an approved volunteer checks in to a project, then checks out after confirming the time served. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,21 +45,16 @@ public class J45VolunteerCheckInTest {
         assertEquals("Museum guides", ((TextView) host.find("title")).getText().toString());
 
         host.step("tap singin");
-        assertEquals("签到成功", toast());
+        assertEquals("签到成功", AppHost.lastToast());
         assertEquals(View.VISIBLE, host.find("singout").getVisibility());
 
         host.step("tap singout");
         assertTrue(((TextView) host.find("content")).getText().toString().startsWith("您已经志愿服务了"));
         host.step("tap course_ok");
-        assertEquals("签退成功", toast());
+        assertEquals("签退成功", AppHost.lastToast());
         assertEquals("已签退", ((TextView) host.find("singout")).getText().toString());
 
         host.step("tap singout");
-        assertEquals("您已经签退", toast());
-    }
-
-    /** The text of the latest toast (the app's toasts carry their own view). */
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg)).getText().toString();
+        assertEquals("您已经签退", AppHost.lastToast());
     }
 }
