@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.obnelia.cultural.services.AppHost;
 import com.obnelia.cultural.services.R;
+import com.obnelia.cultural.services.util.SpHelper;
 import com.obnelia.cultural.services.account.LoginActivity;
 import com.obnelia.cultural.services.activity.ActivityDetailsActivity;
 import com.obnelia.cultural.services.home.CulturalActivity;
@@ -42,6 +43,8 @@ public class J10HomePageTest {
     @Before
     public void setUp() {
         AppHost.resetServer();
+        // a guest: SpHelper keeps its preferences across the tests of one JVM
+        SpHelper.removeKey("islogin");
     }
 
     @Test
