@@ -1,0 +1,63 @@
+package com.obnelia.cultural.services.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.obnelia.cultural.services.AppHost;
+import com.obnelia.cultural.services.activitys.CulturalOrderActivity;
+import com.obnelia.cultural.services.mine.activityorder.OrderListActivity;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J14 + J16: the older activity detail, its sign-up popup, then confirming the order. */
+@RunWith(RobolectricTestRunner.class)
+public class J14CulturalSignUpTest {
+    private AppHost host;
+
+    @BeforeClass
+    public static void server() {
+        AppHost.startServer();
+    }
+
+    @Before
+    public void setUp() {
+        AppHost.resetServer();
+        host = new AppHost(new PrintStream(OutputStream.nullOutputStream()));
+        host.launch(AppHost.intentFor(".account.LoginActivity", null));
+        host.run("tap ck_user;type login_account_user demo;type login_account_pwd demo1234;tap login_account_login;wait");
+        host.launch(AppHost.intentFor(".activitys.CulturalInfoActivity", "id=1"));
+        host.step("tap line_sigup");
+        host.layout();
+    }
+
+    @Test
+    public void signUpThenConfirmOpensOrderList() {
+        host.step("tap \"Zhang San\"");
+        host.step("tap \"Zhang Xiao\"");
+        host.step("tap btn_submit");
+        assertTrue(host.top() instanceof CulturalOrderActivity);
+        String people = ((TextView) host.find("text_personal")).getText().toString();
+        assertTrue(people, people.contains("Zhang San") && people.contains("Zhang Xiao"));
+        assertEquals("Evening show", ((TextView) host.find("text_sname")).getText().toString());
+        host.step("tap btn_submit");
+        assertTrue(host.top() instanceof OrderListActivity);
+        // the tickets are taken: the detail shows two fewer (96 + 0 left over the two sessions)
+        host.launch(AppHost.intentFor(".activitys.CulturalInfoActivity", "id=1"));
+        assertEquals("94", ((TextView) host.find("text_votes")).getText().toString());
+    }
+
+    @Test
+    public void submitWithoutContactShowsMessage() {
+        host.step("tap btn_submit");
+        assertEquals("请选择联系人！", ((TextView) host.find("tv_dialog_message")).getText().toString());
+    }
+}
