@@ -818,7 +818,7 @@ final class Api {
         on(this::roomBook, "home/api/room/submitorder");
     }
 
-    /** Room detail with the booking grid: timeinfo[hour][weekday 1-7 of the coming 7 days] = {status 1 free / 2 taken / 0 closed, select}. */
+    /** Room detail with the booking grid: timeinfo[hour][weekday 1-7 of the coming 7 days] = {status 1 open / 2 closed, select 1 taken / 0 free}. */
     private Object roomDetail(Req r) {
         JsonObject room = db.find("rooms", "contentid", r.p("roomid", "contentid", "id"));
         if (room == null) return php("-1", "场地不存在");
@@ -841,7 +841,7 @@ final class Api {
                 for (JsonElement h : hours) open |= h.getAsInt() == hh;
                 boolean taken = !db.where("roomorders", o -> id.equals(str(o, "roomid")) && day.equals(str(o, "day"))
                         && arr(o, "hours").contains(new JsonPrimitive(String.valueOf(hh))) && !"3".equals(str(o, "status"))).isEmpty();
-                JsonObject slot = obj("status", !open ? "0" : taken ? "2" : "1", "select", "0", "date", day);
+                JsonObject slot = obj("status", !open ? "2" : "1", "select", taken ? "1" : "0", "date", day);
                 byDay.add(String.valueOf(iso), slot);
             }
             timeinfo.add(String.valueOf(hour), byDay);

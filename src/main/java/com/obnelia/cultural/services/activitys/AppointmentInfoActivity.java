@@ -629,7 +629,7 @@ public class AppointmentInfoActivity extends Activity {
                         selectedDateTime = dates.get(i) + " (" + lunarDates.get(i) + ") " + hour;
                         AppointmentBean appointmentBean = new AppointmentBean();
                         appointmentBean.setDateTime(selectedDateTime);
-                        appointmentBean.setAddTime(dates.get(i).replace("", "").replace("", "").replace("", ""));
+                        appointmentBean.setAddTime(dates.get(i).replace("年", "-").replace("月", "-").replace("日", ""));
                         appointmentBean.setWeekInt(weekKeys.get(i));
                         appointmentBean.setHoursInt(arrayList.get(k) + "");
                         selectedAppointments.add(appointmentBean);
@@ -947,7 +947,7 @@ public class AppointmentInfoActivity extends Activity {
             }
             JSONObject infoObject = jsonObject.optJSONObject("info");
 
-            phone = infoObject.optString("");
+            phone = infoObject.optString("tel");
             title = infoObject.optString("title");
             subtitle = infoObject.optString("ptitle");
             subtitle = subtitle.equals("null") ? "" : subtitle;
@@ -1217,7 +1217,7 @@ public class AppointmentInfoActivity extends Activity {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject commentObject = array.optJSONObject(i).optJSONObject("courseComment");
                     CommentBean commentBean = new CommentBean();
-                    commentBean.setId(commentObject.optString(""));
+                    commentBean.setId(commentObject.optString("id"));
                     commentBean.setType(commentObject.optString("type"));
                     commentBean.setCId(commentObject.optString("courseId"));
                     commentBean.setInfo(commentObject.optString("content"));
@@ -1248,7 +1248,7 @@ public class AppointmentInfoActivity extends Activity {
                         for (int j = 0; j < replyArray.length(); j++) {
                             JSONObject replyObject = replyArray.optJSONObject(j);
                             ReplyBean replyBean = new ReplyBean();
-                            replyBean.setId(replyObject.optString(""));
+                            replyBean.setId(replyObject.optString("id"));
                             replyBean.setCId(replyObject.optString("courseId"));
                             replyBean.setInfo(replyObject.optString("content"));
                             replyBean.setAddTime(replyObject.optString("addtime"));

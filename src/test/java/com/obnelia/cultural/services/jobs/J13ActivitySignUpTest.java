@@ -36,7 +36,7 @@ public class J13ActivitySignUpTest {
         AppHost.resetServer();
         host = new AppHost(new PrintStream(OutputStream.nullOutputStream()));
         host.launch(AppHost.intentFor(".account.LoginActivity", null));
-        host.run("tap ck_user;type login_account_user demo;type login_account_pwd demo1234;tap login_account_login;wait");
+        host.run("tap ck_user;type login_account_user demo;type login_account_pwd demo1234;tap login_account_login;wait;wait");
         host.launch(AppHost.intentFor(".activity.ActivityDetailsActivity", "id=1;type:i=0"));
         host.step("tap singup");
         host.layout();
@@ -52,6 +52,7 @@ public class J13ActivitySignUpTest {
         }
         host.settle(0);
         host.step("tap pop_submit");
+        host.step("wait");
         assertTrue(host.top() instanceof OrderListActivity);
         assertEquals("报名成功", toastText());
         // a later read of the detail shows the two tickets taken

@@ -33,7 +33,7 @@ public class J14CulturalSignUpTest {
         AppHost.resetServer();
         host = new AppHost(new PrintStream(OutputStream.nullOutputStream()));
         host.launch(AppHost.intentFor(".account.LoginActivity", null));
-        host.run("tap ck_user;type login_account_user demo;type login_account_pwd demo1234;tap login_account_login;wait");
+        host.run("tap ck_user;type login_account_user demo;type login_account_pwd demo1234;tap login_account_login;wait;wait");
         host.launch(AppHost.intentFor(".activitys.CulturalInfoActivity", "id=1"));
         host.step("tap line_sigup");
         host.layout();
@@ -44,11 +44,13 @@ public class J14CulturalSignUpTest {
         host.step("tap \"Zhang San\"");
         host.step("tap \"Zhang Xiao\"");
         host.step("tap btn_submit");
+        host.step("wait");
         assertTrue(host.top() instanceof CulturalOrderActivity);
         String people = ((TextView) host.find("text_personal")).getText().toString();
         assertTrue(people, people.contains("Zhang San") && people.contains("Zhang Xiao"));
         assertEquals("Evening show", ((TextView) host.find("text_sname")).getText().toString());
         host.step("tap btn_submit");
+        host.step("wait");
         assertTrue(host.top() instanceof OrderListActivity);
         // the tickets are taken: the detail shows two fewer (96 + 0 left over the two sessions)
         host.launch(AppHost.intentFor(".activitys.CulturalInfoActivity", "id=1"));

@@ -37,7 +37,7 @@ public class J15SeatPickTest {
         AppHost.resetServer();
         host = new AppHost(new PrintStream(OutputStream.nullOutputStream()));
         host.launch(AppHost.intentFor(".account.LoginActivity", null));
-        host.run("tap ck_user;type login_account_user demo;type login_account_pwd demo1234;tap login_account_login;wait");
+        host.run("tap ck_user;type login_account_user demo;type login_account_pwd demo1234;tap login_account_login;wait;wait");
         // activity 3 is seated and takes verified contacts only: Zhang San
         host.launch(AppHost.intentFor(".activitys.CulturalInfoActivity", "id=3"));
         host.step("tap line_sigup");
@@ -56,9 +56,11 @@ public class J15SeatPickTest {
         tapSeat(seats, 0, 2);
         assertEquals(1, seats.getSelectedCount());
         host.step("tap btn_submit");
+        host.step("wait");
         assertTrue(host.top() instanceof CulturalOrderActivity);
         assertEquals("1-3-select", host.top().getIntent().getStringExtra("seatsid"));
         host.step("tap btn_submit");
+        host.step("wait");
         assertTrue(host.top() instanceof OrderListActivity);
         host.step("back"); // the confirmation dialog
         // a later read of the seat map shows the seat sold
