@@ -542,7 +542,12 @@ final class Api {
         String hot = r.p("hot");
         String issign = r.p("issign");
         String key = r.p("key", "keyword");
+        // timeGroup 1 today, 2 tomorrow, 3 within a week: the activity runs on a day of that window
+        String group = r.p("timeGroup");
+        String from = "2".equals(group) ? today(1) : today(0), to = "1".equals(group) ? today(0) : "2".equals(group) ? today(1) : today(7);
+        boolean timed = "1".equals(group) || "2".equals(group) || "3".equals(group);
         List<JsonObject> list = db.where("activities", a -> (type.isEmpty() || "0".equals(type) || type.equals(str(a, "type")))
+                && (!timed || (str(a, "date").compareTo(to) <= 0 && str(a, "end_date").compareTo(from) >= 0))
                 && (!"1".equals(hot) || "1".equals(str(a, "ishot")))
                 && (issign.isEmpty() || "0".equals(issign) || issign.equals(str(a, "issign")))
                 && (key.isEmpty() || str(a, "title").contains(key)));
