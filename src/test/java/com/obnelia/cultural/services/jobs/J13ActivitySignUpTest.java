@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: activity detail, the sign-up popup (screens, attendees), submit, then the order list. */
+/** J13: activity detail, the sign-up popup (screens, attendees, add a contact), submit, then the order list. */
 @RunWith(RobolectricTestRunner.class)
 public class J13ActivitySignUpTest {
     private AppHost host;
@@ -43,10 +43,18 @@ public class J13ActivitySignUpTest {
     }
 
     @Test
-    public void signUpTwoAttendeesOpensOrderList() throws Exception {
+    public void addContactThenSignUpOpensOrderList() throws Exception {
         assertEquals("余票: 96", ((TextView) host.find("pop_votes")).getText().toString());
+        assertEquals(2, ((ViewGroup) host.find("pop_rv_mails")).getChildCount());
+        // add an attendee: the contact form, then back to the detail, which reloads
+        host.run("tap pop_add_mails;type add_contacts_ed_name Li Si;type add_contacts_ed_phone 13800000022");
+        host.run("type add_contacts_ed_code 110101198001011234;tap topbar_next;wait");
+        assertTrue(host.top() instanceof ActivityDetailsActivity);
+        host.step("tap singup");
+        host.layout();
         ViewGroup rows = (ViewGroup) host.find("pop_rv_mails");
-        assertEquals(2, rows.getChildCount());
+        assertEquals(3, rows.getChildCount());
+        host.find("\"Li Si\"");
         for (int i = 0; i < rows.getChildCount(); i++) {
             rows.getChildAt(i).findViewById(host.app().getResources().getIdentifier("item_pop_ck", "id", host.app().getPackageName())).performClick();
         }
@@ -55,9 +63,9 @@ public class J13ActivitySignUpTest {
         host.step("wait");
         assertTrue(host.top() instanceof OrderListActivity);
         assertEquals("报名成功", toastText());
-        // a later read of the detail shows the two tickets taken
+        // a later read of the detail shows the three tickets taken
         host.launch(AppHost.intentFor(".activity.ActivityDetailsActivity", "id=1;type:i=0"));
-        assertEquals("余票: 94", ((TextView) host.find("votes")).getText().toString());
+        assertEquals("余票: 93", ((TextView) host.find("votes")).getText().toString());
     }
 
     @Test
