@@ -542,7 +542,12 @@ final class Api {
         String hot = r.p("hot");
         String issign = r.p("issign");
         String key = r.p("key", "keyword");
+        // timeGroup 1 today, 2 tomorrow, 3 within a week: the activity runs on a day of that window
+        String group = r.p("timeGroup");
+        String from = "2".equals(group) ? today(1) : today(0), to = "1".equals(group) ? today(0) : "2".equals(group) ? today(1) : today(7);
+        boolean timed = "1".equals(group) || "2".equals(group) || "3".equals(group);
         List<JsonObject> list = db.where("activities", a -> (type.isEmpty() || "0".equals(type) || type.equals(str(a, "type")))
+                && (!timed || (str(a, "date").compareTo(to) <= 0 && str(a, "end_date").compareTo(from) >= 0))
                 && (!"1".equals(hot) || "1".equals(str(a, "ishot")))
                 && (issign.isEmpty() || "0".equals(issign) || issign.equals(str(a, "issign")))
                 && (key.isEmpty() || str(a, "title").contains(key)));
@@ -818,7 +823,7 @@ final class Api {
         on(this::roomBook, "home/api/room/submitorder");
     }
 
-    /** Room detail with the booking grid: timeinfo[hour][weekday 1-7 of the coming 7 days] = {status 1 free / 2 taken / 0 closed, select}. */
+    /** Room detail with the booking grid: timeinfo[hour][weekday 1-7 of the coming 7 days] = {status 1 open / 2 closed, select 1 taken / 0 free}. */
     private Object roomDetail(Req r) {
         JsonObject room = db.find("rooms", "contentid", r.p("roomid", "contentid", "id"));
         if (room == null) return php("-1", "场地不存在");
@@ -841,7 +846,7 @@ final class Api {
                 for (JsonElement h : hours) open |= h.getAsInt() == hh;
                 boolean taken = !db.where("roomorders", o -> id.equals(str(o, "roomid")) && day.equals(str(o, "day"))
                         && arr(o, "hours").contains(new JsonPrimitive(String.valueOf(hh))) && !"3".equals(str(o, "status"))).isEmpty();
-                JsonObject slot = obj("status", !open ? "0" : taken ? "2" : "1", "select", "0", "date", day);
+                JsonObject slot = obj("status", !open ? "2" : "1", "select", taken ? "1" : "0", "date", day);
                 byDay.add(String.valueOf(iso), slot);
             }
             timeinfo.add(String.valueOf(hour), byDay);
