@@ -11,6 +11,8 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -18,6 +20,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * In-memory store: one list of JSON objects per collection, seeded from seed.json.
@@ -40,7 +44,7 @@ final class Store {
             in = Files.newInputStream(f.toPath());
         }
         try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            JsonObject root = JsonParser.parseReader(r).getAsJsonObject();
+            JsonObject root = JsonParser.parseString(shiftDates(readAll(r))).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : root.entrySet()) {
                 List<JsonObject> list = new ArrayList<>();
                 for (JsonElement x : e.getValue().getAsJsonArray()) list.add(x.getAsJsonObject());
@@ -48,6 +52,28 @@ final class Store {
             }
         }
         return s;
+    }
+
+    /** The day the seed's dates were written for; they move with today, so the data stays as far ahead. */
+    private static final LocalDate SEED_DAY = LocalDate.of(2026, 12, 17);
+    private static final Pattern DAY = Pattern.compile("\\b(\\d{4})-(\\d{2})-(\\d{2})\\b");
+
+    static String shiftDates(String seed) {
+        long days = ChronoUnit.DAYS.between(SEED_DAY, LocalDate.now());
+        Matcher m = DAY.matcher(seed);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            LocalDate d = LocalDate.of(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)));
+            m.appendReplacement(out, d.plusDays(days).toString());
+        }
+        return m.appendTail(out).toString();
+    }
+
+    private static String readAll(Reader r) throws java.io.IOException {
+        StringBuilder b = new StringBuilder();
+        char[] buf = new char[8192];
+        for (int n; (n = r.read(buf)) > 0; ) b.append(buf, 0, n);
+        return b.toString();
     }
 
     List<JsonObject> all(String table) {

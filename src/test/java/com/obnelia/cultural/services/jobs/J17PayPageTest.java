@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import com.obnelia.cultural.services.AppHost;
+import com.obnelia.cultural.services.util.SpHelper;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -37,6 +38,8 @@ public class J17PayPageTest {
     @Before
     public void setUp() {
         AppHost.resetServer();
+        // a guest: SpHelper keeps its preferences across the tests of one JVM
+        SpHelper.removeKey("userid");
         host = new AppHost(new PrintStream(OutputStream.nullOutputStream()));
     }
 
