@@ -38,6 +38,8 @@ public class J17PayPageTest {
     public void setUp() {
         AppHost.resetServer();
         host = new AppHost(new PrintStream(OutputStream.nullOutputStream()));
+        host.launch(AppHost.intentFor(".account.LoginActivity", null));
+        host.run("tap ck_user;type login_account_user demo;type login_account_pwd demo1234;tap login_account_login;wait;wait");
     }
 
     @Test
@@ -48,7 +50,7 @@ public class J17PayPageTest {
         assertEquals("H5PayDemoActivity", host.top().getClass().getSimpleName());
         WebView web = (WebView) host.find("wb_play");
         String page = shadowOf(web).getLastLoadedUrl();
-        assertEquals(AppHost.startServer() + "home/touch/ActivityPay/getDetails/type/2/contentid/5/userid/0/ptype/2", page);
+        assertEquals(AppHost.startServer() + "home/touch/ActivityPay/getDetails/type/2/contentid/5/userid/1/ptype/2", page);
         try (InputStream in = new URL(page).openStream()) {
             String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(html, html.contains("Calligraphy Course for Beginners"));
