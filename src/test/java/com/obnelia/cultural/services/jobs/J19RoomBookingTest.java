@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: a room's hour grid, two hours picked, the booking popup, reserve; the booking shows in my room bookings (J35). */
+/** J19: the room list, a room's hour grid, two hours picked, the booking popup, reserve; the booking shows in my room bookings (J35). */
 @RunWith(RobolectricTestRunner.class)
 public class J19RoomBookingTest {
     private AppHost host;
@@ -34,7 +34,11 @@ public class J19RoomBookingTest {
         host = new AppHost(new PrintStream(OutputStream.nullOutputStream()));
         host.launch(AppHost.intentFor(".account.LoginActivity", null));
         host.run("tap ck_user;type login_account_user demo;type login_account_pwd demo1234;tap login_account_login;wait;wait");
-        host.launch(AppHost.intentFor(".activitys.AppointmentInfoActivity", "id=1"));
+        // the home grid's room entry: the room list by type, then a room
+        host.launch(AppHost.intentFor(".activitys.RoomFragment", "room_info=room_info;title=场馆预定;index:i=2"));
+        host.run("wait;tap \"Rehearsal Room A\";wait");
+        assertTrue(host.top() instanceof AppointmentInfoActivity);
+        assertEquals("1", host.top().getIntent().getStringExtra("id"));
     }
 
     @Test
