@@ -1368,7 +1368,7 @@ public class CulturalInfoActivity extends AppCompatActivity {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject item = array.optJSONObject(i).optJSONObject("courseComment");
                     CommentBean comment = new CommentBean();
-                    comment.setId(item.optString(""));
+                    comment.setId(item.optString("id"));
                     comment.setType(item.optString("type"));
                     comment.setCId(item.optString("courseId"));
                     comment.setInfo(item.optString("decodeContent"));
@@ -1408,7 +1408,7 @@ public class CulturalInfoActivity extends AppCompatActivity {
                         for (int k = 0; k < replyArray.length(); k++) {
                             JSONObject replyItem = replyArray.optJSONObject(k);
                             ReplyBean replyBean = new ReplyBean();
-                            replyBean.setId(replyItem.optString(""));
+                            replyBean.setId(replyItem.optString("id"));
                             replyBean.setCId(replyItem.optString("courseId"));
                             replyBean.setInfo(replyItem.optString("content"));
                             replyBean.setAddTime(replyItem.optString("addtime"));
