@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import com.obnelia.cultural.services.AppHost;
-import com.obnelia.cultural.services.util.SpHelper;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -38,8 +37,6 @@ public class J17PayPageTest {
     @Before
     public void setUp() {
         AppHost.resetServer();
-        // a guest: SpHelper keeps its preferences across the tests of one JVM
-        SpHelper.removeKey("userid");
         host = new AppHost(new PrintStream(OutputStream.nullOutputStream()));
         host.launch(AppHost.intentFor(".account.LoginActivity", null));
         host.run("tap ck_user;type login_account_user demo;type login_account_pwd demo1234;tap login_account_login;wait;wait");
