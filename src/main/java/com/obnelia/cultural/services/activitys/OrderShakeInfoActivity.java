@@ -202,7 +202,7 @@ public class OrderShakeInfoActivity extends Activity {
             String rownum = jsonObject.optString("rownum");
             String seatnum = jsonObject.optString("seatnum");
 
-            String remark = jsonObject.optString("remark").replace("", "\r").replace("", "\n");
+            String remark = jsonObject.optString("remark").replace("\\r", "\r").replace("\\n", "\n");
             String cancelOrderHint = jsonObject.optString("cancel_order_hint");
 
             peopleCount = jsonObject.optString("");
