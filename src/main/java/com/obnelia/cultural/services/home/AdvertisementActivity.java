@@ -18,7 +18,7 @@ public class AdvertisementActivity extends BaseActivity<AdvertisementPresenter.A
 
         // Glide.with(this) ties the request to this activity's lifecycle.
         Glide.with(this)
-                .load(UrlConfig.baseUrl + "img/guanggao.gif")
+                .load(UrlConfig.server("http://203.0.113.24:8080/") + "img/guanggao.gif")
                 .into(imageView);
     }
 
