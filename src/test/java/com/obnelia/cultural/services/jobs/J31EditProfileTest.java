@@ -50,7 +50,7 @@ public class J31EditProfileTest {
         host.step("back");
         assertEquals("Demo Two", text("edit_user_name"));
         host.step("tap topbar_next");
-        assertEquals("修改成功", MineSupport.lastToast());
+        assertEquals("修改成功", AppHost.lastToast());
 
         host.launch(AppHost.intentFor(".mine.UserInfoActivity", null));
         assertEquals("Demo Two", text("edit_user_name"));
@@ -64,7 +64,7 @@ public class J31EditProfileTest {
         host.step("type edit_user_name");
         host.step("tap topbar_next");
         host.step("tap topbar_next");
-        assertEquals("请填写昵称", MineSupport.lastToast());
+        assertEquals("请填写昵称", AppHost.lastToast());
         assertTrue(host.top() instanceof UserInfoActivity);
     }
 }

@@ -48,7 +48,7 @@ public class J32ContactsTest {
         host.step("type add_contacts_ed_phone 13900000009");
         host.step("type add_contacts_ed_code 110101198503031234");
         host.step("tap topbar_next");
-        assertEquals("添加成功", MineSupport.lastToast());
+        assertEquals("添加成功", AppHost.lastToast());
         assertEquals("13900000009", ((TextView) row("Li Si", R.id.user_phone)).getText().toString());
 
         row("Wang Wu", R.id.content).performClick();
@@ -56,12 +56,12 @@ public class J32ContactsTest {
         assertEquals("审核状态: 未通过", ((TextView) host.find("contacts_status")).getText().toString());
         host.step("type add_contacts_ed_phone 13900000033");
         host.step("tap topbar_next");
-        assertEquals("修改成功", MineSupport.lastToast());
+        assertEquals("修改成功", AppHost.lastToast());
         assertEquals("13900000033", ((TextView) row("Wang Wu", R.id.user_phone)).getText().toString());
 
         row("Li Si", R.id.item_delete).performClick();
         host.settle(0);
-        assertEquals("删除成功", MineSupport.lastToast());
+        assertEquals("删除成功", AppHost.lastToast());
         host.launch(AppHost.intentFor(".mine.UserContactActivity", null));
         host.find("\"Wang Wu\"");
         try {
@@ -78,7 +78,7 @@ public class J32ContactsTest {
         host.step("tap topbar_next");
         host.step("type add_contacts_ed_phone 13900000009");
         host.step("tap topbar_next");
-        assertEquals("请输入正确的姓名", MineSupport.lastToast());
+        assertEquals("请输入正确的姓名", AppHost.lastToast());
         assertTrue(host.top() instanceof AddContactsActivity);
     }
 }

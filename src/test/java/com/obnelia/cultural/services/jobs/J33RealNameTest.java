@@ -48,7 +48,7 @@ public class J33RealNameTest {
         host.step("type realname_ed_name Alice Li");
         host.step("type realname_ed_code 110101199001011237");
         host.step("tap realname_btn_sub");
-        assertEquals("提交成功,请等待审核", MineSupport.lastToast());
+        assertEquals("提交成功,请等待审核", AppHost.lastToast());
 
         host.launch(AppHost.intentFor(".mine.RealNameActivity", null));
         assertEquals("认证状态: 认证审核中", status());
@@ -62,7 +62,7 @@ public class J33RealNameTest {
         host.step("type realname_ed_name Alice Li");
         host.step("type realname_ed_code 110101199001011235");
         host.step("tap realname_btn_sub");
-        assertEquals("请输入正确的身份证号！", MineSupport.lastToast());
+        assertEquals("请输入正确的身份证号！", AppHost.lastToast());
         assertEquals("认证状态: 未提交认证", status());
     }
 }

@@ -54,7 +54,7 @@ public class J34ActivityOrdersTest {
 
         host.step("tap topbar_next");
         host.step("tap dialogok");
-        assertEquals("退订成功", MineSupport.lastToast());
+        assertEquals("退订成功", AppHost.lastToast());
         assertEquals("已退订", statusOf("Spring Folk Concert"));
 
         host.step("tab 3");

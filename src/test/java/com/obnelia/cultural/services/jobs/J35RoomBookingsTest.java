@@ -51,7 +51,7 @@ public class J35RoomBookingsTest {
 
         host.step("tap text_submit");
         host.step("tap ok_btn");
-        assertEquals("取消成功", MineSupport.lastToast());
+        assertEquals("取消成功", AppHost.lastToast());
         host.launch(AppHost.intentFor(".mine.ActivityOrderActivity", null));
         assertEquals("已退订", status());
     }

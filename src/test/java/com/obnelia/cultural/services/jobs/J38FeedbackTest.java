@@ -35,12 +35,12 @@ public class J38FeedbackTest {
     public void feedbackIsSentAndEmptyTextRefused() {
         host.launch(AppHost.intentFor(".mine.FeedbackActivity", null));
         host.step("tap topbar_next");
-        assertEquals("请输入您的意见", MineSupport.lastToast());
+        assertEquals("请输入您的意见", AppHost.lastToast());
         assertTrue(host.top() instanceof FeedbackActivity);
 
         host.step("type feed_back_ed_content The map page is hard to find.");
         host.step("tap topbar_next");
-        assertEquals("提交成功，我们会尽快给出解决方案", MineSupport.lastToast());
+        assertEquals("提交成功，我们会尽快给出解决方案", AppHost.lastToast());
         assertEquals(null, host.top());
     }
 }

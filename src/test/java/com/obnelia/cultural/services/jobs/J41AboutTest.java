@@ -38,6 +38,6 @@ public class J41AboutTest {
         host.find("\"V3.0.0版本更新说明\"");
         host.step("back");
         host.step("tap btn_update");
-        assertEquals("当前已经是最新版本", MineSupport.lastToast());
+        assertEquals("当前已经是最新版本", AppHost.lastToast());
     }
 }

@@ -1,10 +1,7 @@
 package com.obnelia.cultural.services.jobs;
 
-import android.view.View;
-import android.widget.TextView;
 
 import com.obnelia.cultural.services.MyApplication;
-import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.bean.Loginentity;
 import com.obnelia.cultural.services.http.RetrofitManager;
 import com.obnelia.cultural.services.http.api.ApiService;
@@ -14,12 +11,10 @@ import com.obnelia.cultural.services.util.SpHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * For the my-page jobs: logs in as the login screen's account form does (the app's ApiService.loginIndex,
- * its session cookie kept by the app's cookie store, the same saved login state), and reads the app's
- * toasts (ToastUtil shows its text in a custom view).
+ * its session cookie kept by the app's cookie store, the same saved login state).
  */
 final class MineSupport {
     private MineSupport() {
@@ -40,15 +35,5 @@ final class MineSupport {
         SpHelper.putBoolean2("islogin", true);
         MyApplication.setUserId(login.getUserid());
         return login.getUserid();
-    }
-
-    /** The text of the latest toast, plain or the app's custom one; null when none was shown. */
-    static String lastToast() {
-        if (ShadowToast.getLatestToast() == null) {
-            return null;
-        }
-        View view = ShadowToast.getLatestToast().getView();
-        TextView custom = view == null ? null : (TextView) view.findViewById(R.id.toast_msg);
-        return custom != null ? String.valueOf(custom.getText()) : ShadowToast.getTextOfLatestToast();
     }
 }
