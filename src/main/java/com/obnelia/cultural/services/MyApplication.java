@@ -9,6 +9,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 import com.obnelia.cultural.services.http.HttpClientManager;
+import com.obnelia.cultural.services.util.SpHelper;
 
 import org.xutils.x;
 
@@ -50,10 +51,11 @@ public class MyApplication extends Application {
 
     /**
      * The logged-in user's id. Not named getUserId: a static getUserId() cannot hide the instance
-     * method Context.getUserId() of the Android runtime the app is compiled against.
+     * method Context.getUserId() of the Android runtime the app is compiled against. After a restart
+     * with a saved login it is the saved one.
      */
     public static String getLoginUserId() {
-        return userId;
+        return userId.isEmpty() && SpHelper.getBoolean2("islogin", false) ? SpHelper.getString3("userid", "") : userId;
     }
 
     public static void setUserId(String userId) {

@@ -27,6 +27,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.UrlConfig;
+import com.obnelia.cultural.services.bean.BaseEventBusBean;
 import com.obnelia.cultural.services.bean.ClearRoomOrderBean;
 import com.obnelia.cultural.services.bean.RoomOrderDetailsBean;
 import com.obnelia.cultural.services.http.RetrofitManager;
@@ -39,6 +40,7 @@ import com.obnelia.cultural.services.view.DialogHelper;
 
 import okhttp3.Cookie;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
@@ -109,6 +111,7 @@ public class OrderRoomInfoActivity extends Activity {
             String status = jsonObject.optString("status");
             String msg = jsonObject.optString("msg");
             if ("1".equals(status)) {
+                postOrderChanged();
                 popupHelper.showHintDialog("1", msg);
             } else {
                 popupHelper.showHintDialog("", msg);
@@ -116,6 +119,13 @@ public class OrderRoomInfoActivity extends Activity {
         } catch (JSONException ex) {
             Toast.makeText(x.app(), ex.getMessage(), Toast.LENGTH_LONG).show();
         }
+    }
+
+    /** The room bookings list (ActivityOrderListFragment) reloads on type 2. */
+    private void postOrderChanged() {
+        BaseEventBusBean changed = new BaseEventBusBean();
+        changed.setType(2);
+        EventBus.getDefault().post(changed);
     }
 
     private void clearRoomOrder() {
@@ -129,6 +139,7 @@ public class OrderRoomInfoActivity extends Activity {
                     public void onSuccess(ClearRoomOrderBean clearRoomOrderBean) {
                         if (UrlConfig.defaultType.equals(clearRoomOrderBean.getStatus())) {
                             ToastUtil.createAndShow(clearRoomOrderBean.getMsg());
+                            postOrderChanged();
                             OrderRoomInfoActivity.this.finish();
                         }
                     }

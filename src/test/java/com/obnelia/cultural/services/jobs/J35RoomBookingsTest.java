@@ -9,9 +9,11 @@ import android.widget.TextView;
 import com.obnelia.cultural.services.AppHost;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.activitys.OrderRoomInfoActivity;
+import com.obnelia.cultural.services.mine.ActivityOrderActivity;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -19,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J35: my room bookings are listed with their detail, and a cancelled booking reads back as refunded. */
+/** J35: my room bookings are listed with their detail; a cancelled booking reads back as refunded, a deleted one leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class J35RoomBookingsTest {
     private final AppHost host = new AppHost(new PrintStream(OutputStream.nullOutputStream()));
@@ -52,7 +54,21 @@ public class J35RoomBookingsTest {
         host.step("tap text_submit");
         host.step("tap ok_btn");
         assertEquals("取消成功", AppHost.lastToast());
-        host.launch(AppHost.intentFor(".mine.ActivityOrderActivity", null));
+        // back on the list, reloaded at once: refunded under 全部, gone from 未使用, so listed once
         assertEquals("已退订", status());
+        assertEquals(1, listed());
+
+        host.step("tap \"Meeting Room 2\"");
+        host.step("tap text_submit");
+        host.step("tap ok_btn");
+        host.step("wait 5000");
+        assertTrue(host.top() instanceof ActivityOrderActivity);
+        assertEquals(0, listed());
+    }
+
+    private int listed() {
+        ArrayList<View> rows = new ArrayList<>();
+        host.screenRoot().findViewsWithText(rows, "Meeting Room 2", View.FIND_VIEWS_WITH_TEXT);
+        return rows.size();
     }
 }

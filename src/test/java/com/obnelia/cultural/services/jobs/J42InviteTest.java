@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import com.obnelia.cultural.services.AppHost;
+import com.obnelia.cultural.services.MyApplication;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.mine.InvitationActivity;
+import com.obnelia.cultural.services.util.SpHelper;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -35,9 +37,12 @@ public class J42InviteTest {
         MineSupport.signIn("demo", "demo1234");
     }
 
+    /** The app started again with the saved login: the id comes back from it. */
     @Test
     public void invitationPageOfTheUser() {
-        host.launch(AppHost.intentFor(".HomeActivity", null));
+        SpHelper.putString2("password", "demo1234");
+        MyApplication.setUserId("");
+        host.launch(AppHost.launcherIntent());
         if (host.screenRoot() != host.top().getWindow().getDecorView()) {
             host.step("back");
         }
