@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import com.obnelia.cultural.services.AppHost;
+import com.obnelia.cultural.services.HomeActivity;
 import com.obnelia.cultural.services.MyApplication;
 import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.mine.InvitationActivity;
@@ -43,6 +44,7 @@ public class J42InviteTest {
         SpHelper.putString2("password", "demo1234");
         MyApplication.setUserId("");
         host.launch(AppHost.launcherIntent());
+        host.settleUntil(() -> host.top() instanceof HomeActivity, 15000);
         if (host.screenRoot() != host.top().getWindow().getDecorView()) {
             host.step("back");
         }
