@@ -13,18 +13,27 @@ import com.obnelia.cultural.services.view.LoadingController;
 
 /**
  * Base fragment of MVPFragment: builds the content view through createContentView, then reports it
- * through onContentViewCreated and onViewReady. It also gives the MvpView dialog and loading calls
- * (showMessage, showLoading, dismissLoading) to the MVP fragments.
+ * through onContentViewCreated and onViewReady, once per fragment. It also gives the MvpView dialog
+ * and loading calls (showMessage, showLoading, dismissLoading) to the MVP fragments.
  */
 public abstract class BaseFragment extends Fragment {
 
     private LoadingController loadingController;
 
+    /**
+     * Built once and reported once: a tab host that destroys the fragment's view gets this view back.
+     */
+    private View contentView;
+    private boolean contentViewReported;
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        return createContentView(inflater, container, savedInstanceState);
+        if (contentView == null) {
+            contentView = createContentView(inflater, container, savedInstanceState);
+        }
+        return contentView;
     }
 
     /**
@@ -34,8 +43,11 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onContentViewCreated(view);
-        onViewReady();
+        if (!contentViewReported) {
+            contentViewReported = true;
+            onContentViewCreated(view);
+            onViewReady();
+        }
     }
 
     /**

@@ -66,6 +66,12 @@ public class J02MainTabsTest {
         assertTrue(currentTab(home) instanceof MineFragment);
         host.find("tv_mine_info"); // the my-page entries
 
+        // tabs shown again (the tab host builds their views anew) show their data again
+        host.step("tab 0");
+        waitFor("\"Spring Folk Concert\"");
+        host.step("tab 1");
+        waitFor("\"City Cultural Center\"");
+
         // the back key (as Android delivers it) asks first; OK leaves
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
