@@ -24,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J10: the home tab shows the server's banners and popular activities (with their type labels), the
@@ -87,6 +88,19 @@ public class J10HomePageTest {
         host.step("tap cultural_all_type");
         assertTrue(host.top() instanceof CulturalActivity);
         assertEquals("0", host.top().getIntent().getStringExtra("subscript"));
+        host.step("back");
+
+        // my page and back: the page keeps its banners, rows and entries; no popup or update toast again
+        int toasts = ShadowToast.shownToastCount();
+        host.run("tab 3;wait;tab 0;wait");
+        ViewPager shown = (ViewPager) ((Banner) host.find("banner")).getChildAt(0);
+        assertTrue(shown.getAdapter() != null && shown.getAdapter().getCount() == 3);
+        waitFor("\"Spring Folk Concert\"");
+        assertEquals(host.top().getWindow().getDecorView(), host.screenRoot());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        host.step("tap line_kyc"); // its category (Performance), listed
+        assertEquals("1", host.top().getIntent().getStringExtra("subscript"));
+        assertTrue(host.settleUntil(() -> J12CulturalBrowseTest.shows(J12CulturalBrowseTest.shownPage(host, "vp_cultural"), "Children's Theatre: The Little Prince"), 10000));
         host.step("back");
 
         // the shake entry is shown (server isshow 1) and asks a guest to log in

@@ -1,6 +1,7 @@
 package com.obnelia.cultural.services.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -69,6 +70,8 @@ public class J11SearchTest {
     private void open(int tab, String title, String screen) {
         host.launch(AppHost.intentFor(".home.SearchMainActivity", null));
         host.run("wait;tab " + tab + ";wait");
+        // the page shown lists it (the tab beside the first loads when swiped to)
+        assertTrue(title, J12CulturalBrowseTest.shows(J12CulturalBrowseTest.shownPage(host, "search_main_vp"), title));
         host.step("tap \"" + title + "\"");
         Activity opened = host.top();
         assertEquals(title, screen, opened.getClass().getSimpleName());

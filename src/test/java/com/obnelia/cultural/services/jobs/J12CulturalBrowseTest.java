@@ -7,6 +7,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obnelia.cultural.services.AppHost;
@@ -41,6 +43,10 @@ public class J12CulturalBrowseTest {
 
     @Test
     public void categoryTabListsItsActivitiesAndOpensDetail() {
+        // the tab beside 全部, made before it is shown, loads when swiped to
+        host.step("tab \"Performance\"");
+        host.step("wait");
+        assertEquals(2, rows(currentList()));
         host.step("tab \"Exhibition\"");
         host.step("wait");
         RecyclerView list = currentList();
@@ -64,9 +70,27 @@ public class J12CulturalBrowseTest {
 
     /** The list of the page shown (the pager's fragment at its current item). */
     private RecyclerView currentList() {
-        ViewPager pager = (ViewPager) host.find("vp_cultural");
-        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        View page = shownPage(host, "vp_cultural");
         return page.findViewById(page.getResources().getIdentifier("culture_list", "id", page.getContext().getPackageName()));
+    }
+
+    /** The view of the page a pager shows (its adapter's fragment at the current item). */
+    static View shownPage(AppHost host, String pagerId) {
+        ViewPager pager = (ViewPager) host.find(pagerId);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
+
+    /** Whether a text view under root shows this text. */
+    static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The rows of data in the list (without the load-more footer). */

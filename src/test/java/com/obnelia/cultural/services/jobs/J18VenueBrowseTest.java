@@ -1,6 +1,7 @@
 package com.obnelia.cultural.services.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -35,6 +36,8 @@ public class J18VenueBrowseTest {
 
     @Test
     public void venueDetailShowsItsActivitiesAndRooms() {
+        host.run("tab \"Cultural centres\";wait"); // beside 全部: loads when swiped to
+        assertTrue(J12CulturalBrowseTest.shows(J12CulturalBrowseTest.shownPage(host, "vp_coupon"), "City Cultural Center"));
         host.run("tab \"Libraries\";wait");
         host.step("tap \"City Library\"");
         assertEquals("VenueInfoActivity", host.top().getClass().getSimpleName());

@@ -39,6 +39,8 @@ public class J22NewsTest {
         host.step("back");
         ((TabHost) host.top().findViewById(android.R.id.tabhost)).setCurrentTab(2);
         host.settle(0);
+        host.step("tab \"Notices\""); // beside 全部: loads when swiped to
+        assertTrue(J12CulturalBrowseTest.shows(J12CulturalBrowseTest.shownPage(host, "vp_news"), "Spring programme announced"));
         host.step("tap \"Folk band tours the districts\"");
         assertTrue(host.top() instanceof NewsDetailsActivity);
         assertEquals("Folk band tours the districts", ((TextView) host.find("news_title")).getText().toString());

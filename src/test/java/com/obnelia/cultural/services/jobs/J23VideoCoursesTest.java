@@ -38,6 +38,8 @@ public class J23VideoCoursesTest {
     public void listOpensBothPlayers() {
         AppHost host = new AppHost(new PrintStream(OutputStream.nullOutputStream()));
         host.launch(AppHost.intentFor(".home.HomeVideoActivity", "video_info=video_info;title=视频列表"));
+        host.step("tab \"Music\""); // the first type, beside 全部: loads when swiped to
+        assertTrue(J12CulturalBrowseTest.shows(J12CulturalBrowseTest.shownPage(host, "vp_homevideo"), "Erhu basics"));
         host.step("tap \"Erhu basics\"");
         assertEquals("VideoPlayerActivity", host.top().getClass().getSimpleName());
         assertEquals("Erhu basics", text(host, "coursetitle"));

@@ -57,11 +57,10 @@ public class J34ActivityOrdersTest {
         assertEquals("退订成功", AppHost.lastToast());
         assertEquals("已退订", statusOf("Spring Folk Concert"));
 
-        host.step("tab 3");
+        host.run("tab 2;tab 3"); // a page made beside the one shown loads when swiped to
         View pending = ((ViewGroup) host.top().findViewById(R.id.order_wait_list)).getChildAt(0);
         assertEquals("Calligraphy Course for Beginners", ((TextView) pending.findViewById(R.id.name)).getText().toString());
         assertEquals("待支付", ((TextView) pending.findViewById(R.id.text_status)).getText().toString());
-        host.launch(AppHost.intentFor(".mine.activityorder.OrderListActivity", null));
         host.step("tab 4");
         assertEquals("票数:2", ((TextView) host.find("lineup_order_votess")).getText().toString());
     }

@@ -43,7 +43,8 @@ public class J35RoomBookingsTest {
     @Test
     public void bookingDetailAndCancel() {
         host.launch(AppHost.intentFor(".mine.ActivityOrderActivity", null));
-        host.find("\"已退订\"");
+        host.step("tab 1"); // 未使用, beside 全部: loads when swiped to
+        assertTrue(J12CulturalBrowseTest.shows(J12CulturalBrowseTest.shownPage(host, "vp_order_list"), "Meeting Room 2"));
         assertEquals("查看二维码", status());
         host.step("tap \"Meeting Room 2\"");
         assertTrue(host.top() instanceof OrderRoomInfoActivity);
@@ -52,6 +53,8 @@ public class J35RoomBookingsTest {
         host.step("tap text_submit");
         host.step("tap ok_btn");
         assertEquals("取消成功", AppHost.lastToast());
+        host.step("tab 2"); // back on the list, 已退订 beside the page shown loads when swiped to
+        assertTrue(J12CulturalBrowseTest.shows(J12CulturalBrowseTest.shownPage(host, "vp_order_list"), "Meeting Room 2"));
         host.launch(AppHost.intentFor(".mine.ActivityOrderActivity", null));
         assertEquals("已退订", status());
     }

@@ -49,7 +49,12 @@ public abstract class LazyLoadFragment extends Fragment {
     public void onPause() {
         super.onPause();
         Logger.debug("==================22222222222222222222222222222执行了吗");
-        // Both flags are reset, so lazyLoad stays inactive until onCreateView inflates the view again.
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Both flags are reset with the view, so lazyLoad stays inactive until onCreateView inflates it again.
         isViewCreated = false;
         isDataLoaded = false;
     }
@@ -70,6 +75,15 @@ public abstract class LazyLoadFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        lazyLoad();
+    }
+
+    /**
+     * A ViewPager shows its page through this hint.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         lazyLoad();
     }
 

@@ -43,9 +43,9 @@ public abstract class LazyVisibleFragment extends Fragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // After the reset, lazyLoad does nothing until onCreateView runs again.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // After the reset with the view, lazyLoad does nothing until onCreateView runs again.
         isViewCreated = false;
         isDataLoaded = false;
     }
@@ -66,6 +66,15 @@ public abstract class LazyVisibleFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        lazyLoad();
+    }
+
+    /**
+     * A ViewPager shows its page through this hint.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         lazyLoad();
     }
 
