@@ -1,6 +1,7 @@
 package com.obnelia.cultural.services.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -45,7 +46,8 @@ public class J35RoomBookingsTest {
     @Test
     public void bookingDetailAndCancel() {
         host.launch(AppHost.intentFor(".mine.ActivityOrderActivity", null));
-        host.find("\"已退订\"");
+        host.step("tab 1"); // 未使用, beside 全部: loads when swiped to
+        assertTrue(J12CulturalBrowseTest.shows(J12CulturalBrowseTest.shownPage(host, "vp_order_list"), "Meeting Room 2"));
         assertEquals("查看二维码", status());
         host.step("tap \"Meeting Room 2\"");
         assertTrue(host.top() instanceof OrderRoomInfoActivity);
@@ -54,7 +56,10 @@ public class J35RoomBookingsTest {
         host.step("tap text_submit");
         host.step("tap ok_btn");
         assertEquals("取消成功", AppHost.lastToast());
-        // back on the list, reloaded at once: refunded under 全部, gone from 未使用, so listed once
+        // back on the list, reloaded at once: gone from 未使用, refunded under 已退订 beside it, so listed once
+        assertFalse(J12CulturalBrowseTest.shows(J12CulturalBrowseTest.shownPage(host, "vp_order_list"), "Meeting Room 2"));
+        host.step("tab 2");
+        assertTrue(J12CulturalBrowseTest.shows(J12CulturalBrowseTest.shownPage(host, "vp_order_list"), "Meeting Room 2"));
         assertEquals("已退订", status());
         assertEquals(1, listed());
 

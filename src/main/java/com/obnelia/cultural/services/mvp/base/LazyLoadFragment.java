@@ -46,8 +46,8 @@ public abstract class LazyLoadFragment extends Fragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         Logger.debug("==================22222222222222222222222222222执行了吗");
         // Both flags are reset, so lazyLoad stays inactive until onCreateView inflates the view again.
         isViewCreated = false;
@@ -70,6 +70,15 @@ public abstract class LazyLoadFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        lazyLoad();
+    }
+
+    /**
+     * A ViewPager shows its page through this hint.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         lazyLoad();
     }
 
