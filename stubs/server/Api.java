@@ -469,7 +469,7 @@ final class Api {
 
     private JsonObject newUser(String name, String mobile, String pwd) {
         JsonObject u = obj("username", name, "mobile", mobile, "pwd", pwd, "nickname", name, "truename", "", "photo", "", "email", "",
-                "gender", "0", "birthday", "", "province", "", "city", "", "dist", "", "work", "", "degrees", "1", "type", "1", "ttstatus", 0,
+                "gender", "0", "birthday", "", "province", "", "city", "", "dist", "", "work", "0", "degrees", "1", "type", "1", "ttstatus", 0,
                 "integral", "0", "typeid", "1", "card_number", "", "card_date", "", "card_fimg", "", "card_bimg", "", "card_status", "0",
                 "view", "", "notadmitted_status", "0", "regtime", now());
         db.add("users", "userid", u);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.obnelia.cultural.services.AppHost;
 import com.obnelia.cultural.services.HomeActivity;
+import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.activitys.HobbyActivity;
 import com.obnelia.cultural.services.activitys.RegisterActivity;
 import com.obnelia.cultural.services.util.SpHelper;
@@ -85,6 +86,9 @@ public class J06RegisterTest {
         host.step("tap \"展览\"");
         host.step("tap text_choice");
         assertTrue(host.settleUntil(() -> host.top() instanceof HomeActivity, 10000));
+        // the new account's profile opens with its codes (under the home screen's popup)
+        host.launch(AppHost.intentFor(".mine.UserInfoActivity", null));
+        assertEquals("newbie", ((TextView) host.top().findViewById(R.id.edit_user_name)).getText().toString());
 
         // the new account logs in and carries the hobbies picked
         String cookie = post("home/Api/Login/index", "username=newbie&pwd=" + PWD.replace("!", "%21"));

@@ -58,6 +58,14 @@ public class J31EditProfileTest {
     }
 
     @Test
+    public void anotherAccountsProfileShowsItsCodes() {
+        MineSupport.signIn("alice", "alice123");
+        host.launch(AppHost.intentFor(".mine.UserInfoActivity", null));
+        assertEquals("教师", text("text_job").trim());
+        assertEquals("儿童", text("text_type"));
+    }
+
+    @Test
     public void emptyNicknameIsRefused() {
         host.launch(AppHost.intentFor(".mine.UserInfoActivity", null));
         host.step("tap edit_user_name");
