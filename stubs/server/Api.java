@@ -485,18 +485,19 @@ final class Api {
         JsonObject o = a.deepCopy();
         String id = str(a, "contentid");
         List<JsonObject> scr = db.where("screens", s -> str(s, "activityid").equals(id));
-        if (!scr.isEmpty()) {
-            int v = 0, t = 0;
-            for (JsonObject s : scr) {
-                v += num(s, "votes");
-                t += num(s, "totalvotes");
-            }
-            o.addProperty("votes", String.valueOf(v));
-            o.addProperty("totalvotes", String.valueOf(t));
+        // the sessions' tickets, else the activity's own (none given: 0)
+        int v = scr.isEmpty() ? num(a, "votes") : 0, t = scr.isEmpty() ? num(a, "totalvotes") : 0;
+        for (JsonObject s : scr) {
+            v += num(s, "votes");
+            t += num(s, "totalvotes");
         }
+        o.addProperty("votes", String.valueOf(v));
+        o.addProperty("totalvotes", String.valueOf(t));
         o.addProperty("allVotes", str(o, "totalvotes"));
         o.addProperty("id", id);
-        o.addProperty("typename", str(db.find("activitytypes", "keyid", str(a, "type")), "typename"));
+        List<String> types = new ArrayList<>();
+        for (String k : ids(str(a, "type"))) types.add(str(db.find("activitytypes", "keyid", k), "typename"));
+        o.addProperty("typename", String.join(",", types));
         o.addProperty("zanStatus", isLiked("likes", userid, "3", id) ? "1" : "0");
         o.addProperty("collectStatus", isLiked("collects", userid, "3", id) ? "1" : "0");
         o.addProperty("likeCount", String.valueOf(count("likes", "3", id)));
@@ -509,9 +510,7 @@ final class Api {
         o.addProperty("buttonStatus", left ? "1" : "0");
         o.addProperty("buttonTxt", !"1".equals(str(a, "issign")) ? "查看详情" : left ? "立即报名" : "已满");
         o.addProperty("newstatus", left ? "1" : "0");
-        JsonArray types = new JsonArray();
-        types.add(str(o, "typename"));
-        o.add("typeList", types);
+        o.add("typeList", jarr(types));
         return camel(o);
     }
 
@@ -537,18 +536,26 @@ final class Api {
         return o;
     }
 
+    /** Sign-up still open: tickets left and not yet ended. */
+    boolean open(JsonObject a) {
+        return num(activity(a, ""), "votes") > 0 && str(a, "end_date").compareTo(today(0)) >= 0;
+    }
+
     List<JsonObject> filterActivities(Req r) {
         String type = r.p("type", "typeid", "catid");
-        String hot = r.p("hot");
+        // the filter screen sends the venue as "hot", the audience as "people", the sign-up stage as "process" (4 open, 6 ended)
+        String hot = r.p("hot"), people = r.p("people"), process = r.p("process");
         String issign = r.p("issign");
         String key = r.p("key", "keyword");
         // timeGroup 1 today, 2 tomorrow, 3 within a week: the activity runs on a day of that window
         String group = r.p("timeGroup");
         String from = "2".equals(group) ? today(1) : today(0), to = "1".equals(group) ? today(0) : "2".equals(group) ? today(1) : today(7);
         boolean timed = "1".equals(group) || "2".equals(group) || "3".equals(group);
-        List<JsonObject> list = db.where("activities", a -> (type.isEmpty() || "0".equals(type) || type.equals(str(a, "type")))
+        List<JsonObject> list = db.where("activities", a -> (type.isEmpty() || "0".equals(type) || ids(str(a, "type")).contains(type))
                 && (!timed || (str(a, "date").compareTo(to) <= 0 && str(a, "end_date").compareTo(from) >= 0))
-                && (!"1".equals(hot) || "1".equals(str(a, "ishot")))
+                && (hot.isEmpty() || "0".equals(hot) || hot.equals(str(a, "venueid")))
+                && (people.isEmpty() || "0".equals(people) || people.equals(str(a, "people")) || "0".equals(str(a, "people")))
+                && (!"4".equals(process) && !"6".equals(process) || "1".equals(str(a, "issign")) && "4".equals(process) == open(a))
                 && (issign.isEmpty() || "0".equals(issign) || issign.equals(str(a, "issign")))
                 && (key.isEmpty() || str(a, "title").contains(key)));
         list.sort((x, y) -> str(y, "date").compareTo(str(x, "date")));

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.obnelia.cultural.services.AppHost;
@@ -77,7 +79,7 @@ public class J10HomePageTest {
         // popular activities with the type names from Typedata.json; a row opens its detail
         View row = (View) waitFor("\"Spring Folk Concert\"").getParent().getParent();
         TextView label = (TextView) ((android.view.ViewGroup) row.findViewById(R.id.line_list_add)).getChildAt(0);
-        assertEquals("Performance", label.getText().toString());
+        assertEquals("演出", label.getText().toString());
         host.step("tap \"Spring Folk Concert\"");
         assertTrue(host.top() instanceof ActivityDetailsActivity);
         assertEquals("1", host.top().getIntent().getStringExtra("id"));
@@ -87,6 +89,19 @@ public class J10HomePageTest {
         host.step("tap cultural_all_type");
         assertTrue(host.top() instanceof CulturalActivity);
         assertEquals("0", host.top().getIntent().getStringExtra("subscript"));
+        host.step("back");
+        // the 培训 entry lands on its own type's tab, with the course
+        host.step("tap line_pxk");
+        host.step("wait");
+        ViewPager types = (ViewPager) host.find("vp_cultural");
+        assertEquals("培训", types.getAdapter().getPageTitle(types.getCurrentItem()).toString());
+        host.find("\"Calligraphy Course for Beginners\"");
+        host.step("back");
+        // the last room entry lands on its own room type
+        host.step("tap line_ys");
+        host.step("wait");
+        RadioGroup rooms = (RadioGroup) host.find("rg_nav_content");
+        assertEquals("影视厅", ((RadioButton) rooms.findViewById(rooms.getCheckedRadioButtonId())).getText().toString());
         host.step("back");
 
         // the shake entry is shown (server isshow 1) and asks a guest to log in

@@ -41,7 +41,7 @@ public class J12CulturalBrowseTest {
 
     @Test
     public void categoryTabListsItsActivitiesAndOpensDetail() {
-        host.step("tab \"Exhibition\"");
+        host.step("tab \"展览\"");
         host.step("wait");
         RecyclerView list = currentList();
         assertEquals(1, rows(list));
@@ -60,6 +60,26 @@ public class J12CulturalBrowseTest {
         host.step("wait");
         host.step("back");
         assertEquals(0, rows(currentList()));
+    }
+
+    @Test
+    public void venueStageAndAudienceFiltersNarrowTheList() {
+        host.find("\"总票: 20\"");
+        filter("海淀区文化馆");
+        assertEquals(3, rows(currentList()));
+        filter("正在报名");
+        assertEquals(2, rows(currentList()));
+        filter("老人");
+        assertEquals(1, rows(currentList()));
+        host.find("\"Children's Theatre: The Little Prince\"");
+    }
+
+    private void filter(String option) {
+        host.step("tap topbar_next_img");
+        host.layout();
+        host.step("tap \"" + option + "\"");
+        host.step("wait");
+        host.step("back");
     }
 
     /** The list of the page shown (the pager's fragment at its current item). */
