@@ -666,18 +666,23 @@ final class Api {
             String key = r.p("key"), type = r.p("type");
             List<JsonObject> hits = new ArrayList<>();
             String[][] kinds = {{"activity", "activities", "activity"}, {"facility", "venues", "facility"}, {"room", "rooms", "room"},
-                    {"article", "news", "notice"}, {"gallery", "galleries", "gallery"}, {"vr", "vr", "vr"}};
+                    {"article", "news", "notice"}, {"gallery", "galleries", "gallery"}, {"vr", "vr", "vr"}, {"video", "courses", "video"}};
             for (String[] k : kinds) {
                 if (!type.isEmpty() && !"all".equals(type) && !type.equals(k[0]) && !type.equals(k[2])) continue;
-                for (JsonObject o : db.where(k[1], o -> str(o, "title").contains(key))) {
-                    String url = k[2].equals("vr") ? str(o, "vr_url") : "home/Touch/" + k[2] + "/getDetails/contentid/" + str(o, "contentid");
+                for (JsonObject c : db.where(k[1], o -> str(o, "title").contains(key) || str(o, "courseName").contains(key))) {
+                    JsonObject o = c.has("courseName") ? obj("title", str(c, "courseName"), "description", str(c, "courseIntroduce"),
+                            "contentid", str(c, "id"), "inputtime", str(c, "addtime"), "thumb", str(c, "coursePicture")) : c;
+                    String url = k[2].equals("vr") ? str(o, "vr_url") : "home/Touch/" + k[2] + "/getDetails/"
+                            + (k[2].equals("video") ? "id/" : "contentid/") + str(o, "contentid");
                     hits.add(obj("title", str(o, "title"), "description", str(o, "description").isEmpty() ? str(o, "address") : str(o, "description"),
                             "contentid", str(o, "contentid"), "inputtime", str(o, "inputtime").isEmpty() ? str(o, "date") : str(o, "inputtime"),
                             "thumb", str(o, "thumb"), "catid", str(o, "catid"), "type", k[2], "url", base(r) + url,
                             "issign", str(o, "issign"), "traintype", str(o, "traintype").isEmpty() ? "0" : str(o, "traintype")));
                 }
             }
-            Map<String, Object> m = listPage(hits, r.pi(1, "page", "p"), 10, "list");
+            // 12 a page, as the app reads them; no list at all when nothing matches (the app's empty result)
+            Map<String, Object> m = listPage(hits, r.pi(1, "page", "p"), 12, "list");
+            if (hits.isEmpty()) m.remove("list");
             m.put("key", key);
             return m;
         }, "home/api/search/getlist");
@@ -688,7 +693,7 @@ final class Api {
                     "course_type", str(c, "courseType"), "lecturer_name", str(c, "lecturerName"), "page_view", str(c, "pageView"),
                     "like_count", String.valueOf(count("likes", "2", str(c, "id"))), "status", "1", "addtime", str(c, "addtime"),
                     "searchid", str(c, "id"), "type", "video"));
-            Map<String, Object> m = listPage(hits, r.pi(1, "page", "p"), 10, "list");
+            Map<String, Object> m = listPage(hits, r.pi(1, "page", "p"), 12, "list");
             m.put("key", key);
             return m;
         }, "home/api/search/videosearch");

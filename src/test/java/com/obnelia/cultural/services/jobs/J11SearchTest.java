@@ -3,6 +3,7 @@ package com.obnelia.cultural.services.jobs;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.obnelia.cultural.services.AppHost;
 
@@ -56,6 +57,15 @@ public class J11SearchTest {
         open(5, "Winter tour", "GalleryInfoActivity");
         open(6, "Art Gallery, floor 1", "VRWebviewActivity");
         open(7, "Erhu basics", "VideoPlayerActivity");
+    }
+
+    @Test
+    public void videoTabSearchesCoursesAndShowsNoMatch() {
+        host.run("tab 7;wait;type search_edit Erhu;tap search_tv;wait");
+        assertEquals("SearchResultActivity", host.top().getClass().getSimpleName());
+        host.find("\"Erhu basics\"");
+        host.run("type search_edit Nothing;tap search_tv;wait");
+        assertEquals(View.VISIBLE, host.find("nodate").getVisibility());
     }
 
     @Test
