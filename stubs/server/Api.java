@@ -655,7 +655,7 @@ final class Api {
             String id = str(g, "contentid");
             o.addProperty("zan_num", count("likes", "6", id));
             o.addProperty("collect_num", count("collects", "6", id));
-            o.addProperty("comment_num", db.where("comments", c -> "6".equals(str(c, "type")) && id.equals(str(c, "courseId"))).size());
+            o.addProperty("comment_num", db.where("comments", c -> "10".equals(str(c, "type")) && id.equals(str(c, "courseId"))).size());
             o.addProperty("zanStatus", isLiked("likes", uid(r), "6", id) ? "1" : "0");
             o.addProperty("status", "1");
             return o;

@@ -117,13 +117,13 @@ public class NewsChildFragment extends LazyLoadFragment {
                         subscribe(new LoadingObserver<FabulousBean>() {
                             @Override
                             public void onSuccess(FabulousBean fabulousBean) {
-                                // Status "1" means liked now, so the count goes up; any other
-                                // status lowers it. The count is stored as text, so "5" becomes
-                                // "6" or "4".
-                                if ("1".equals(fabulousBean.getStatus())) {
+                                // Status "1" means the like or unlike went through, as the other
+                                // like screens read it: a like raises the count, an unlike lowers
+                                // it. The count is stored as text, so "5" becomes "6" or "4".
+                                if ("1".equals(fabulousBean.getStatus()) && !"1".equals(htmlList.get(position).getZanStatus())) {
                                     htmlList.get(position).setZanStatus("1");
                                     htmlList.get(position).setZan_num(String.valueOf(Integer.valueOf(htmlList.get(position).getZan_num()) + 1));
-                                } else {
+                                } else if ("1".equals(fabulousBean.getStatus())) {
                                     htmlList.get(position).setZanStatus("0");
                                     htmlList.get(position).setZan_num(String.valueOf(Integer.valueOf(htmlList.get(position).getZan_num()) - 1));
                                 }

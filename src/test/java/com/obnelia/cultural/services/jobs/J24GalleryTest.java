@@ -41,5 +41,6 @@ public class J24GalleryTest {
         host.step("tap \"Winter tour\"");
         assertEquals("GalleryInfoActivity", host.top().getClass().getSimpleName());
         assertEquals("1 / 3 Winter tour", text(host, "text_title"));
+        assertEquals("1", text(host, "text_pl_num"));
     }
 }

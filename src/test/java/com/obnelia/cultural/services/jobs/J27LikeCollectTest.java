@@ -3,6 +3,7 @@ package com.obnelia.cultural.services.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.obnelia.cultural.services.AppHost;
@@ -44,5 +45,19 @@ public class J27LikeCollectTest {
         host.step("tap topbar_next_img_two");
         host.launch(AppHost.intentFor(".activitys.SetCollectionActivity", null));
         assertEquals("Spring programme announced", text(host, "\"Spring programme announced\""));
+    }
+
+    @Test
+    public void newsRowLikedTwiceIsUnliked() {
+        AppHost host = new AppHost(new PrintStream(OutputStream.nullOutputStream()));
+        host.launch(AppHost.intentFor(".HomeActivity", null));
+        host.step("back");
+        ((TabHost) host.top().findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        host.settle(0);
+        String before = text(host, "text_zan");
+        host.run("tap img_zan;wait");
+        assertEquals(String.valueOf(Integer.parseInt(before) + 1), text(host, "text_zan"));
+        host.run("tap img_zan;wait");
+        assertEquals(before, text(host, "text_zan"));
     }
 }
