@@ -1354,7 +1354,7 @@ final class Api {
             double p = db.all("shake").isEmpty() ? 0 : db.all("shake").get(0).get("percentage").getAsDouble();
             if (random.nextDouble() >= p || num(s, "votes") < 1) return php("0", "很遗憾,没有摇中");
             JsonObject o = obj("userid", str(u, "userid"), "contentid", str(a, "contentid"), "screeningsid", str(s, "id"), "status", "9",
-                    "paystatus", "0", "ordertype", "0", "ordervotes", "1", "yao", "1", "addtime", now(), "addms", System.currentTimeMillis());
+                    "paystatus", "0", "ordertype", "2", "ordervotes", "1", "yao", "1", "addtime", now(), "addms", System.currentTimeMillis());
             o.add("perid", new JsonArray());
             o.add("seats", new JsonArray());
             db.add("orders", "orderid", o);

@@ -62,6 +62,12 @@ public class J20ShakeTest {
         }
         assertTrue("no ticket won in 40 shakes", host.top() instanceof OrderShakeInfoActivity);
         assertEquals("Spring Folk Concert", ((TextView) host.find("\"Spring Folk Concert\"")).getText().toString());
+        // from my orders the won order (newest first) opens the shake order screen alone
+        host.launch(AppHost.intentFor(".mine.activityorder.OrderListActivity", null));
+        host.step("tap \"Spring Folk Concert\"");
+        assertTrue(host.top() instanceof OrderShakeInfoActivity);
+        host.step("back");
+        assertEquals("OrderListActivity", host.top().getClass().getSimpleName());
     }
 
     /** The shake ends about 1.5 s after the sensor event (a thread paces it); then the result dialog's button. */
