@@ -277,7 +277,20 @@ final class Api {
             if (r.segs.get(i).matches("contentid|roomid|id|cid|orderid|userid")) r.params.put(r.segs.get(i), r.raw.get(i + 1));
         }
         JsonObject o = db.find("orders", "orderid", r.p("orderid"));
-        if (o != null && path.contains("touch/order/")) {
+        JsonObject act = db.find("activities", "contentid", r.p("contentid"));
+        String payer = db.find("users", "userid", r.p("userid")) != null ? r.p("userid") : uid(r);
+        boolean activityPay = path.contains("touch/activitypay/") && act != null && !payer.isEmpty();
+        if (activityPay) {
+            // the activity's pay page pays the caller's open order of it (a new one when there is none)
+            o = db.where("orders", x -> payer.equals(str(x, "userid")) && str(act, "contentid").equals(str(x, "contentid"))
+                    && "0".equals(str(x, "status")) && "0".equals(str(x, "paystatus"))).stream().findFirst().orElse(null);
+            if (o == null) {
+                o = db.add("orders", "orderid", obj("userid", payer, "contentid", str(act, "contentid"), "screeningsid", "0", "status", "9",
+                        "paystatus", "0", "ordertype", "1", "ordervotes", "1", "yao", "0", "addtime", now(), "perid", new ArrayList<>(), "seats", new ArrayList<>()));
+                take(o);
+            }
+        }
+        if (o != null && (activityPay || path.contains("touch/order/"))) {
             JsonObject x = order(o);
             if (path.contains("touch/order/pay/")) {
                 o.addProperty("paystatus", "1");

@@ -54,6 +54,7 @@ public class J17PayPageTest {
         try (InputStream in = new URL(page).openStream()) {
             String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(html, html.contains("Calligraphy Course for Beginners"));
+            assertTrue(html, html.contains("<a href=\"/home/Touch/Order/pay/orderid/302\">确认支付</a>"));
         }
         String alipay = "https://mclient.alipay.com/h5Continue.htm?h5_route_token=demo";
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, alipay));
