@@ -72,12 +72,21 @@ public class J15SeatPickTest {
     }
 
     @Test
+    public void lastSeatOfTheHallCanBePicked() {
+        SeatTable seats = (SeatTable) host.find("seatView");
+        tapSeat(seats, 13, 23);
+        host.step("tap btn_submit");
+        host.step("wait");
+        assertEquals("13-24-select", host.top().getIntent().getStringExtra("seatsid"));
+    }
+
+    @Test
     public void submitWithoutSeatShowsMessage() {
         host.step("tap btn_submit");
         assertEquals("请选择1个座位!", ((TextView) host.find("tv_dialog_message")).getText().toString());
     }
 
-    /** Taps the seat at table row/column, where the seat map draws it (40dp header, then square cells). */
+    /** Taps the seat at table row/column, where the seat map draws it (40dp header, then square cells; rows from the left). */
     private void tapSeat(SeatTable table, int row, int column) {
         float density = table.getResources().getDisplayMetrics().density;
         int columns = 24;
@@ -85,7 +94,7 @@ public class J15SeatPickTest {
         float cell = Math.min(36 * density, table.getWidth() / (float) (columns + 2));
         cell = Math.min(cell, (table.getHeight() - 40 * density) / (rows + 1.5f));
         float x = (table.getWidth() - columns * cell) / 2f + (column + 0.5f) * cell;
-        float y = 40 * density + (row + 0.5f) * cell;
+        float y = 40 * density + (row + (row > 8 ? 1f : 0.5f)) * cell; // half a cell more past the aisle after row 8
         long t = SystemClock.uptimeMillis();
         table.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         table.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
