@@ -277,7 +277,20 @@ final class Api {
             if (r.segs.get(i).matches("contentid|roomid|id|cid|orderid|userid")) r.params.put(r.segs.get(i), r.raw.get(i + 1));
         }
         JsonObject o = db.find("orders", "orderid", r.p("orderid"));
-        if (o != null && path.contains("touch/order/")) {
+        JsonObject act = db.find("activities", "contentid", r.p("contentid"));
+        String payer = db.find("users", "userid", r.p("userid")) != null ? r.p("userid") : uid(r);
+        boolean activityPay = path.contains("touch/activitypay/") && act != null && !payer.isEmpty();
+        if (activityPay) {
+            // the activity's pay page pays the caller's open order of it (a new one when there is none)
+            o = db.where("orders", x -> payer.equals(str(x, "userid")) && str(act, "contentid").equals(str(x, "contentid"))
+                    && "0".equals(str(x, "status")) && "0".equals(str(x, "paystatus"))).stream().findFirst().orElse(null);
+            if (o == null) {
+                o = db.add("orders", "orderid", obj("userid", payer, "contentid", str(act, "contentid"), "screeningsid", "0", "status", "9",
+                        "paystatus", "0", "ordertype", "1", "ordervotes", "1", "yao", "0", "addtime", now(), "perid", new ArrayList<>(), "seats", new ArrayList<>()));
+                take(o);
+            }
+        }
+        if (o != null && (activityPay || path.contains("touch/order/"))) {
             JsonObject x = order(o);
             if (path.contains("touch/order/pay/")) {
                 o.addProperty("paystatus", "1");
@@ -469,7 +482,7 @@ final class Api {
 
     private JsonObject newUser(String name, String mobile, String pwd) {
         JsonObject u = obj("username", name, "mobile", mobile, "pwd", pwd, "nickname", name, "truename", "", "photo", "", "email", "",
-                "gender", "0", "birthday", "", "province", "", "city", "", "dist", "", "work", "", "degrees", "1", "type", "1", "ttstatus", 0,
+                "gender", "0", "birthday", "", "province", "", "city", "", "dist", "", "work", "0", "degrees", "1", "type", "1", "ttstatus", 0,
                 "integral", "0", "typeid", "1", "card_number", "", "card_date", "", "card_fimg", "", "card_bimg", "", "card_status", "0",
                 "view", "", "notadmitted_status", "0", "regtime", now());
         db.add("users", "userid", u);
@@ -485,18 +498,19 @@ final class Api {
         JsonObject o = a.deepCopy();
         String id = str(a, "contentid");
         List<JsonObject> scr = db.where("screens", s -> str(s, "activityid").equals(id));
-        if (!scr.isEmpty()) {
-            int v = 0, t = 0;
-            for (JsonObject s : scr) {
-                v += num(s, "votes");
-                t += num(s, "totalvotes");
-            }
-            o.addProperty("votes", String.valueOf(v));
-            o.addProperty("totalvotes", String.valueOf(t));
+        // the sessions' tickets, else the activity's own (none given: 0)
+        int v = scr.isEmpty() ? num(a, "votes") : 0, t = scr.isEmpty() ? num(a, "totalvotes") : 0;
+        for (JsonObject s : scr) {
+            v += num(s, "votes");
+            t += num(s, "totalvotes");
         }
+        o.addProperty("votes", String.valueOf(v));
+        o.addProperty("totalvotes", String.valueOf(t));
         o.addProperty("allVotes", str(o, "totalvotes"));
         o.addProperty("id", id);
-        o.addProperty("typename", str(db.find("activitytypes", "keyid", str(a, "type")), "typename"));
+        List<String> types = new ArrayList<>();
+        for (String k : ids(str(a, "type"))) types.add(str(db.find("activitytypes", "keyid", k), "typename"));
+        o.addProperty("typename", String.join(",", types));
         o.addProperty("zanStatus", isLiked("likes", userid, "3", id) ? "1" : "0");
         o.addProperty("collectStatus", isLiked("collects", userid, "3", id) ? "1" : "0");
         o.addProperty("likeCount", String.valueOf(count("likes", "3", id)));
@@ -509,9 +523,7 @@ final class Api {
         o.addProperty("buttonStatus", left ? "1" : "0");
         o.addProperty("buttonTxt", !"1".equals(str(a, "issign")) ? "查看详情" : left ? "立即报名" : "已满");
         o.addProperty("newstatus", left ? "1" : "0");
-        JsonArray types = new JsonArray();
-        types.add(str(o, "typename"));
-        o.add("typeList", types);
+        o.add("typeList", jarr(types));
         return camel(o);
     }
 
@@ -537,18 +549,26 @@ final class Api {
         return o;
     }
 
+    /** Sign-up still open: tickets left and not yet ended. */
+    boolean open(JsonObject a) {
+        return num(activity(a, ""), "votes") > 0 && str(a, "end_date").compareTo(today(0)) >= 0;
+    }
+
     List<JsonObject> filterActivities(Req r) {
         String type = r.p("type", "typeid", "catid");
-        String hot = r.p("hot");
+        // the filter screen sends the venue as "hot", the audience as "people", the sign-up stage as "process" (4 open, 6 ended)
+        String hot = r.p("hot"), people = r.p("people"), process = r.p("process");
         String issign = r.p("issign");
         String key = r.p("key", "keyword");
         // timeGroup 1 today, 2 tomorrow, 3 within a week: the activity runs on a day of that window
         String group = r.p("timeGroup");
         String from = "2".equals(group) ? today(1) : today(0), to = "1".equals(group) ? today(0) : "2".equals(group) ? today(1) : today(7);
         boolean timed = "1".equals(group) || "2".equals(group) || "3".equals(group);
-        List<JsonObject> list = db.where("activities", a -> (type.isEmpty() || "0".equals(type) || type.equals(str(a, "type")))
+        List<JsonObject> list = db.where("activities", a -> (type.isEmpty() || "0".equals(type) || ids(str(a, "type")).contains(type))
                 && (!timed || (str(a, "date").compareTo(to) <= 0 && str(a, "end_date").compareTo(from) >= 0))
-                && (!"1".equals(hot) || "1".equals(str(a, "ishot")))
+                && (hot.isEmpty() || "0".equals(hot) || hot.equals(str(a, "venueid")))
+                && (people.isEmpty() || "0".equals(people) || people.equals(str(a, "people")) || "0".equals(str(a, "people")))
+                && (!"4".equals(process) && !"6".equals(process) || "1".equals(str(a, "issign")) && "4".equals(process) == open(a))
                 && (issign.isEmpty() || "0".equals(issign) || issign.equals(str(a, "issign")))
                 && (key.isEmpty() || str(a, "title").contains(key)));
         list.sort((x, y) -> str(y, "date").compareTo(str(x, "date")));
@@ -648,7 +668,7 @@ final class Api {
             String id = str(g, "contentid");
             o.addProperty("zan_num", count("likes", "6", id));
             o.addProperty("collect_num", count("collects", "6", id));
-            o.addProperty("comment_num", db.where("comments", c -> "6".equals(str(c, "type")) && id.equals(str(c, "courseId"))).size());
+            o.addProperty("comment_num", db.where("comments", c -> "10".equals(str(c, "type")) && id.equals(str(c, "courseId"))).size());
             o.addProperty("zanStatus", isLiked("likes", uid(r), "6", id) ? "1" : "0");
             o.addProperty("status", "1");
             return o;
@@ -659,18 +679,23 @@ final class Api {
             String key = r.p("key"), type = r.p("type");
             List<JsonObject> hits = new ArrayList<>();
             String[][] kinds = {{"activity", "activities", "activity"}, {"facility", "venues", "facility"}, {"room", "rooms", "room"},
-                    {"article", "news", "notice"}, {"gallery", "galleries", "gallery"}, {"vr", "vr", "vr"}};
+                    {"article", "news", "notice"}, {"gallery", "galleries", "gallery"}, {"vr", "vr", "vr"}, {"video", "courses", "video"}};
             for (String[] k : kinds) {
                 if (!type.isEmpty() && !"all".equals(type) && !type.equals(k[0]) && !type.equals(k[2])) continue;
-                for (JsonObject o : db.where(k[1], o -> str(o, "title").contains(key))) {
-                    String url = k[2].equals("vr") ? str(o, "vr_url") : "home/Touch/" + k[2] + "/getDetails/contentid/" + str(o, "contentid");
+                for (JsonObject c : db.where(k[1], o -> str(o, "title").contains(key) || str(o, "courseName").contains(key))) {
+                    JsonObject o = c.has("courseName") ? obj("title", str(c, "courseName"), "description", str(c, "courseIntroduce"),
+                            "contentid", str(c, "id"), "inputtime", str(c, "addtime"), "thumb", str(c, "coursePicture")) : c;
+                    String url = k[2].equals("vr") ? str(o, "vr_url") : "home/Touch/" + k[2] + "/getDetails/"
+                            + (k[2].equals("video") ? "id/" : "contentid/") + str(o, "contentid");
                     hits.add(obj("title", str(o, "title"), "description", str(o, "description").isEmpty() ? str(o, "address") : str(o, "description"),
                             "contentid", str(o, "contentid"), "inputtime", str(o, "inputtime").isEmpty() ? str(o, "date") : str(o, "inputtime"),
                             "thumb", str(o, "thumb"), "catid", str(o, "catid"), "type", k[2], "url", base(r) + url,
                             "issign", str(o, "issign"), "traintype", str(o, "traintype").isEmpty() ? "0" : str(o, "traintype")));
                 }
             }
-            Map<String, Object> m = listPage(hits, r.pi(1, "page", "p"), 10, "list");
+            // 12 a page, as the app reads them; no list at all when nothing matches (the app's empty result)
+            Map<String, Object> m = listPage(hits, r.pi(1, "page", "p"), 12, "list");
+            if (hits.isEmpty()) m.remove("list");
             m.put("key", key);
             return m;
         }, "home/api/search/getlist");
@@ -681,7 +706,7 @@ final class Api {
                     "course_type", str(c, "courseType"), "lecturer_name", str(c, "lecturerName"), "page_view", str(c, "pageView"),
                     "like_count", String.valueOf(count("likes", "2", str(c, "id"))), "status", "1", "addtime", str(c, "addtime"),
                     "searchid", str(c, "id"), "type", "video"));
-            Map<String, Object> m = listPage(hits, r.pi(1, "page", "p"), 10, "list");
+            Map<String, Object> m = listPage(hits, r.pi(1, "page", "p"), 12, "list");
             m.put("key", key);
             return m;
         }, "home/api/search/videosearch");
@@ -1342,7 +1367,7 @@ final class Api {
             double p = db.all("shake").isEmpty() ? 0 : db.all("shake").get(0).get("percentage").getAsDouble();
             if (random.nextDouble() >= p || num(s, "votes") < 1) return php("0", "很遗憾,没有摇中");
             JsonObject o = obj("userid", str(u, "userid"), "contentid", str(a, "contentid"), "screeningsid", str(s, "id"), "status", "9",
-                    "paystatus", "0", "ordertype", "0", "ordervotes", "1", "yao", "1", "addtime", now(), "addms", System.currentTimeMillis());
+                    "paystatus", "0", "ordertype", "2", "ordervotes", "1", "yao", "1", "addtime", now(), "addms", System.currentTimeMillis());
             o.add("perid", new JsonArray());
             o.add("seats", new JsonArray());
             db.add("orders", "orderid", o);

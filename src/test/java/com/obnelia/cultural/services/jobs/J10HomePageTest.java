@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.obnelia.cultural.services.AppHost;
@@ -78,7 +80,7 @@ public class J10HomePageTest {
         // popular activities with the type names from Typedata.json; a row opens its detail
         View row = (View) waitFor("\"Spring Folk Concert\"").getParent().getParent();
         TextView label = (TextView) ((android.view.ViewGroup) row.findViewById(R.id.line_list_add)).getChildAt(0);
-        assertEquals("Performance", label.getText().toString());
+        assertEquals("演出", label.getText().toString());
         host.step("tap \"Spring Folk Concert\"");
         assertTrue(host.top() instanceof ActivityDetailsActivity);
         assertEquals("1", host.top().getIntent().getStringExtra("id"));
@@ -89,6 +91,19 @@ public class J10HomePageTest {
         assertTrue(host.top() instanceof CulturalActivity);
         assertEquals("0", host.top().getIntent().getStringExtra("subscript"));
         host.step("back");
+        // the 培训 entry lands on its own type's tab, with the course
+        host.step("tap line_pxk");
+        host.step("wait");
+        ViewPager types = (ViewPager) host.find("vp_cultural");
+        assertEquals("培训", types.getAdapter().getPageTitle(types.getCurrentItem()).toString());
+        host.find("\"Calligraphy Course for Beginners\"");
+        host.step("back");
+        // the last room entry lands on its own room type
+        host.step("tap line_ys");
+        host.step("wait");
+        RadioGroup rooms = (RadioGroup) host.find("rg_nav_content");
+        assertEquals("影视厅", ((RadioButton) rooms.findViewById(rooms.getCheckedRadioButtonId())).getText().toString());
+        host.step("back");
 
         // my page and back: the page keeps its banners, rows and entries; no popup or update toast again
         int toasts = ShadowToast.shownToastCount();
@@ -98,7 +113,7 @@ public class J10HomePageTest {
         waitFor("\"Spring Folk Concert\"");
         assertEquals(host.top().getWindow().getDecorView(), host.screenRoot());
         assertEquals(toasts, ShadowToast.shownToastCount());
-        host.step("tap line_kyc"); // its category (Performance), listed
+        host.step("tap line_kyc"); // its category (演出), listed
         assertEquals("1", host.top().getIntent().getStringExtra("subscript"));
         assertTrue(host.settleUntil(() -> J12CulturalBrowseTest.shows(J12CulturalBrowseTest.shownPage(host, "vp_cultural"), "Children's Theatre: The Little Prince"), 10000));
         host.step("back");
