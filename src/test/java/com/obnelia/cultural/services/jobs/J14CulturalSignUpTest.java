@@ -3,6 +3,8 @@ package com.obnelia.cultural.services.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.util.DisplayMetrics;
+import android.view.View;
 import android.widget.TextView;
 
 import com.obnelia.cultural.services.AppHost;
@@ -36,7 +38,12 @@ public class J14CulturalSignUpTest {
         host.run("tap ck_user;type login_account_user demo;type login_account_pwd demo1234;tap login_account_login;wait;wait");
         host.launch(AppHost.intentFor(".activitys.CulturalInfoActivity", "id=1"));
         host.step("tap line_sigup");
-        host.layout();
+        // the popup fills the screen: lay it out at the screen's height, where its lists must still get their rows
+        View popup = host.screenRoot();
+        DisplayMetrics screen = popup.getResources().getDisplayMetrics();
+        popup.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        popup.layout(0, 0, screen.widthPixels, screen.heightPixels);
     }
 
     @Test
