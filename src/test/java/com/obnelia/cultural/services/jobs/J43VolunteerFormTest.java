@@ -83,6 +83,9 @@ public class J43VolunteerFormTest {
         assertEquals("City Library", text(host, "Street"));
         assertEquals("5年", text(host, "years"));
         assertEquals("审核状态:审核中", text(host, "status"));
+        // fields left untouched are saved empty, not as their placeholder
+        assertEquals("", text(host, "country"));
+        assertEquals("", text(host, "nation"));
     }
 
     @Test
