@@ -37,7 +37,7 @@ public class J32ContactsTest {
 
     /** A view of the contact row showing the given name. */
     private View row(String name, int id) {
-        return ((View) host.find("\"" + name + "\"").getParent()).findViewById(id);
+        return ((View) host.find("\"" + name + "\"").getParent().getParent()).findViewById(id);
     }
 
     @Test
@@ -51,8 +51,8 @@ public class J32ContactsTest {
         assertEquals("添加成功", AppHost.lastToast());
         assertEquals("13900000009", ((TextView) row("Li Si", R.id.user_phone)).getText().toString());
 
-        row("Wang Wu", R.id.content).performClick();
-        host.settle(0);
+        assertEquals(View.GONE, host.top().findViewById(R.id.line_tishi).getVisibility());
+        host.step("tap \"Wang Wu\"");
         assertEquals("审核状态: 未通过", ((TextView) host.find("contacts_status")).getText().toString());
         host.step("type add_contacts_ed_phone 13900000033");
         host.step("tap topbar_next");
