@@ -38,7 +38,7 @@ public class J36PointsTest {
         host.launch(AppHost.intentFor(".activitys.SetScoreActivity", null));
         assertEquals("当前积分:120", ((TextView) host.find("score_integer")).getText().toString());
         host.find("\"Registration bonus\"");
-        host.step("tap topbar_next");
+        host.step("tap \"积分规则\"");
         assertTrue(host.top() instanceof ScoreRuleActivity);
         host.find("\"注册奖励\"");
     }

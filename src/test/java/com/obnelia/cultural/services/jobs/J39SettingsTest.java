@@ -39,7 +39,7 @@ public class J39SettingsTest {
         host.step("tap security");
         assertEquals("demo", ((TextView) host.find("user_account")).getText().toString());
         assertEquals("13800000001", ((TextView) host.find("phone")).getText().toString());
-        host.step("tap pass_title");
+        host.step("tap \"登录密码\"");
         assertTrue(host.top() instanceof FindPassCodeActivity);
     }
 }
