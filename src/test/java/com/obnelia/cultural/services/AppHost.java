@@ -6,11 +6,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -21,6 +27,9 @@ import android.widget.RadioGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -33,7 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -55,9 +66,12 @@ public class AppHost {
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final PrintStream out;
     private int toastsSeen;
+    private final List<Object> answered = new ArrayList<>();
 
     public AppHost(PrintStream out) {
         this.out = out;
+        shadowOf((SensorManager) app().getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
     }
 
     /** Starts the server replacement from stubs/ on a free loopback port, once per JVM, and points the app at it. */
@@ -144,6 +158,11 @@ public class AppHost {
         Class<? extends Activity> cls = activityClass(intent);
         if (cls == null) {
             out.println("[host] started outside the app: " + intent);
+            if (caller != null && requestCode >= 0
+                    && (Intent.ACTION_PICK.equals(intent.getAction()) || Intent.ACTION_GET_CONTENT.equals(intent.getAction()))) {
+                out.println("[host] the user picks a picture");
+                shadowOf(caller.controller.get()).receiveResult(intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+            }
             return false;
         }
         Entry current = stack.peek();
@@ -178,10 +197,29 @@ public class AppHost {
         }
     }
 
-    /** Follows started and finished activities; true when the stack changed. */
+    /** A picture file, as one the user has on the phone. */
+    private static File picture() {
+        File file = new File(app().getCacheDir(), "picked.png");
+        try (FileOutputStream png = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return file;
+    }
+
+    /** Follows started and finished activities and answers permission requests (allowed); true when the stack changed. */
     private boolean follow() {
         boolean changed = false;
         Entry current = stack.peek();
+        ShadowActivity.PermissionsRequest asked = current == null ? null : shadowOf(current.controller.get()).getLastRequestedPermission();
+        if (asked != null && !answered.contains(asked)) {
+            answered.add(asked);
+            out.println("[host] permissions allowed: " + String.join(", ", asked.requestedPermissions));
+            shadowOf(app()).grantPermissions(asked.requestedPermissions);
+            current.controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[asked.requestedPermissions.length]);
+        }
         while (true) {
             ShadowActivity.IntentForResult started =
                     current == null ? null : shadowOf(current.controller.get()).getNextStartedActivityForResult();
@@ -287,14 +325,31 @@ public class AppHost {
         }
     }
 
-    /** tap ID|"text" · type ID text · back · tab N|"text" · wait [ms] · print */
+    /** tap ID|"text"|ID X Y · press ID · shake · start .pkg.Activity [k=v ...] · type ID text · back · tab N|"text" · wait [ms] · print */
     public void step(String step) {
         out.println("> " + step);
         String[] parts = step.split("\\s+", 3);
         String verb = parts[0];
         switch (verb) {
             case "tap":
-                click(find(step.substring(4).trim()));
+                if (step.matches("tap \\w+ [\\d.]+ [\\d.]+")) {
+                    touch(find(parts[1]), step.split(" "));
+                } else {
+                    click(find(step.substring(4).trim()));
+                }
+                break;
+            case "press":
+                find(parts[1]).performLongClick();
+                break;
+            case "shake": {
+                SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
+                shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(
+                        sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), new float[]{20f, 2f, 9.8f}).build());
+                sleep(2000); // a shake lasts a moment
+                break;
+            }
+            case "start":
+                push(intentFor(parts[1], parts.length > 2 ? parts[2].replace(' ', ';') : null), -1, null);
                 break;
             case "type": {
                 View field = find(parts[1]);
@@ -391,6 +446,15 @@ public class AppHost {
             }
         }
         view.performClick();
+    }
+
+    /** A finger's touch at x,y (pixels inside the view): down and up. */
+    private static void touch(View view, String[] words) {
+        float x = Float.parseFloat(words[2]);
+        float y = Float.parseFloat(words[3]);
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private void tab(String which) {

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Starts the app in Robolectric, its host here (not a test: `mvn -q test -Dtest=RunApp`).
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
  * -Dapp.steps="tap login;type phone 13800000000;back;tab 2;wait 3000;print" or -Dapp.steps.file=FILE runs steps.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1280dp") // a tall phone, so lists lay out more rows
 public class RunApp {
     @BeforeClass
     public static void server() {
