@@ -448,8 +448,13 @@ public class AppHost {
         view.performClick();
     }
 
-    /** A finger's touch at x,y (pixels inside the view): down and up. */
+    /** A finger's touch at x,y (pixels inside the view): down and up, on the screen as last drawn. */
     private static void touch(View view, String[] words) {
+        List<View> all = new ArrayList<>();
+        collect(view.getRootView(), all);
+        for (View v : all) {
+            v.computeScroll(); // Robolectric draws no frames: a scroll in flight moves on as a frame would move it
+        }
         float x = Float.parseFloat(words[2]);
         float y = Float.parseFloat(words[3]);
         long t = android.os.SystemClock.uptimeMillis();

@@ -3,8 +3,6 @@ package com.obnelia.cultural.services.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.obnelia.cultural.services.AppHost;
@@ -86,9 +84,6 @@ public class J15SeatPickTest {
         cell = Math.min(cell, (table.getHeight() - 40 * density) / (rows + 1.5f));
         float x = (table.getWidth() - columns * cell) / 2f + (column + 0.5f) * cell;
         float y = 40 * density + (row + 0.5f) * cell;
-        long t = SystemClock.uptimeMillis();
-        table.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        table.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        host.settle(0);
+        host.step("tap seatView " + x + " " + y);
     }
 }

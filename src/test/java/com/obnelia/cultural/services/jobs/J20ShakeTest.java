@@ -2,11 +2,7 @@ package com.obnelia.cultural.services.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.widget.TextView;
 
 import com.obnelia.cultural.services.AppHost;
@@ -21,8 +17,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
 
 /** J20: shaking the phone (the accelerometer) draws the lottery; a won ticket is claimed and shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,9 +33,7 @@ public class J20ShakeTest {
     }
 
     @Test
-    public void shakeWinsATicketAndShowsTheOrder() throws Exception {
-        SensorManager sensors = (SensorManager) AppHost.app().getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+    public void shakeWinsATicketAndShowsTheOrder() {
         AppHost host = new AppHost(new PrintStream(OutputStream.nullOutputStream()));
         host.launch(AppHost.intentFor(".activitys.ShakeActivity", null));
         host.step("tap setting");
@@ -50,10 +42,8 @@ public class J20ShakeTest {
 
         // The server draws with the seeded probability 0.5 (client and server), so shake until a ticket is won.
         for (int i = 0; i < 40 && !(host.top() instanceof OrderShakeInfoActivity); i++) {
-            Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-            shadowOf(sensors).sendSensorEventToListeners(
-                    SensorEventBuilder.newBuilder(accelerometer, new float[]{20f, 2f, 9.8f}).build());
-            TextView ok = resultButton(host);
+            host.step("shake");
+            TextView ok = (TextView) host.find("ok_btn");
             boolean prize = "点击领取".contentEquals(ok.getText());
             host.step("tap ok_btn");
             if (prize && !(host.top() instanceof OrderShakeInfoActivity)) {
@@ -62,21 +52,5 @@ public class J20ShakeTest {
         }
         assertTrue("no ticket won in 40 shakes", host.top() instanceof OrderShakeInfoActivity);
         assertEquals("Spring Folk Concert", ((TextView) host.find("\"Spring Folk Concert\"")).getText().toString());
-    }
-
-    /** The shake ends about 1.5 s after the sensor event (a thread paces it); then the result dialog's button. */
-    private static TextView resultButton(AppHost host) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            Thread.sleep(300);
-            host.settle(0);
-            try {
-                return (TextView) host.find("ok_btn");
-            } catch (IllegalArgumentException notYet) {
-                if (System.currentTimeMillis() > end) {
-                    throw notYet;
-                }
-            }
-        }
     }
 }

@@ -47,7 +47,7 @@ public class J30MyPageTest {
         assertEquals("Demo", ((TextView) host.find("tv_mine_user")).getText().toString());
         assertEquals(View.VISIBLE, host.find("tv_mine_realname_ok").getVisibility());
 
-        host.find("imageView").performLongClick();
+        host.step("press imageView");
         host.step("tap photo_tv");
         assertTrue(host.top() instanceof ImgaeSwitchActivity);
         host.step("tap item_img");

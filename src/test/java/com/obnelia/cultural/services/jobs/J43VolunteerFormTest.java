@@ -2,12 +2,8 @@ package com.obnelia.cultural.services.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.TextView;
 
 import com.obnelia.cultural.services.AppHost;
@@ -15,10 +11,7 @@ import com.obnelia.cultural.services.http.RetrofitManager;
 import com.obnelia.cultural.services.http.api.ApiService;
 import com.obnelia.cultural.services.mine.VolunteerActivity;
 import com.obnelia.cultural.services.util.Md5Util;
-import com.zhihu.matisse.ui.MatisseActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,7 +40,7 @@ public class J43VolunteerFormTest {
     }
 
     @Test
-    public void registersAndReadsBack() throws Exception {
+    public void registersAndReadsBack() {
         AppHost host = new AppHost(System.out);
         host.launch(AppHost.intentFor(".mine.VolunteerActivity", null));
         host.run("tap username;type ed_username Li Lei;tap btn_savename");
@@ -60,17 +53,8 @@ public class J43VolunteerFormTest {
         assertEquals("Li Lei", text(host, "username"));
         assertEquals("13800001111", text(host, "phone"));
 
-        // the photo comes back from the system's image picker, outside the app
+        // the photo: the picker hands over to the system's, which answers with the picked picture
         host.step("tap image");
-        Activity picker = host.top();
-        assertTrue(picker instanceof MatisseActivity);
-        File photo = new File(form.getCacheDir(), "face.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
-        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        host.settle(0);
         assertTrue(host.top() == form);
 
         host.step("tap topbar_next");
