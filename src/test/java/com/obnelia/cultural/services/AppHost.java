@@ -50,7 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The host's part of running the app in Robolectric: starts activities as Android does, follows the
  * activities the app starts and finishes (a back stack, results delivered), settles the main looper
- * while the network answers, runs steps (tap, type, back, tab, wait, print) and prints the screen.
+ * while the network answers, runs steps (tap, press, shake, start, type, back, tab, wait, print), answers the
+ * system's part (a picked picture, permissions allowed) and prints the screen.
  */
 public class AppHost {
     private static final String PKG = "com.obnelia.cultural.services";
