@@ -229,7 +229,11 @@ public class AppHost {
                 break;
             }
             if (started != null) {
-                changed |= push(started.intent, started.requestCode, current);
+                Entry caller = current;
+                for (Iterator<Entry> it = stack.iterator(); caller.controller.get().isFinishing() && it.hasNext(); ) {
+                    caller = it.next(); // started as it finishes (a permission screen's callback): for the one beneath
+                }
+                changed |= push(started.intent, started.requestCode, caller);
             } else {
                 changed |= push(plain, -1, null);
             }
