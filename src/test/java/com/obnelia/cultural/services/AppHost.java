@@ -230,8 +230,10 @@ public class AppHost {
             }
             if (started != null) {
                 Entry caller = current;
-                for (Iterator<Entry> it = stack.iterator(); caller.controller.get().isFinishing() && it.hasNext(); ) {
-                    caller = it.next(); // started as it finishes (a permission screen's callback): for the one beneath
+                // a library's screen that finishes as it starts one (the permission screen's callback) starts it for the app's beneath
+                for (Iterator<Entry> it = stack.iterator(); it.hasNext() && caller.controller.get().isFinishing()
+                        && !caller.controller.get().getClass().getName().startsWith(PKG); ) {
+                    caller = it.next();
                 }
                 changed |= push(started.intent, started.requestCode, caller);
             } else {
