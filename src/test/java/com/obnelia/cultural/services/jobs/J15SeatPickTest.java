@@ -36,11 +36,12 @@ public class J15SeatPickTest {
         host = new AppHost(new PrintStream(OutputStream.nullOutputStream()));
         host.launch(AppHost.intentFor(".account.LoginActivity", null));
         host.run("tap ck_user;type login_account_user demo;type login_account_pwd demo1234;tap login_account_login;wait;wait");
-        // activity 3 is seated and takes verified contacts only: Zhang San
+        // activity 3 is seated and takes verified contacts only, one seat each: Zhang San and Zhang Xiao
         host.launch(AppHost.intentFor(".activitys.CulturalInfoActivity", "id=3"));
         host.step("tap line_sigup");
         host.layout();
         host.step("tap \"Zhang San\"");
+        host.step("tap \"Zhang Xiao\"");
         host.step("tap btn_submit");
         // the sign-up popup stays on the detail screen under the seat map: close it as Android would hide it
         host.step("back");
@@ -52,11 +53,12 @@ public class J15SeatPickTest {
         assertTrue(host.top() instanceof CulturalSeatActivity);
         SeatTable seats = (SeatTable) host.find("seatView");
         tapSeat(seats, 0, 2);
-        assertEquals(1, seats.getSelectedCount());
+        tapSeat(seats, 0, 3);
+        assertEquals(2, seats.getSelectedCount());
         host.step("tap btn_submit");
         host.step("wait");
         assertTrue(host.top() instanceof CulturalOrderActivity);
-        assertEquals("1-3-select", host.top().getIntent().getStringExtra("seatsid"));
+        assertEquals("1-3-select|1-4-select", host.top().getIntent().getStringExtra("seatsid"));
         host.step("tap btn_submit");
         host.step("wait");
         assertTrue(host.top() instanceof OrderListActivity);
@@ -72,16 +74,17 @@ public class J15SeatPickTest {
     @Test
     public void lastSeatOfTheHallCanBePicked() {
         SeatTable seats = (SeatTable) host.find("seatView");
+        tapSeat(seats, 13, 22);
         tapSeat(seats, 13, 23);
         host.step("tap btn_submit");
         host.step("wait");
-        assertEquals("13-24-select", host.top().getIntent().getStringExtra("seatsid"));
+        assertEquals("13-23-select|13-24-select", host.top().getIntent().getStringExtra("seatsid"));
     }
 
     @Test
     public void submitWithoutSeatShowsMessage() {
         host.step("tap btn_submit");
-        assertEquals("请选择1个座位!", ((TextView) host.find("tv_dialog_message")).getText().toString());
+        assertEquals("请选择2个座位!", ((TextView) host.find("tv_dialog_message")).getText().toString());
     }
 
     /** Taps the seat at table row/column, where the seat map draws it (40dp header, then square cells; rows from the left). */
