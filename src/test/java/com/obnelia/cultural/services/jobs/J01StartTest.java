@@ -73,7 +73,8 @@ public class J01StartTest {
         SpHelper.putString2("username", "demo");
         SpHelper.putString2("password", "demo1234");
         host.launch(AppHost.launcherIntent());
-        assertTrue(host.top() instanceof HomeActivity);
+        // the start page's login chain takes two requests; a busy machine answers slowly
+        assertTrue(host.settleUntil(() -> host.top() instanceof HomeActivity, 15000));
         assertTrue(SpHelper.getBoolean2("islogin", false));
         // the app's session is logged in on the server
         UserInfoentity me = new RetrofitManager().create(ApiService.class).getPersonalData().blockingFirst();
@@ -86,7 +87,7 @@ public class J01StartTest {
         SpHelper.putString2("username", "demo");
         SpHelper.putString2("password", "wrong-password");
         host.launch(AppHost.launcherIntent());
-        assertTrue(host.top() instanceof HomeActivity);
+        assertTrue(host.settleUntil(() -> host.top() instanceof HomeActivity, 15000));
         assertFalse(SpHelper.getBoolean2("islogin", false));
         assertEquals("", SpHelper.getString3("password", ""));
         assertEquals("one home screen only", 1, homesCreatedAt.size());
