@@ -60,6 +60,20 @@ public class J26CommentTest {
         assertEquals("The bow exercises really helped me.", text(again, "\"The bow exercises\""));
     }
 
+    /** A venue's comment is posted, lists when the detail opens again, and takes a reply (the venue's id is its comments' courseId). */
+    @Test
+    public void venueCommentIsPostedListedAndReplied() {
+        AppHost host = new AppHost(new PrintStream(OutputStream.nullOutputStream()));
+        host.launch(AppHost.intentFor(".venue.UI.FacilitiesActivity", null));
+        host.run("wait;tap \"Art Gallery\";wait;tap comment_tv;type comment_ed_text Quiet rooms and friendly staff.;tap topbar_next;wait");
+        assertEquals("评论成功", toastText());
+        host.run("back;tap \"Art Gallery\";wait;tap item_comment_comment;type replycpmment_context Agreed.;tap topbar_next;wait");
+        assertEquals("回复成功", toastText());
+        host.run("back;tap \"Art Gallery\";wait");
+        assertEquals("Quiet rooms and friendly staff.", text(host, "item_comment_content"));
+        assertEquals("Agreed.", text(host, "item_comment_reply_content"));
+    }
+
     /** The older stack (gallery): an empty comment is refused with the field's error; a posted one is listed. */
     @Test
     public void galleryCommentIsCheckedThenListed() {
