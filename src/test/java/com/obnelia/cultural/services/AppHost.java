@@ -306,14 +306,14 @@ public class AppHost {
         }
     }
 
-    /** The window the user sees on top: a showing dialog, a showing popup, else the activity. */
+    /** The window the user sees on top: the top activity's showing dialog, its showing popup, else the activity. */
     public View screenRoot() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null && ofTop(dialog.getContext())) {
             return dialog.getWindow().getDecorView();
         }
         PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+        if (popup != null && popup.isShowing() && popup.getContentView() != null && ofTop(popup.getContentView().getContext())) {
             return popup.getContentView();
         }
         Activity activity = top();
@@ -381,14 +381,22 @@ public class AppHost {
         settle(0);
     }
 
+    /** Whether a window made in this context belongs to the top activity (an activity beneath hides its windows), or to no activity. */
+    private boolean ofTop(Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return !(context instanceof Activity) || context == top();
+    }
+
     private void back() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && ofTop(dialog.getContext())) {
             dialog.cancel();
             return;
         }
         PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
+        if (popup != null && popup.isShowing() && ofTop(popup.getContentView().getContext())) {
             popup.dismiss();
             return;
         }

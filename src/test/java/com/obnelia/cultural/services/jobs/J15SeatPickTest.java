@@ -43,8 +43,6 @@ public class J15SeatPickTest {
         host.step("tap \"Zhang San\"");
         host.step("tap \"Zhang Xiao\"");
         host.step("tap btn_submit");
-        // the sign-up popup stays on the detail screen under the seat map: close it as Android would hide it
-        host.step("back");
         host.layout();
     }
 
@@ -62,7 +60,6 @@ public class J15SeatPickTest {
         host.step("tap btn_submit");
         host.step("wait");
         assertTrue(host.top() instanceof OrderListActivity);
-        host.step("back"); // the confirmation dialog
         // a later read of the seat map shows the seat sold
         host.launch(AppHost.intentFor(".activitys.CulturalSeatActivity", "aid=3;sid=3;perid=1;maxselected:i=1"));
         host.layout();

@@ -84,9 +84,7 @@ public class J26CommentTest {
         host.step("tap text_submit");
         assertEquals("评论内容不能为空！", String.valueOf(((TextView) host.find("edit_comment_info")).getError()));
         host.step("type edit_comment_info Lovely winter pictures here");
-        host.step("tap text_submit");
-        assertEquals("评论成功！", text(host, "tv_dialog_message"));
-        host.step("tap finsh_dialog");
+        host.step("tap text_submit"); // its result dialog closes with the screen, as a finishing activity's window does
         host.step("tap img_pl");
         assertEquals("CommentListActivity", host.top().getClass().getSimpleName());
         assertEquals("Lovely winter pictures here", text(host, "\"Lovely winter pictures\""));
