@@ -3,7 +3,6 @@ package com.obnelia.cultural.services.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.obnelia.cultural.services.AppHost;
@@ -36,9 +35,7 @@ public class J22NewsTest {
     public void newsTabOpensTheDetail() {
         AppHost host = new AppHost(new PrintStream(OutputStream.nullOutputStream()));
         host.launch(AppHost.intentFor(".HomeActivity", null));
-        host.step("back");
-        ((TabHost) host.top().findViewById(android.R.id.tabhost)).setCurrentTab(2);
-        host.settle(0);
+        host.run("back;tab 2");
         host.step("tab \"Notices\""); // beside 全部: loads when swiped to
         assertTrue(J12CulturalBrowseTest.shows(J12CulturalBrowseTest.shownPage(host, "vp_news"), "Spring programme announced"));
         host.step("tap \"Folk band tours the districts\"");

@@ -3,7 +3,6 @@ package com.obnelia.cultural.services.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.obnelia.cultural.services.AppHost;
@@ -51,9 +50,7 @@ public class J27LikeCollectTest {
     public void newsRowLikedTwiceIsUnliked() {
         AppHost host = new AppHost(new PrintStream(OutputStream.nullOutputStream()));
         host.launch(AppHost.intentFor(".HomeActivity", null));
-        host.step("back");
-        ((TabHost) host.top().findViewById(android.R.id.tabhost)).setCurrentTab(2);
-        host.settle(0);
+        host.run("back;tab 2");
         String before = text(host, "text_zan");
         host.run("tap img_zan;wait");
         assertEquals(String.valueOf(Integer.parseInt(before) + 1), text(host, "text_zan"));
