@@ -22,6 +22,7 @@ public class CryptoWrapper {
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(data)) {
             WrapperInfo info = KycToolkit.wrapperData(false, data.getBytes(), key.getBytes()); /* keep the native wrapper for a later unseal or release */
             if (info != null) {
+                release();
                 wrapperPtr = info.getWrapperPtr();
                 wrapped = true;
             }
@@ -35,6 +36,7 @@ public class CryptoWrapper {
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(data)) {
             WrapperInfo info = KycToolkit.processData(false, data.getBytes(), key.getBytes()); /* keep the native wrapper for a later unseal or release */
             if (info != null) {
+                release();
                 wrapperPtr = info.getWrapperPtr();
                 wrapped = true;
             }
