@@ -148,6 +148,7 @@ public class LoginPresenter extends BasePresenter2<LoginPresenter.LoginView> {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Logger.debug("====11111111111111===========================" + ex.getMessage() + "================" + ex.toString());
+                getView().dismissLoading();
                 Toast.makeText(org.xutils.x.app(), "服务器错误,请重试", Toast.LENGTH_LONG).show();
             }
 
@@ -226,7 +227,7 @@ public class LoginPresenter extends BasePresenter2<LoginPresenter.LoginView> {
     }
 
     private void loginBasic() {
-        String url = "course/basicLogin?username="+ Uri.encode(etUsername.getText().toString(), ":/-![].,%?&=")
+        String url = "course/basicLogin?username="+ Uri.encode(etUsername.getText().toString(), ":/-![].,?")
                 +"&pwd="+Md5Util.md5(etPassword.getText().toString())+"&version=v2";
         new RetrofitManager().create(ApiService.class)
                 .getQuickLogin(url)
@@ -367,7 +368,7 @@ public class LoginPresenter extends BasePresenter2<LoginPresenter.LoginView> {
                 .subscribe(new LoadingObserver<LoginPhoneCodeBean>() {
                     @Override
                     public void showError(String errorMsg) {
-
+                        ToastUtil.createAndShow("网络请求超时,请重试");
                     }
                     @Override
                     public void onSuccess(LoginPhoneCodeBean bean) {
@@ -478,6 +479,7 @@ public class LoginPresenter extends BasePresenter2<LoginPresenter.LoginView> {
     }
 
     private void startCountdown() {
+        tvSendCode.setEnabled(false);
         new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -487,6 +489,7 @@ public class LoginPresenter extends BasePresenter2<LoginPresenter.LoginView> {
             @Override
             public void onFinish() {
                 tvSendCode.setText("获取验证码");
+                tvSendCode.setEnabled(true);
             }
         }.start();
     }
@@ -563,9 +566,10 @@ public class LoginPresenter extends BasePresenter2<LoginPresenter.LoginView> {
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
         String url2 = UrlConfig.server("https://www.culture-portal.example/") + "Member/Checkcode/index/use_curve/0";
 
-        String cookie = new CookieStoreImpl().getCookies().get(0).toString().split(";")[0];
+        List<?> storedCookies = new CookieStoreImpl().getCookies();
+        String cookie = storedCookies.isEmpty() ? "" : storedCookies.get(0).toString().split(";")[0];
         // 只记录 cookie 名称
-        Logger.debug(new CookieStoreImpl().getCookies().get(0).toString().split(";")[0].split("=")[0]+"===222222222222222222");
+        Logger.debug(cookie.split("=")[0]+"===222222222222222222");
 
 
         LazyHeaders requestHeaders = new LazyHeaders.Builder()
@@ -581,7 +585,7 @@ public class LoginPresenter extends BasePresenter2<LoginPresenter.LoginView> {
         TextView ok = (TextView) view.findViewById(R.id.course_ok);
 
         com.jakewharton.rxbinding2.view.RxView.clicks(imageView).subscribe(click -> {
-            RequestBuilder<Drawable> load1 = Glide.with(getActivity()).load(url2);
+            RequestBuilder<Drawable> load1 = Glide.with(getActivity()).load(glideUrl);
             load1.apply(options);
             load1.into(imageView);
         });
@@ -643,6 +647,7 @@ public class LoginPresenter extends BasePresenter2<LoginPresenter.LoginView> {
                 ToastUtil.createAndShow("请检查用户名密码");
             }
         } catch (JSONException e) {
+            getView().dismissLoading();
             Toast.makeText(org.xutils.x.app(), e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
@@ -710,6 +715,7 @@ public class LoginPresenter extends BasePresenter2<LoginPresenter.LoginView> {
 
             String jsonStatus = jsonObject.optString("status");
             if ("-1".equals(jsonStatus)) {
+                getView().dismissLoading();
                 ToastUtil.createAndShow("登录失败  请重试");
             } else if ("1".equals(jsonStatus)) {
                 String jsonUserId = jsonObject.optString("userid");
@@ -739,6 +745,7 @@ public class LoginPresenter extends BasePresenter2<LoginPresenter.LoginView> {
                 MyApplication.setToken(jsessionid);
                 loginWithFastCode(etPhone.getText().toString(),etCode.getText().toString());
             } else {
+                getView().dismissLoading();
                 ToastUtil.createAndShow("登录失败");
             }
         } catch (JSONException e) {
@@ -814,6 +821,7 @@ public class LoginPresenter extends BasePresenter2<LoginPresenter.LoginView> {
                     @Override
                     public void onSuccess(CodeLoginentity loginentity) {
                         if (!loginentity.getStatus().equals("1")) {
+                            getView().dismissLoading();
                             ToastUtil.createAndShow(loginentity.getMsg());
                         }else {
                             if (loginentity.getStatus().equals("1")) {
