@@ -71,7 +71,7 @@ public class ActivityDetailsActivity extends BaseActivity<ActivityDetailsPresent
         getMvpView().getViewFinder().findTextView(R.id.host).setVisibility(TextUtils.isEmpty(info.getSponsor()) ? View.GONE : View.VISIBLE);
         getMvpView().getViewFinder().findTextView(R.id.host).setText("主办单位:     " + info.getSponsor());
         getMvpView().getViewFinder().findTextView(R.id.Undertake).setVisibility(TextUtils.isEmpty(info.getOrganizer()) ? View.GONE : View.VISIBLE);
-        getMvpView().getViewFinder().findTextView(R.id.Undertake).setText("主办单位:     " + info.getOrganizer());
+        getMvpView().getViewFinder().findTextView(R.id.Undertake).setText("承办单位:     " + info.getOrganizer());
         // An empty mark shows a fixed "none" remark. Otherwise the mark follows a shorter label.
         getMvpView().getViewFinder().findTextView(R.id.remarks).setText(TextUtils.isEmpty(info.getMark()) ? "备注说明:     无" : "备注:     " + info.getMark());
 
@@ -217,6 +217,7 @@ public class ActivityDetailsActivity extends BaseActivity<ActivityDetailsPresent
             getMvpView().getViewFinder().findTextView(R.id.singup).setText("活动结束");
             getMvpView().getViewFinder().findTextView(R.id.singup).setBackgroundColor(0xFFCCCCCC);
             getMvpView().getViewFinder().findTextView(R.id.singup).setClickable(false);
+            return;
         }
         // Button text depends on the sign-up type
         switch (share) {
