@@ -1,5 +1,6 @@
 package com.obnelia.cultural.services.activity.adapter;
 
+import android.graphics.Color;
 import android.widget.CheckBox;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -27,6 +28,10 @@ public class PeopleAdapter extends BaseQuickAdapter<ReaponsePeopleBean.ResultDTO
             checkBox.setClickable(false);
             checkBox.setEnabled(false);
             helper.setBackgroundColor(R.id.item_pop_mails_ll, 0xffcfcfcf);
+        } else {
+            checkBox.setClickable(true);
+            checkBox.setEnabled(true);
+            helper.setBackgroundColor(R.id.item_pop_mails_ll, Color.TRANSPARENT);
         }
         // This call is made for every row, whether or not the checkbox was disabled above.
         helper.addOnClickListener(R.id.item_pop_ck);
