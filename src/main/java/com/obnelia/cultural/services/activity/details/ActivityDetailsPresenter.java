@@ -85,6 +85,7 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
     List<ReaponsePeopleBean.ResultDTO.PersonalListDTO> people;
     //开始倒计时时的系统时间
     private long countdownStartMillis;
+    private CountDownTimer countDownTimer;
     TextView conditionsText;
     private static int addContactsRequestCode = 90;
     private TextView votesText;
@@ -142,6 +143,7 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
             public void onDismiss() {
                 // 恢复背景窗口
                 setWindowAlpha(1f);
+                if (countDownTimer != null) countDownTimer.cancel();
             }
         });
         // Taps within 1.5 s of an accepted one are dropped, so a double tap sends one order.
@@ -217,7 +219,7 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
             }
         }
         //如果所有场次均不可选，默认选择第一场
-        if (index == screens.size()) {
+        if (index == screens.size() && !screens.isEmpty()) {
             votesText.setText("余票: " + screens.get(0).getVotes());
             screenId = screens.get(0).getId();
         }
@@ -384,7 +386,8 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
 
         // Ticks every 1000 ms for diff milliseconds, then re-enables the submit button in
         // onFinish.
-        new CountDownTimer(diff, 1000) {
+        if (countDownTimer != null) countDownTimer.cancel();
+        countDownTimer = new CountDownTimer(diff, 1000) {
             @Override
             public void onFinish() {
                 submitButton.setClickable(true); // 启用按钮
@@ -452,6 +455,7 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
                     @Override
                     public void showError(String msg) {
                         getView().hideLoading();
+                        getView().getSwipeRefreshLayout().setRefreshing(false);
                     }
                 });
     }
@@ -637,6 +641,7 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
                             } else {
                                 // A failed order leaves the popup open, so the user can change the
                                 // selection and submit again.
+                                getView().hideLoading();
                                 ToastUtil.createAndShow(reaponseBean.getMessage());
                             }
                         }
@@ -679,6 +684,7 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
                     @Override
                     public void showError(String msg) {
                         commentAdapter.loadMoreFail();
+                        if (pageIndex > 0) pageIndex--;
                         getView().getLoadingView().setVisibility(View.GONE);
                     }
                 });
