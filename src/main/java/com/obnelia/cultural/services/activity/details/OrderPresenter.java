@@ -115,6 +115,10 @@ public class OrderPresenter extends BasePresenter2<OrderPresenter.OrderView> {
                                 .compose(RetrofitManager.schedulers()).subscribe(new Consumer<Long>() {
                                     @Override
                                     public void accept(Long aLong) throws Exception {
+                                        if (getActivity() == null || getActivity().isFinishing()) {
+                                            pollDisposable.dispose();
+                                            return;
+                                        }
                                         checkOrder();
                                     }
                                 });
