@@ -102,6 +102,7 @@ public class AppointmentActivity extends Activity {
 
         currentPage = 1;
         tabType = 1;
+        refreshLayout.setLoadMore(true);
         appointments.clear();
         loadRooms();
     }
@@ -120,6 +121,7 @@ public class AppointmentActivity extends Activity {
 
         currentPage = 1;
         tabType = 2;
+        refreshLayout.setLoadMore(true);
         appointments.clear();
         loadRooms();
     }
@@ -138,6 +140,7 @@ public class AppointmentActivity extends Activity {
 
         currentPage = 1;
         tabType = 0;
+        refreshLayout.setLoadMore(true);
         appointments.clear();
         loadRooms();
     }
@@ -154,6 +157,9 @@ public class AppointmentActivity extends Activity {
             @Override
             public void onError(final Throwable ex, final boolean isOnCallback) {
                 Toast.makeText(x.app(), "网络请求超时！", Toast.LENGTH_LONG).show();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
@@ -196,7 +202,7 @@ public class AppointmentActivity extends Activity {
 
             @Override
             public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
-                // currentPage is raised before the request and stays raised if the request fails.
+                // currentPage is raised before the request and is lowered again if the request fails.
                 currentPage++;
                 loadRooms();
             }
@@ -248,8 +254,8 @@ public class AppointmentActivity extends Activity {
                 refreshLayout.setLoadMore(false);
             }
             final JSONArray data = root.optJSONArray("data");
-            // Rows are appended. An empty or missing data array leaves the list and the adapter
-            // untouched.
+            // Rows are appended. An empty or missing data array leaves the list untouched, and the
+            // adapter is notified either way.
             if (data != null && data.length() > 0) {
                 for (int i=0; i<data.length(); i++) {
                     final JSONObject o = data.optJSONObject(i);
@@ -265,8 +271,8 @@ public class AppointmentActivity extends Activity {
 
                     appointments.add(b);
                 }
-                list.getAdapter().notifyDataSetChanged();
             }
+            list.getAdapter().notifyDataSetChanged();
         } catch (JSONException e) {
             // On a parse error the message is shown, and rows already added stay in the list.
             Toast.makeText(x.app(), e.getMessage(), Toast.LENGTH_LONG).show();
