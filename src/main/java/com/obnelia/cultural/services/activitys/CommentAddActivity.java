@@ -85,7 +85,8 @@ public class CommentAddActivity extends Activity {
     private String parId = "",type;
     private boolean isRemove = false;
     /**
-     * Blocks a second submission while one is in flight. postComment's callbacks clear it.
+     * Blocks a second submission while one is in flight. postComment's callbacks and a failed
+     * upload clear it.
      */
     private  boolean isSubmit = false;
 
@@ -101,8 +102,8 @@ public class CommentAddActivity extends Activity {
                 if (uri != null) {
                     Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
-                        imagePath = cursor.getString(1); // 图片文件路径
+                        int dataColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        imagePath = cursor.moveToFirst() && dataColumn >= 0 ? cursor.getString(dataColumn) : uri.getPath(); // 图片文件路径
                         cursor.close();
                     } else {
                         // Without a cursor, the URI's own path is used as the file path.
@@ -303,6 +304,7 @@ public class CommentAddActivity extends Activity {
         // Recounted on every submit so that it matches the number of uploads started in this
         // round.
         imgCount = 0;
+        imgIds = "";
         for(int im = 0;im<imagePaths.length;im++){
             if(!imagePaths[im].isEmpty()){
                 imgCount ++;
@@ -476,6 +478,7 @@ public class CommentAddActivity extends Activity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Toast.makeText(x.app(), "网络请求超时！", Toast.LENGTH_LONG).show();
+                isSubmit=false;
             }
 
             @Override
