@@ -83,6 +83,7 @@ public class CommentListActivity extends AppCompatActivity {
                 // A pull to refresh clears the list and restarts at page 0. It re-enables
                 // load-more, which an empty page turns off.
                 commentBeans.clear();
+                listView.getAdapter().notifyDataSetChanged();
                 pageIndex =0;
                 loadComments();
                 materialRefreshLayout.setLoadMore(true);
@@ -192,6 +193,7 @@ public class CommentListActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if(pageIndex >0) pageIndex--;
                 Toast.makeText(x.app(), "网络请求超时！", Toast.LENGTH_LONG).show();
             }
 
