@@ -70,6 +70,7 @@ public class CulturalActivityFragment extends Fragment {
         // that is a CulturalFragment. The category is the entry at the parent's selected index.
         if (culturalFragment == null & getActivity() instanceof CulturalFragment) {
             culturalFragment = (CulturalFragment) getActivity();
+            categories = culturalFragment.categories;
             category = culturalFragment.categories.get(culturalFragment.getSelectedIndex());
         }
 
@@ -94,6 +95,7 @@ public class CulturalActivityFragment extends Fragment {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 activities.clear();
+                listView.getAdapter().notifyDataSetChanged();
                 page = 1;
                 loadActivities();
                 materialRefreshLayout.setLoadMore(true);
@@ -145,6 +147,9 @@ public class CulturalActivityFragment extends Fragment {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                if (page > 1) {
+                    page = page - 1;
+                }
                 Toast.makeText(x.app(), "网络请求超时！", Toast.LENGTH_LONG).show();
             }
 
@@ -596,6 +601,7 @@ public class CulturalActivityFragment extends Fragment {
         }
 
         activities.clear();
+        listView.getAdapter().notifyDataSetChanged();
         page = 1;
         loadActivities();
     }
