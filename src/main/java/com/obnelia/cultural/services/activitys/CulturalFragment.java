@@ -181,6 +181,10 @@ public class CulturalFragment extends FragmentActivity implements View.OnClickLi
                    // minus two item widths. For example, 900 - 0 - 2*180 = 540, which leaves the
                    // tab two slots from the left edge. Below 4 the target is negative, and the
                    // scroll view clamps it to the start.
+                   // The starting tab is checked again here, now that the listener exists and
+                   // positions are known, so the indicator moves under it.
+                   navRadioGroup.clearCheck();
+                   navRadioGroup.check(selectedIndex);
                    navScrollView.smoothScrollTo((selectedIndex>=4? navRadioGroup.getChildAt(selectedIndex).getLeft():0)-navRadioGroup.getChildAt(0).getLeft()-(itemWidth*2),0);
                }
            }
