@@ -220,7 +220,7 @@ public class CulturalOrderActivity extends Activity {
             text=text.replace("\\r","\r").replace("\\n","\n");
             // The response must carry "info" and "srow" objects. Fields missing inside them come
             // back from optString as empty strings.
-            JSONObject info = order.optJSONObject("info");
+            JSONObject info = order.getJSONObject("info");
             String thumb = info.optString("thumb");
             // thumb is a path relative to baseUrl.
             RequestCreator requestCreator = Picasso.with(this).load(UrlConfig.baseUrl+ thumb);
@@ -229,7 +229,7 @@ public class CulturalOrderActivity extends Activity {
             requestCreator.into(thumbImage);
             String title = info.optString("title");
             String roomTitle = info.optString("ftitle");
-            JSONObject srow = order.optJSONObject("srow");
+            JSONObject srow = order.getJSONObject("srow");
             String date = srow.optString("date");
             String endTime = srow.optString("end_time");
             String startTime = srow.optString("start_time");
