@@ -101,6 +101,7 @@ public class DiscoveryInfoActivity extends Activity {
         // onResume also runs right after onCreate, so this is where the first comment page loads.
         // Returning from the comment screens reloads from page 0, so new comments show up.
         comments.clear();
+        recyclerView.getAdapter().notifyDataSetChanged();
         this.pageIndex = 0;
         loadComments();
     }
@@ -115,6 +116,7 @@ public class DiscoveryInfoActivity extends Activity {
                 // Clear before reloading, because parseComments only appends. Reloading into a
                 // full list would duplicate every row.
                 comments.clear();
+                recyclerView.getAdapter().notifyDataSetChanged();
                 pageIndex = 0;
                 loadDetail();
                 loadComments();
@@ -182,6 +184,7 @@ public class DiscoveryInfoActivity extends Activity {
         commentInput.setFocusable(false);
         commentInput.setOnClickListener(clickListener);
         zanLine.setOnClickListener(clickListener);
+        commentLine.setOnClickListener(clickListener);
         zanIcon = (ImageView) findViewById(R.id.img_zan);
         emptyView = (TextView) findViewById(R.id.text_empty);
         loadingDialog = new DialogHelper(this);
@@ -469,9 +472,12 @@ public class DiscoveryInfoActivity extends Activity {
     }
 
     private void renderHtml(String html) {
-        // Drops everything up to and including the "</style>" tag. The 8 is the length of
-        // "</style>".
-        html = html.substring(html.indexOf("</style>") + 8, html.length());
+        // Drops everything up to and including the "</style>" tag, when there is one. The 8 is the
+        // length of "</style>".
+        int styleEnd = html.indexOf("</style>");
+        if (styleEnd >= 0) {
+            html = html.substring(styleEnd + 8, html.length());
+        }
         com.zzhoujay.richtext.RichTextConfig.RichTextConfigBuild richTextBuilder = com.zzhoujay.richtext.RichText.fromHtml(html);
         richTextBuilder.fix(new com.zzhoujay.richtext.callback.ImageFixCallback() {
             @Override
@@ -547,6 +553,7 @@ public class DiscoveryInfoActivity extends Activity {
         // Pages are 5 comments long. For example, pageIndex 2 sends offset 10, which asks for
         // comments 11 to 15.
         params.addParameter("pager.offset",pageIndex * 5);
+        final int requestedPage = pageIndex;
         // The comment service is session-based, so the token goes in as the JSESSIONID cookie.
         params.addHeader("Cookie", "JSESSIONID=" + MyApplication.getToken());
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -558,6 +565,9 @@ public class DiscoveryInfoActivity extends Activity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                if (requestedPage > 0 && pageIndex == requestedPage) {
+                    pageIndex--;
+                }
                 Toast.makeText(x.app(), "网络请求超时！", Toast.LENGTH_LONG).show();
             }
 
