@@ -173,7 +173,7 @@ public class FaceResultActivity extends Activity implements View.OnClickListener
      */
     private void showMsg(String msg) {
         a_2.a("FaceResultActivity", "to show msg=" + msg);
-        if (msg.contains(";")) {
+        if (msg != null && msg.contains(";")) {
             int i = msg.indexOf(";");
             String reason = msg.substring(0, i);
             String temp = msg.substring(i + 1);
