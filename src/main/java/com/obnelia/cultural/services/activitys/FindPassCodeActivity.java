@@ -52,6 +52,10 @@ public class FindPassCodeActivity extends Activity {
 						dialog.showHintDialog("","手机号码不能为空！");
 						break;
 					}
+					if(!IdCardUtils.isPhoneNumber(mobile)){
+						dialog.showHintDialog("","请输入正确的手机号码！");
+						break;
+					}
 					if(!counting) {
 						startCountdown();
 						requestCode();
