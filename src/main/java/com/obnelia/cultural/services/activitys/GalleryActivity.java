@@ -57,6 +57,7 @@ public class GalleryActivity extends AppCompatActivity {
     private void loadData() {
         // For example, page 3 requests ".../home/Api/Gallery/getList/p/3".
         RequestParams params = new RequestParams(UrlConfig.baseUrl + "home/Api/Gallery/getList/p/" + pageIndex);
+        final int requestedPage = pageIndex;
 
         x.http().get(params, new Callback.CommonCallback<String>() {
 
@@ -69,6 +70,9 @@ public class GalleryActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Toast.makeText(x.app(),"网络请求超时！", Toast.LENGTH_LONG).show();
+                if (requestedPage > 1 && pageIndex == requestedPage) {
+                    pageIndex--;
+                }
             }
 
             @Override
@@ -79,8 +83,8 @@ public class GalleryActivity extends AppCompatActivity {
             @Override
             public void onFinished() {
                 // Runs after both success and error. Page 1 means a refresh, and any later page
-                // means a load-more, so the matching refresh-layout call is chosen by pageIndex.
-                if (pageIndex == 1) {
+                // means a load-more, so the matching refresh-layout call is chosen by the page requested.
+                if (requestedPage == 1) {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishRefreshLoadMore();
@@ -118,6 +122,7 @@ public class GalleryActivity extends AppCompatActivity {
                 // results replace the old ones.
                 materialRefreshLayout.setLoadMore(true);
                 galleryList.clear();
+                recyclerView.getAdapter().notifyDataSetChanged();
                 pageIndex = 1;
                 loadData();
             }
