@@ -45,6 +45,7 @@ public class LoginActivity extends Activity {
     private LoginPageAdapter loginForm;
     private DialogHelper messageDialog;
     private boolean isCountingDown = false;
+    private CountDownTimer timer;
 
     //授权QQ和微信 回调接口
     public static PlatformActionListener platformListener = new PlatformActionListener() {
@@ -83,7 +84,7 @@ public class LoginActivity extends Activity {
 
 
     private void startCountdown() {
-        CountDownTimer timer = new CountDownTimer(30000, 1000L) {
+        timer = new CountDownTimer(30000, 1000L) {
             @Override
             public void onTick(long l) {
                 isCountingDown = true;
@@ -371,7 +372,7 @@ public class LoginActivity extends Activity {
                 MyApplication.setJsessionId(jsession);
                 finish();
             } else {
-                messageDialog.showHintDialog("", result.optString("登录失败!"));
+                messageDialog.showHintDialog("", "登录失败!");
             }
         } catch (JSONException e) {
             Toast.makeText(x.app(), e.getMessage(), Toast.LENGTH_LONG).show();
@@ -393,7 +394,9 @@ public class LoginActivity extends Activity {
                     if (TextUtils.isEmpty(loginForm.getMobile())) {
                         messageDialog.showHintDialog("", "手机号码不能为空！");
                     } else if (!isCountingDown) {
-                        startCountdown();
+                        if (IdCardUtils.isMobileNumber(loginForm.getMobile())) {
+                            startCountdown();
+                        }
                         requestSmsCode();
                     }
                     break;
@@ -433,6 +436,14 @@ public class LoginActivity extends Activity {
         loginForm = new LoginPageAdapter(this, clickListener);
         pageWidget.setAdapter(loginForm);
         messageDialog = new DialogHelper(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
