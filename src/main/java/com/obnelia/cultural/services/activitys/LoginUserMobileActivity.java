@@ -64,6 +64,8 @@ public class LoginUserMobileActivity extends Activity {
 
 	private boolean codeTimerRunning = false;
 
+	private CountDownTimer countDownTimer;
+
 	/*
 	 * 回显记住的用户名和密码
 	 */
@@ -100,6 +102,8 @@ public class LoginUserMobileActivity extends Activity {
 			Object res = jsonObject.opt("result");
 			if ("success".equals(res)) {
 				finish();
+			} else {
+				messageDialog.showHintDialog("", "登录失败!");
 			}
 		} catch (JSONException e) {
 			Toast.makeText(x.app(), e.getMessage(), Toast.LENGTH_LONG).show();
@@ -108,7 +112,7 @@ public class LoginUserMobileActivity extends Activity {
 
 	//-----登录-->获取验证码------
 	private void startCodeCountdown() {
-		CountDownTimer countDownTimer = new CountDownTimer(30000, 1000) {
+		countDownTimer = new CountDownTimer(30000, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				codeTimerRunning = true;
@@ -144,6 +148,7 @@ public class LoginUserMobileActivity extends Activity {
 				} else {
 					//删除之前保存的密码信息流
 					sharedPreferences.edit().putString(editUsername.getText().toString(), null).commit();
+					SpHelper.putString("password", "");
 				}
 				requestBasicLogin();
 			} else {
@@ -171,7 +176,7 @@ public class LoginUserMobileActivity extends Activity {
 	 */
 	private void requestBasicLogin() {
 		String username = editUsername.getText().toString();
-		username = Uri.encode(username, ":/-![].,%?&=");
+		username = Uri.encode(username, ":/-![].,");
 		String password = editPassword.getText().toString();
 		password = encodePassword(password);
 		String urlString = UrlConfig.BASE_URL + "course/basicLogin?username="
@@ -623,6 +628,14 @@ public class LoginUserMobileActivity extends Activity {
 		initRememberPassword();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private OnClickListener clickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
@@ -663,7 +676,9 @@ public class LoginUserMobileActivity extends Activity {
 						messageDialog.showHintDialog("", "手机号码不能为空！");
 					} else {
 						if (!codeTimerRunning) {
-							startCodeCountdown();
+							if (IdCardUtils.isMobileNumber(editPhone.getText().toString())) {
+								startCodeCountdown();
+							}
 							requestSmsCode();
 						}
 					}
