@@ -181,6 +181,10 @@ public class OrderBaseInfoFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                // A failed later page is asked for again on the next load more.
+                if (requestedPage == page && page > 1) {
+                    page--;
+                }
                 Toast.makeText(x.app(), "网络请求超时！", Toast.LENGTH_LONG).show();
             }
 
