@@ -212,7 +212,7 @@ public class OrderInfoActivity extends Activity {
     }
 
     private void requestOrderInfo() {
-        String targetUrl = "%s/home/api/Order/orderxq/orderid/%s/code/%s";
+        String targetUrl = "%shome/api/Order/orderxq/orderid/%s/code/%s";
         targetUrl = String.format(targetUrl, UrlConfig.SITE_URL, orderId, verifyCode);
         RequestParams params = new RequestParams(targetUrl);
         x.http().post(params, new Callback.CommonCallback<String>() {
