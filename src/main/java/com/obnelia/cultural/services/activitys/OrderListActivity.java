@@ -413,7 +413,7 @@ public class OrderListActivity extends Activity implements SlideAndDragListView.
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                if(!TextUtils.isEmpty(result)){
+                if(!TextUtils.isEmpty(result)&&currentTab==0){
                     parseMyOrders(result);
                 }
             }
@@ -503,7 +503,7 @@ public class OrderListActivity extends Activity implements SlideAndDragListView.
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                if(!TextUtils.isEmpty(result)){
+                if(!TextUtils.isEmpty(result)&&currentTab==1){
                     parseMyRoomOrders(result);
                 }
             }
@@ -577,16 +577,17 @@ public class OrderListActivity extends Activity implements SlideAndDragListView.
     }
 
     /**
-     * position is captured when the request starts and is used only after the response arrives.
+     * The item at position is captured when the request starts and located again after the response arrives.
      */
     private void deleteOrder(final int position, String orderid) {
         // The id travels in the URL path, whereas deleteRoomOrder sends it as a form field.
         RequestParams params =new RequestParams(UrlConfig.BASE_URL+"home/api/Order/delorder/orderid/"+orderid);
+        final OrderItem target=orders.get(position-listView.getHeaderViewsCount());
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 if(!TextUtils.isEmpty(result)){
-                    handleDeleteOrderResponse(position, result);
+                    handleDeleteOrderResponse(orders.indexOf(target)+listView.getHeaderViewsCount(), result);
                 }
             }
 
@@ -615,7 +616,9 @@ public class OrderListActivity extends Activity implements SlideAndDragListView.
             if("1".equals(status)){
                 // Header rows are subtracted from the list position before indexing orders.
                 int index=position-listView.getHeaderViewsCount();
-                orders.remove(index);
+                if(index>=0){
+                    orders.remove(index);
+                }
                 adapter.notifyDataSetChanged();
             }else{
                 loadingDialog.showHintDialog("",msg);
@@ -628,11 +631,12 @@ public class OrderListActivity extends Activity implements SlideAndDragListView.
     private void deleteRoomOrder(final int position, String orderid) {
         RequestParams params =new RequestParams(UrlConfig.BASE_URL+"home/api/Order/delRoomOrder");
         params.addBodyParameter("orderid",orderid,"multipart/form-data");
+        final OrderItem target=orders.get(position-listView.getHeaderViewsCount());
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 if(!TextUtils.isEmpty(result)){
-                    handleDeleteRoomOrderResponse(position,result);
+                    handleDeleteRoomOrderResponse(orders.indexOf(target)+listView.getHeaderViewsCount(),result);
                 }
             }
 
@@ -660,7 +664,9 @@ public class OrderListActivity extends Activity implements SlideAndDragListView.
             // subtracting header rows.
             if("1".equals(status)){
                 int index=position-listView.getHeaderViewsCount();
-                orders.remove(index);
+                if(index>=0){
+                    orders.remove(index);
+                }
                 adapter.notifyDataSetChanged();
             }else{
                 loadingDialog.showHintDialog("",msg);
