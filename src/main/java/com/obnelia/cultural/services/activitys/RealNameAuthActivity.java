@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -84,8 +85,8 @@ public class RealNameAuthActivity extends AppCompatActivity implements CalendarD
     private String frontImagePath = "";
     private String backImagePath = "";
     /**
-     * Sent as "typeid". It is overwritten by the server value in fillCardInfo, which may be empty
-     * or something other than "1" or "2"; then neither type toggle is restyled.
+     * Sent as "typeid". It is overwritten by a non-empty server value in fillCardInfo, which may be
+     * something other than "1" or "2"; then neither type toggle is restyled.
      */
     private String certType = "1";
 
@@ -292,10 +293,10 @@ public class RealNameAuthActivity extends AppCompatActivity implements CalendarD
             return;
         }
 
-        if (TextUtils.isEmpty(this.frontImageUrl) && TextUtils.isEmpty(this.frontImagePath)) {
+        if ((TextUtils.isEmpty(this.frontImageUrl) || "null".equals(this.frontImageUrl)) && TextUtils.isEmpty(this.frontImagePath)) {
             this.messageDialog.showMessage("", "请上传证件正面照！");
             return;
-        } else if (TextUtils.isEmpty(this.backImageUrl) && TextUtils.isEmpty(this.backImagePath)) {
+        } else if ((TextUtils.isEmpty(this.backImageUrl) || "null".equals(this.backImageUrl)) && TextUtils.isEmpty(this.backImagePath)) {
             this.messageDialog.showMessage("", "请上传证件反面照！");
             return;
         }
@@ -405,11 +406,12 @@ public class RealNameAuthActivity extends AppCompatActivity implements CalendarD
                 if (uri != null) {
                     Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                     if (cursor != null) {
-                        // Takes column index 1 of the first row as the file path. Without a cursor
-                        // it falls back to the URI path. The preview is loaded from the URI, while
-                        // the upload later uses this path.
+                        // Takes the data column of the first row as the file path. Without a cursor
+                        // or that column it falls back to the URI path. The preview is loaded from
+                        // the URI, while the upload later uses this path.
                         cursor.moveToFirst();
-                        this.photoPath = cursor.getString(1);
+                        int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        this.photoPath = dataIndex >= 0 ? cursor.getString(dataIndex) : uri.getPath();
                         cursor.close();
                     } else {
                         this.photoPath = uri.getPath();
@@ -509,7 +511,10 @@ public class RealNameAuthActivity extends AppCompatActivity implements CalendarD
             this.editCardNumber.setText(cardNumber);
             this.editEndDate.setText(endDate);
 
-            this.certType = jsonObject.optString("typeid");
+            String typeId = jsonObject.optString("typeid");
+            if (!TextUtils.isEmpty(typeId) && !"null".equals(typeId)) {
+                this.certType = typeId;
+            }
 
             if ("1".equals(this.certType)) {
                 this.tipText1.setText("请上传身份证正面照片");
