@@ -312,12 +312,12 @@ public class RegisterActivity extends Activity {
                             SpHelper.putString("username", username);
                             MyApplication.setUserId(userid);
                             MyApplication.setUsername(username);
+                            SharedPreferences sharedPreferences=getSharedPreferences("passwordFiles",
+                                    Context.MODE_PRIVATE);
+                            SharedPreferences.Editor editor=sharedPreferences.edit();
+                            editor.putString(usernameInput.getText().toString(),passwordInput.getText().toString()).commit();
+                            loginBasic();
                         }
-                        SharedPreferences sharedPreferences=getSharedPreferences("passwordFiles",
-                                Context.MODE_PRIVATE);
-                        SharedPreferences.Editor editor=sharedPreferences.edit();
-                        editor.putString(usernameInput.getText().toString(),passwordInput.getText().toString()).commit();
-                        loginBasic();
                     }
                 });
 
@@ -329,7 +329,7 @@ public class RegisterActivity extends Activity {
     private void loginBasic(){
 
         String str="&pwd=";
-        String username=Uri.encode(usernameInput.getText().toString(), ":/-![].,%?&=");
+        String username=Uri.encode(usernameInput.getText().toString());
         String url="course/basicLogin?username="+username+str+
                 AesCipher.encrypt(passwordInput.getText().toString());
 
