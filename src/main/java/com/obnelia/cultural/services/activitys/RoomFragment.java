@@ -187,6 +187,8 @@ public class RoomFragment extends FragmentActivity implements View.OnClickListen
 			public void run() {
 				int left = index >= 4 ? ((RadioButton) rg_nav_content.getChildAt(index)).getLeft() : 0;
 				mHsv.smoothScrollTo(left - ((RadioButton) rg_nav_content.getChildAt(0)).getLeft() - w * 2, 0);
+				rg_nav_content.clearCheck();
+				rg_nav_content.check(index);
 			}
 		});
 	}
@@ -282,7 +284,8 @@ public class RoomFragment extends FragmentActivity implements View.OnClickListen
 		extras = getIntent().getExtras();
 
         titleText = findViewById(R.id.title);
-		titleText.setText(extras.getString("title"));
+		title = extras.getString("title");
+		titleText.setText(title);
 		index = extras.getInt("index");
 
 		rl_tab = (RelativeLayout) findViewById(R.id.rl_tab);
