@@ -66,6 +66,7 @@ public class RoomListFragment extends Fragment {
      */
     private int hotFilter = 0;
     private int signFilter = 0;
+    private RequestParams currentRequest;
     private OnAppointmentClickListener itemClickListener = new OnAppointmentClickListener() {
         @Override
         public void onAppointmentClick(AppointmentBean bean) {
@@ -149,10 +150,11 @@ public class RoomListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // When roomFragment is null and getActivity() is a RoomFragment, it becomes the parent. The
-        // category is then the entry at the parent's current index.
+        // category is then the saved entry, or else the entry at the parent's current index.
         if (roomFragment == null & getActivity() instanceof RoomFragment) {
             roomFragment = (RoomFragment) getActivity();
-            category = roomFragment.categories.get(roomFragment.getCurrentIndex());
+            int index = savedInstanceState != null ? savedInstanceState.getInt("category_index", -1) : -1;
+            category = roomFragment.categories.get(index >= 0 ? index : roomFragment.getCurrentIndex());
         }
         rootView = inflater.inflate(R.layout.room_fragment_base, container, false);
         // initRecycler must come first. It sets emptyTipLayout and recyclerView and adds a divider
@@ -177,13 +179,23 @@ public class RoomListFragment extends Fragment {
         super.onResume();
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (roomFragment != null) {
+            outState.putInt("category_index", roomFragment.categories.indexOf(category));
+        }
+    }
+
     private void loadRoomList() {
         // category must be non-null here. Example: id 5, page 2, hot 66, sign 1 gives
         // ".../roomlist/typeid/5/p/2/hot/66/issign/1".
-        RequestParams params = new RequestParams(UrlConfig.baseUrl + "/home/Api/room/roomlist/typeid/" + category.getId() + "/p/" + page + "/hot/" + hotFilter + "/issign/" + signFilter);
+        final RequestParams params = new RequestParams(UrlConfig.baseUrl + "/home/Api/room/roomlist/typeid/" + category.getId() + "/p/" + page + "/hot/" + hotFilter + "/issign/" + signFilter);
+        currentRequest = params;
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
+                if (params != currentRequest) return;
                 // An empty body or the literal "[]" only shows the empty tip. appointments keeps
                 // whatever it already held.
                 if (TextUtils.isEmpty(s) | "[]".equals(s)) {
@@ -195,6 +207,8 @@ public class RoomListFragment extends Fragment {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                if (params != currentRequest) return;
+                if (page > 1) page--;
                 Toast.makeText(x.app(), "网络请求超时！", Toast.LENGTH_LONG).show();
             }
 
@@ -207,6 +221,7 @@ public class RoomListFragment extends Fragment {
             // cancel alike.
             @Override
             public void onFinished() {
+                if (params != currentRequest) return;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishRefreshLoadMore();
             }
@@ -228,6 +243,7 @@ public class RoomListFragment extends Fragment {
                 // Pull-to-refresh starts over from page 1. Load-more is switched back on because
                 // parseAppointments turns it off once the last page arrives.
                 appointments.clear();
+                recyclerView.getAdapter().notifyDataSetChanged();
                 page = 1;
                 loadRoomList();
                 materialRefreshLayout.setLoadMore(true);
@@ -308,7 +324,9 @@ public class RoomListFragment extends Fragment {
         // The list is cleared and restarted at page 1 so rows from the old filter don't mix with
         // the new ones.
         appointments.clear();
+        recyclerView.getAdapter().notifyDataSetChanged();
         page = 1;
+        refreshLayout.setLoadMore(true);
         loadRoomList();
     }
 
