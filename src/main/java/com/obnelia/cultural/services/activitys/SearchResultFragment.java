@@ -3,6 +3,7 @@ package com.obnelia.cultural.services.activitys;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -62,19 +63,24 @@ public class SearchResultFragment extends Fragment {
     };
 
     /**
-     * Only parent and type are kept, as plain fields rather than arguments.
+     * Only parent and type are kept, as plain fields; type is also stored in the arguments.
      */
     public static SearchResultFragment newInstance(SearchListlFragment parent, SecondBean current, String type) {
         SearchResultFragment fragment = new SearchResultFragment();
         fragment.searchFragment = parent;
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // When created without newInstance, the parent is taken from getActivity() if it is a
-        // SearchListlFragment. type is not recovered here.
+        // SearchListlFragment. type is recovered from the arguments.
+        if (type == null && getArguments() != null)
+            type = getArguments().getString("type");
         if (searchFragment == null & getActivity() instanceof SearchListlFragment) {
             searchFragment = (SearchListlFragment) getActivity();
             SecondBean category = searchFragment.categories.get(searchFragment.getSelectedIndex());
@@ -117,10 +123,10 @@ public class SearchResultFragment extends Fragment {
     }
 
     private void loadSearchResults() {
-        // The keyword is appended as-is. Example: type "news", page 1, keyword "abc" gives
+        // The keyword is appended URI-encoded. Example: type "news", page 1, keyword "abc" gives
         // ".../getList/type/news/page/1/key/abc". The initial empty keyword leaves the URL ending
         // in "/key/".
-        RequestParams params = new RequestParams(UrlConfig.baseUrl + "/home/Api/Search/getList/type/" + type + "/page/" + page + "/key/" + keyword);
+        RequestParams params = new RequestParams(UrlConfig.baseUrl + "/home/Api/Search/getList/type/" + type + "/page/" + page + "/key/" + Uri.encode(keyword));
         Log.i("TAG","搜索页面============="+UrlConfig.baseUrl + "/home/Api/Search/getList/type/" + type + "/page/" + page + "/key/" + keyword);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
@@ -136,6 +142,8 @@ public class SearchResultFragment extends Fragment {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                if (page > 1)
+                    page--;
                 Toast.makeText(x.app(), "网络请求超时！", Toast.LENGTH_LONG).show();
             }
 
@@ -168,6 +176,7 @@ public class SearchResultFragment extends Fragment {
                 // A refresh restarts at page 1 and re-enables load-more, which parseResults turns
                 // off on the last page.
                 results.clear();
+                recyclerView.getAdapter().notifyDataSetChanged();
                 page = 1;
                 loadSearchResults();
                 materialRefreshLayout.setLoadMore(true);
