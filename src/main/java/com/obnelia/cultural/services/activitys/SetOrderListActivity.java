@@ -111,7 +111,9 @@ public class SetOrderListActivity extends FragmentActivity implements View.OnCli
     private void loadStatuses() {
         if (extras.getString("order_info") != null && extras.getString("order_info").equals("order_info")) {
             orderType = extras.getString("type");
-            orderType = "1";
+            if (orderType == null) {
+                orderType = "1";
+            }
             orderStatuses = new ArrayList<SecondBean>();
 
             SecondBean sb = new SecondBean();
