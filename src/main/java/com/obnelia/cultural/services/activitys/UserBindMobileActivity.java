@@ -32,6 +32,7 @@ public class UserBindMobileActivity extends Activity {
     private TextView yzmText;
     private boolean isCounting = false;
     private String unionId;
+    private CountDownTimer countDownTimer;
 
     private DialogHelper messageDialog;
 
@@ -53,7 +54,6 @@ public class UserBindMobileActivity extends Activity {
                     }
                     //获取验证码接口
                     if(!isCounting) {
-                        startCountdown();
                         sendSmsCode();
                     }
                     break;
@@ -80,6 +80,14 @@ public class UserBindMobileActivity extends Activity {
         unionId = intent.getStringExtra("unionid");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * 获取手机短信验证码
@@ -94,6 +102,7 @@ public class UserBindMobileActivity extends Activity {
             messageDialog.showHintDialog("","请输入正确的手机号码！");
             return;
         }
+        startCountdown();
         String uri = UrlConfig.baseUrl+"home/Api/Regist/getMsgcode/type/fast";
         RequestParams params = new RequestParams(uri);
         params.addParameter("mobile",phone);
@@ -123,7 +132,7 @@ public class UserBindMobileActivity extends Activity {
      * 启动获取验证码定时器倒计时
      */
     private void startCountdown() {
-        new CountDownTimer(30000,1000) {
+        countDownTimer = new CountDownTimer(30000,1000) {
             @Override
             public void onTick(long l) {
                 isCounting = true;
