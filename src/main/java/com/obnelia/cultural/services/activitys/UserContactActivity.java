@@ -148,8 +148,12 @@ public class UserContactActivity extends AppCompatActivity {
                     contact.setStatus(jsonObject.optString("status"));
                     contacts.add(contact);
                 }
-                adapter.notifyDataSetChanged();
+                EditText editText = (EditText) findViewById(R.id.edit_search);
+                searchWatcher.onTextChanged(editText.getText(), 0, 0, 0);
             } else {
+                contacts.clear();
+                filteredContacts.clear();
+                adapter.setDatas(contacts);
                 emptyView.setVisibility(View.VISIBLE);
             }
         } catch (JSONException ex) {
