@@ -445,13 +445,16 @@ public class UserContactAddActivity extends AppCompatActivity implements Calenda
 
                     //Phoot图片地址
                     Cursor cursor = getContentResolver().query(u_resposne,
-                            null, null, null, null);
+                            new String[]{MediaStore.Images.Media.DATA}, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
-                        // Column index 1 of the first row is taken as the picked file's path, and
+                        // The DATA column of the first row is taken as the picked file's path, and
                         // that path is what gets uploaded. The preview below loads from the
                         // content URI instead.
-                        photoPath = cursor.getString(1);
+                        if (cursor.moveToFirst()) {
+                            photoPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                        } else {
+                            photoPath = u_resposne.getPath();
+                        }
                         cursor.close();
                     } else {
                         // With no cursor, the raw URI path is used as the upload path.
@@ -835,7 +838,7 @@ public class UserContactAddActivity extends AppCompatActivity implements Calenda
                 statusText.setText("实名认证已通过");
                 submitButton.setVisibility(View.GONE);
             } else if ("2".equals(status)) {
-                if (viewStatus == null) {
+                if (viewStatus == null || json.isNull("view")) {
                     statusText.setText("实名认证未通过 ");
                 } else {
                     statusText.setText("实名认证未通过 " + viewStatus);
