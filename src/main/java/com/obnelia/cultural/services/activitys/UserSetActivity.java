@@ -64,6 +64,7 @@ public class UserSetActivity extends AppCompatActivity implements CalendarDatePi
     private String userTypeCode;
 
     private String photoPath = "";
+    private String cameraPath = "";
 
     private LastInputEditText mobileEdit;
     private LastInputEditText emailEdit;
@@ -477,11 +478,11 @@ public class UserSetActivity extends AppCompatActivity implements CalendarDatePi
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            // photoPath is set before the camera starts because the result handler rebuilds the
+            // cameraPath is set before the camera starts because the result handler rebuilds the
             // image URI from this path. The millisecond timestamp keeps each capture's file name
             // distinct.
-            photoPath = UrlConfig.PHOTO_DIR + System.currentTimeMillis() + ".jpg";
-            File file = new File(photoPath);
+            cameraPath = UrlConfig.PHOTO_DIR + System.currentTimeMillis() + ".jpg";
+            File file = new File(cameraPath);
             Uri fileUri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 fileUri = FileProvider.getUriForFile(this, "com.obnelia.cultural.services.fileprovider", file);
@@ -537,14 +538,14 @@ public class UserSetActivity extends AppCompatActivity implements CalendarDatePi
             if (requestCode == UrlConfig.REQUEST_ALBUM) {     //对照相和相册分别处理
                 Uri uri = data.getData();
                 if (uri != null) {
-                    Cursor cursor = getContentResolver().query(uri, null, null,
+                    Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null,
                             null, null);
 
                     if (cursor != null) {
                         cursor.moveToFirst();
-                        // Reads column 1 of the first row as the file path. When the query returns
+                        // Reads the data column of the first row as the file path. When the query returns
                         // no cursor, the URI's own path is used instead.
-                        photoPath = cursor.getString(1);   //图片文件路径
+                        photoPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));   //图片文件路径
                         cursor.close();
                     } else {
                         photoPath = uri.getPath();
@@ -556,6 +557,7 @@ public class UserSetActivity extends AppCompatActivity implements CalendarDatePi
             } else if (requestCode == UrlConfig.REQUEST_CAMERA) {
                 // The captured image is read from the file named before launch, not from data,
                 // since the output location was given through EXTRA_OUTPUT.
+                photoPath = cameraPath;
                 final File file = new File(photoPath);
                 Uri uri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
