@@ -145,7 +145,8 @@ public class VenueInfoActivity extends Activity {
                     valA = a.getString("isorder");
                     valB = b.getString("isorder");
                 } catch (JSONException e) {
-                    e.printStackTrace();
+                    valA = a.optString("isorder");
+                    valB = b.optString("isorder");
                 }
 
                 return valA.compareTo(valB);
@@ -800,7 +801,7 @@ public class VenueInfoActivity extends Activity {
                         startActivity(intent);
                     } else {
                         intent = new Intent(VenueInfoActivity.this, MapFragment.class);
-                        intent.putExtra("address", R.id.address);
+                        intent.putExtra("address", addressText.getText().toString());
                         startActivity(intent);
                     }
                     break;
