@@ -89,6 +89,7 @@ public class VideoFragment extends FragmentActivity implements View.OnClickListe
 	private ImageView backButton;
 	private RelativeLayout tabLayout;// 顶部栏目TAB控件
 	private int selectedIndex = 0;
+	private Callback.Cancelable channelRequest;
 
 	/**
 	 * 注册监听器
@@ -213,7 +214,7 @@ public class VideoFragment extends FragmentActivity implements View.OnClickListe
 
 	private void loadChannels() {
 		RequestParams requestParams = new RequestParams(UrlConfig.VIDEO_CHANNEL_URL);
-		x.http().get(requestParams, new Callback.CommonCallback<String>() {
+		channelRequest = x.http().get(requestParams, new Callback.CommonCallback<String>() {
 
 			@Override
 			public void onCancelled(Callback.CancelledException arg0) {
@@ -312,5 +313,13 @@ public class VideoFragment extends FragmentActivity implements View.OnClickListe
 		tabLayout = (RelativeLayout) findViewById(R.id.rl_tab);
 		bindViews();
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (channelRequest != null) {
+			channelRequest.cancel();
+		}
+		super.onDestroy();
 	}
 }
