@@ -147,6 +147,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 episodes.clear();
                 comments.clear();
                 relatedCourses.clear();
+                episodeRecycler.getAdapter().notifyDataSetChanged();
+                commentRecycler.getAdapter().notifyDataSetChanged();
+                relatedRecycler.getAdapter().notifyDataSetChanged();
                 // Episodes are cleared and reloaded, but currentEpisodeIndex is kept, so playback
                 // restarts at the same index in the new list.
                 loadCourseDetail();
@@ -178,6 +181,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         // A screen-bright wake lock keeps the display on during playback. It is acquired
         // immediately on creation.
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "liveTAG");
+        wakeLock.setReferenceCounted(false);
         wakeLock.acquire();
 
         playerView = new PlayerView(this, rootView) {
@@ -447,6 +451,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     // "nologin" means the session cookie was rejected. The icon is left as it was
                     // and only a prompt is shown.
                     if (result0.equals("nologin")) {
+                        collected = !collected;
                         messageDialog.showHintDialog("", "请登录后操作！");
                     } else {
                         if (collected) {
@@ -464,6 +469,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                collected = !collected;
                 Toast.makeText(x.app(), "网络请求超时！", Toast.LENGTH_LONG).show();
             }
 
@@ -501,6 +507,10 @@ public class VideoPlayerActivity extends AppCompatActivity {
             public void onSuccess(String result) {
                 try {
                     JSONObject output = new JSONObject(result);
+                    if ("nologin".equals(output.optString("result"))) {
+                        messageDialog.showHintDialog("", "请登录后操作！");
+                        return;
+                    }
                     if (liked) {
                         likeImage.setImageResource(R.mipmap.laud_1);
                     } else {
@@ -727,7 +737,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // The player gets the first chance at back, for example to leave full screen. The wake
-        // lock is released only when the activity itself handles back.
+        // lock is also released here when the activity itself handles back.
         if (playerView == null || !playerView.onBackPressed()) {
             super.onBackPressed();
             if (wakeLock != null) {
@@ -775,6 +785,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
         if (playerView != null) {
             playerView.onDestroy();
         }
+        if (wakeLock != null) {
+            wakeLock.release();
+        }
     }
 
 
@@ -788,6 +801,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 playerView.onPause();
             }
             ScreenLockHelper.setLocked(context, true);
+            if (wakeLock != null) {
+                wakeLock.release();
+            }
         }
     }
 
@@ -799,7 +815,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 playerView.onResume();
             }
             ScreenLockHelper.setLocked(context, false);
-            // The wake lock taken in initPlayer is acquired again on each resume that does not
+            // The wake lock released in onPause is acquired again on each resume that does not
             // follow a share.
             if (wakeLock != null) {
                 wakeLock.acquire();
@@ -811,6 +827,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         // refresh.
         sharing = false;
         comments.clear();
+        commentRecycler.getAdapter().notifyDataSetChanged();
         pageIndex = 0;
         loadComments();
     }
@@ -831,7 +848,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     } else {
                         // The flag is flipped before the request is sent, because onSuccess of
                         // toggleFavorite reads it to pick the icon and message for the new state.
-                        // A "nologin" reply or a network error leaves it flipped.
+                        // A "nologin" reply or a network error flips it back.
                         collected = !collected;
                         toggleFavorite();
                     }
