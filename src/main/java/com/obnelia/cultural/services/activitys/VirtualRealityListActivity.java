@@ -73,6 +73,7 @@ public class VirtualRealityListActivity extends AppCompatActivity {
     private void requestList(){
         String uri = UrlConfig.baseUrl+"home/Api/Vr/getList/p/"+page;
         RequestParams params = new RequestParams(uri);
+        final int requestPage = page;
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -83,6 +84,7 @@ public class VirtualRealityListActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Toast.makeText(x.app(),"网络请求超时！", Toast.LENGTH_LONG).show();
+                if (requestPage > 1) page--;
             }
 
             @Override
@@ -92,7 +94,7 @@ public class VirtualRealityListActivity extends AppCompatActivity {
 
             @Override
             public void onFinished() {
-                if(page == 1)refreshLayout.finishRefresh();
+                if(requestPage == 1)refreshLayout.finishRefresh();
                 else refreshLayout.finishRefreshLoadMore();
             }
         });
@@ -122,6 +124,7 @@ public class VirtualRealityListActivity extends AppCompatActivity {
             public void onRefresh(MaterialRefreshLayout view) {
                 view.setLoadMore(true);
                 beans.clear();
+                recyclerView.getAdapter().notifyDataSetChanged();
                 page = 1;
                 requestList();
             }
