@@ -16,6 +16,7 @@ public class OnekeyShare {
     private String url;
     private String comment;
     private String site;
+    private String siteUrl;
     private String videoUrl;
     private boolean ssoDisabled;
     private ShareContentCustomizeCallback customizeCallback;
@@ -54,6 +55,10 @@ public class OnekeyShare {
 
     public void setSite(String site) {
         this.site = site;
+    }
+
+    public void setSiteUrl(String siteUrl) {
+        this.siteUrl = siteUrl;
     }
 
     public void setVideoUrl(String videoUrl) {

@@ -97,6 +97,7 @@ public class WebPlayerActivity extends AppCompatActivity {
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
+                collected = !collected;
                 Toast.makeText(x.app(), "网络请求超时！", Toast.LENGTH_LONG).show();
             }
 
@@ -105,6 +106,7 @@ public class WebPlayerActivity extends AppCompatActivity {
                 try {
                     JSONObject object = new JSONObject(s);
                     if (object.optString("result").equals("nologin")) {
+                        collected = !collected;
                         messageDialog.showHintDialog("", "请登录后操作！");
                     } else {
                         if (collected) {
@@ -141,6 +143,9 @@ public class WebPlayerActivity extends AppCompatActivity {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
+                if (pageOffset > 0) {
+                    pageOffset -= 1;
+                }
                 Toast.makeText(x.app(), "网络请求超时！", Toast.LENGTH_LONG).show();
             }
 
@@ -386,8 +391,10 @@ public class WebPlayerActivity extends AppCompatActivity {
         oks.setUrl(UrlConfig.touchUrl);
         oks.setComment("");
         oks.setSite("示例站点");
-        oks.setSite(UrlConfig.touchUrl);
-        oks.setVideoUrl(videos.get(currentVideoIndex).getUrl());
+        oks.setSiteUrl(UrlConfig.touchUrl);
+        if (currentVideoIndex < videos.size()) {
+            oks.setVideoUrl(videos.get(currentVideoIndex).getUrl());
+        }
         oks.show(this);
     }
 
@@ -426,7 +433,7 @@ public class WebPlayerActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         if (webPlayer != null) {
-            webPlayer.resumeTimers();
+            webPlayer.pauseTimers();
             webPlayer.onPause();
         }
     }
@@ -517,7 +524,7 @@ public class WebPlayerActivity extends AppCompatActivity {
                 thumbList.getAdapter().notifyDataSetChanged();
                 webPlayer.loadUrl(videos.get(currentVideoIndex).getUrl());
             }
-            totalVideoCount = courseFiles.length();
+            totalVideoCount = courseFiles != null ? courseFiles.length() : 0;
             totalVideosText.setText("共" + totalVideoCount + "集");
 
             courseNameText.setText(courseView.optString("courseName"));
