@@ -56,6 +56,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.Activi
         if (!TextUtils.isEmpty(holder.item.getThumb())) {
             Picasso.with(context).load(holder.item.getThumb()).into(holder.imageView);
         } else {
+            Picasso.with(context).cancelRequest(holder.imageView);
             holder.imageView.setImageResource(R.mipmap.default_icon);
         }
         holder.rootView.setOnClickListener(new View.OnClickListener() {
