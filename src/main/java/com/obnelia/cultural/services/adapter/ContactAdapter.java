@@ -72,8 +72,8 @@ public class ContactAdapter
         }
         holder.nameView.setText(nick);
         String avatar = items.get(position).getAvatar();
-        // An empty or unknown avatar code sets no label, so flagView keeps whatever text it
-        // already shows.
+        // An empty or unknown avatar code sets no label, so flagView is left empty.
+        holder.flagView.setText("");
         if (!TextUtils.isEmpty(avatar)) {
             if ("1".equals(avatar)) {
                 holder.flagView.setText("成人");
