@@ -66,6 +66,7 @@ public class CulturalAdapter extends BaseQuickAdapter<CulturelistEntity.ResultDT
         helper.setText(R.id.cultural_tv_address, item.getRoomname());
         // An empty cost hides the price view instead of showing blank text.
         if(!TextUtils.isEmpty(item.getCost())) {
+            helper.getView(R.id.cultural_price).setVisibility(View.VISIBLE);
             helper.setText(R.id.cultural_price, item.getCost());
         } else {
             helper.getView(R.id.cultural_price).setVisibility(View.GONE);
@@ -109,7 +110,7 @@ public class CulturalAdapter extends BaseQuickAdapter<CulturelistEntity.ResultDT
                 break;
         }
 
-        if(TextUtils.isEmpty(String.valueOf(item.getVotes()))) {
+        if(item.getVotes() == null || TextUtils.isEmpty(String.valueOf(item.getVotes()))) {
             item.setVotes("0");
         }
         // This runs after the switch so that "full" replaces the "在线报名" badge.
