@@ -32,7 +32,8 @@ public class TimeAdapter
     }
 
     /**
-     * Only this constructor creates tipDialog. Rows that cannot be booked use tipDialog when
+     * Only this constructor creates tipDialog up front; otherwise it is created on first use.
+     * Rows that cannot be booked use tipDialog when
      * tapped.
      */
     public TimeAdapter(List<CulturalBean> items, View.OnClickListener clickListener, Context context) {
@@ -95,6 +96,9 @@ public class TimeAdapter
                 @Override
                 public void onClick(View view) {
                     Logger.debug("-------=================================-----------------22222222222222222222222222222222");
+                    if (tipDialog == null) {
+                        tipDialog = new DialogHelper(view.getContext());
+                    }
                     if (items.get(position).getVotes() == 0) {
                         tipDialog.showHintDialog("", "该场次余票为0！");
                     } else {
