@@ -51,7 +51,7 @@ public class MineVolunTeerBean implements Serializable {
      * parser supplies; test with instanceof before casting. Primitive int and long fields cannot
      * hold null, so a missing value and a real 0 both read as 0.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * id : 9794
          * name : 测试招募二维码
