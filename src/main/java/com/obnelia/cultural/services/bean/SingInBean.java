@@ -36,7 +36,7 @@ public class SingInBean implements Serializable {
         this.code = code;
     }
 
-    public static class CodeBean {
+    public static class CodeBean implements Serializable {
 
         /**
          * Primitive fields default to 0, so an id, startTime or starNum of 0 also means the value
