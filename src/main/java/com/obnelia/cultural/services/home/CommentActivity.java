@@ -97,7 +97,28 @@ public class CommentActivity extends BaseActivity<CommentPresenter.CommentView, 
             // Request 2 returns from the preview screen. The layout's data is replaced by what the
             // preview hands back.
             getMvpView().getPhotoLayout().setData(BGAPhotoPickerPreviewActivity.getSelectedPhotos(data));
+            photoPaths.clear();
+            compressPhotos(getMvpView().getPhotoLayout().getData());
         }
+    }
+
+    private void compressPhotos(List<String> photos) {
+        Luban.Builder builder = Luban.with(this);
+        builder.load(photos);
+        builder.ignoreBy(100);
+        builder.setTargetDir(ImageDirs.getImageDir());
+        builder.filter(new CompressionPredicate() {
+            @Override public boolean apply(String path) {
+                return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
+            }
+        });
+        builder.setCompressListener(new CompressCallback() {
+            @Override
+            public void onFileReady(File file) {
+                photoPaths.add(file.getPath());
+            }
+        });
+        builder.launch();
     }
 
     @Override
