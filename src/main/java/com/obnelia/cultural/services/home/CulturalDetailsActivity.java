@@ -120,7 +120,8 @@ public class CulturalDetailsActivity extends BaseActivity<ActivityDetailPresente
         // A null content throws here.
         String content = entity.getInfo().getContent();
         // 去掉正文开头 </style> 之前的样式部分
-        String html = content.substring(content.indexOf("</style>") + 8, content.length());
+        int styleEnd = content.indexOf("</style>");
+        String html = styleEnd < 0 ? content : content.substring(styleEnd + 8, content.length());
         com.zzhoujay.richtext.RichTextConfig.RichTextConfigBuild richText = com.zzhoujay.richtext.RichText.fromHtml(html);
         richText.fix(new ImageFixCallback() {
             @Override
