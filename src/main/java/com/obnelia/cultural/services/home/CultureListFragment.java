@@ -47,6 +47,7 @@ public class CultureListFragment extends LazyVisibleFragment {
 
     private int pageNo = 1;
     private boolean isLoadMore = false;
+    private int requestGeneration = 0;
 
     /**
      * Requests page pageNo of 10 records with the current filters. For example, pageNo=3 asks for
@@ -54,6 +55,7 @@ public class CultureListFragment extends LazyVisibleFragment {
      */
     private void lazyLoad() {
         String url = UrlConfig.baseUrl+"culture-os/content/activity/activityList/_PUB?issign=0&type="+cultureId+"&people="+peopleId+"&process="+processId+"&timeGroup="+dataId+"&hot="+hotId+"&rem=false&from=p&orderby=new&pageNo="+pageNo+"&pageSize=10";
+        final int generation = requestGeneration;
         new RetrofitManager().create(ApiService.class)
                 .getActivityList(url)
                 .compose(RetrofitManager.applySchedulers())
@@ -61,9 +63,15 @@ public class CultureListFragment extends LazyVisibleFragment {
 
                     @Override
                     public void onSuccess(CulturelistEntity culturelistEntity) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         noDataText.setVisibility(View.GONE);
                         loadingText.setVisibility(View.GONE);
                         List<CulturelistEntity.ResultDTO.RecordsDTO> records = culturelistEntity.getResult().getRecords();
+                        if (records.isEmpty() && cultureRecords.isEmpty()) {
+                            noDataText.setVisibility(View.VISIBLE);
+                        }
                         if (!isLoadMore) {
                             // A page shorter than 10 records is treated as the last page. A full
                             // page lets the next scroll request more.
@@ -89,8 +97,12 @@ public class CultureListFragment extends LazyVisibleFragment {
 
                     @Override
                     public void showError(String msg) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         loadingText.setVisibility(View.GONE);
                         if(msg.equals("timeout")){
+                            pageNo--;
                             cultureAdapter.loadMoreFail();
                         }else{
                             cultureAdapter.loadMoreEnd(true);
@@ -192,6 +204,7 @@ public class CultureListFragment extends LazyVisibleFragment {
             // results never mix. With isLoadMore set, the reload also updates setEnableLoadMore() from the page
             // size.
             pageNo = 1;
+            requestGeneration++;
             isLoadMore=true;
             cultureRecords.clear();
             cultureAdapter.notifyDataSetChanged();
