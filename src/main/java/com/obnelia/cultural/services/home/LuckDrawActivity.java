@@ -11,6 +11,8 @@ import com.obnelia.cultural.services.http.cookie.store.CookieStoreImpl;
 import com.obnelia.cultural.services.mvp.base.BaseActivity;
 import com.obnelia.cultural.services.util.JsInterface;
 
+import java.util.List;
+
 import okhttp3.Cookie;
 
 public class LuckDrawActivity extends BaseActivity<ContainerPresenter.ContainerView, ContainerPresenter> implements ContainerPresenter.ContainerView{
@@ -26,8 +28,11 @@ public class LuckDrawActivity extends BaseActivity<ContainerPresenter.ContainerV
     protected void initView() {
 
         // Before any page loads, passes the web view only the name=value part of the first stored
-        // cookie, which is the text before the first ";". Throws if the cookie store is empty.
-        AgentWebConfig.syncCookie(UrlConfig.server("https://www.culture-portal.example/") + "home/Touch/Redrain/redEnvcelop?source=app",((Cookie) new CookieStoreImpl().getCookies().get(0)).toString().split(";")[0]);
+        // cookie, which is the text before the first ";". Skipped if the cookie store is empty.
+        List cookies = new CookieStoreImpl().getCookies();
+        if (!cookies.isEmpty()) {
+            AgentWebConfig.syncCookie(UrlConfig.server("https://www.culture-portal.example/") + "home/Touch/Redrain/redEnvcelop?source=app",((Cookie) cookies.get(0)).toString().split(";")[0]);
+        }
         // -1 for both width and height is MATCH_PARENT, so the web view fills the container.
         AgentWeb.PreAgentWeb preAgentWeb=AgentWeb.with(this)
                 .setAgentWebParent(getView().getContainer(),new LinearLayout.LayoutParams(-1,-1))
