@@ -50,9 +50,9 @@ public class SearchMainActivity extends BaseActivity<SearchMainPresenter.SearchM
     protected void initView() {
         // The back icon closes the screen. The search text button asks the presenter to run the
         // search.
-        RxView.clicks(getView().getViewFinder().find(R.id.blackiv)).throttleFirst(500L, TimeUnit.MICROSECONDS).subscribe(o -> {finish();
+        RxView.clicks(getView().getViewFinder().find(R.id.blackiv)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {finish();
         });
-        RxView.clicks(getView().getViewFinder().find(R.id.search_tv)).throttleFirst(500L, TimeUnit.MICROSECONDS).subscribe(o -> {getPresenter().submitSearch();;
+        RxView.clicks(getView().getViewFinder().find(R.id.search_tv)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {getPresenter().submitSearch();;
         });
     }
 
