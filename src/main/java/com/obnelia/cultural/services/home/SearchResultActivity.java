@@ -41,9 +41,9 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter.Sea
     protected void initView() {
         // The back icon closes the screen. The search text button runs a new search from the
         // current box text.
-        RxView.clicks(getView().getViewFinder().find(R.id.blackiv)).throttleFirst(500L, TimeUnit.MICROSECONDS).subscribe(o -> {finish();
+        RxView.clicks(getView().getViewFinder().find(R.id.blackiv)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {finish();
         });
-        RxView.clicks(getView().getViewFinder().find(R.id.search_tv)).throttleFirst(500L, TimeUnit.MICROSECONDS).subscribe(o -> {getPresenter().submitSearch();;
+        RxView.clicks(getView().getViewFinder().find(R.id.search_tv)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {getPresenter().submitSearch();;
         });
     }
 
