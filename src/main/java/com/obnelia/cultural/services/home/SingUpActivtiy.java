@@ -55,7 +55,7 @@ public class SingUpActivtiy extends BaseActivity<ActivityDetailsPresenter.Activi
     protected void initView() {
         // Tapping the header image asks the presenter to open contact adding, which feeds the list
         // in getPersonalView.
-        RxView.clicks(getView().getHeaderImageView()).throttleFirst(500L, TimeUnit.MICROSECONDS).subscribe(o -> {
+        RxView.clicks(getView().getHeaderImageView()).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
             getPresenter().openAddContacts();
         });
     }
