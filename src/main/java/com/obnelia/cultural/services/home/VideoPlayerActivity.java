@@ -62,10 +62,10 @@ public class VideoPlayerActivity extends BaseActivity<VideoDetailsPresenter.Vide
     protected void initView() {
         // Like, collect and comment icons each map to one presenter action. Each binding passes
         // its own 500 value and TimeUnit.
-        RxView.clicks(getView().getLikeIcon()).throttleFirst(500L, TimeUnit.MICROSECONDS).subscribe(o -> {
+        RxView.clicks(getView().getLikeIcon()).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
             getPresenter().toggleLike();
         });
-        RxView.clicks(getView().getCollectIcon()).throttleFirst(500L, TimeUnit.NANOSECONDS).subscribe(o -> {
+        RxView.clicks(getView().getCollectIcon()).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
             getPresenter().toggleCollect();
         });
         // getCommentIcon is looked up here like the other views, so R.id.video_comment must exist
