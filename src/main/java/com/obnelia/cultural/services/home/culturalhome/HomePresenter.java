@@ -409,6 +409,7 @@ public class HomePresenter extends Presenter<HomePresenter.HomeView> {
             @Override
             public void onLoadMoreRequested() {
                 pageIndex++;
+                loadActivityList();
             }
         }, getView().getRecyclerView());
         listAdapter.disableLoadMoreIfNotFullPage();
@@ -501,6 +502,8 @@ public class HomePresenter extends Presenter<HomePresenter.HomeView> {
                     @Override
                     public void showError(String s) {
                         listAdapter.loadMoreFail();
+                        identifier = false;
+                        getView().getRefreshLayout().setRefreshing(false);
                     }
                 });
     }
