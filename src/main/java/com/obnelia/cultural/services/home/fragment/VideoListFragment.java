@@ -80,11 +80,15 @@ public class VideoListFragment extends LazyVisibleFragment {
                         adapter.addData((Collection<? extends VideoListBean.DatasDTO>) datas);
                     }
 
-                    // Failures are only logged. The loading text stays visible and page keeps its
-                    // current value.
+                    // Failures are logged and reported to the adapter, which offers a retry. The
+                    // loading text stays visible and page steps back so the retry asks again.
                     @Override
                     public void showError(String errMsg) {
                         Log.d("TAG", "_onError:  ====================================错误");
+                        if (page > 0) {
+                            page--;
+                        }
+                        adapter.loadMoreFail();
                     }
                 });
     }
