@@ -120,7 +120,11 @@ public class ActivityDetailPresenter extends BasePresenter2<ActivityDetailPresen
                     public void showError(String msg) {
                         // On failure the previous details and cached fields stay as they were.
                         ToastUtil.createAndShow("网络请求超时,请稍后在试");
-                        getView().dismissLoading();
+                        if (loadType == 2) {
+                            getView().getRefreshLayout().setRefreshing(false);
+                        } else {
+                            getView().dismissLoading();
+                        }
                     }
 
                 });
