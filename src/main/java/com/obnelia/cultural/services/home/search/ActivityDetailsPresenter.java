@@ -124,10 +124,10 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
                     getView().getVotesView().setText("余票 :  该场次余票为0");
                 }
 
-                // A note is shown if either remark is non-empty; String.format writes a null
-                // remark as the text "null".
+                // A note is shown if either remark is non-empty; a null remark is written as
+                // empty text.
                 if (!TextUtils.isEmpty(details.getInfo().getIsrealname_remark()) || !TextUtils.isEmpty(bean.getRemark())) {
-                    getView().getNoteView().setText(String.format("备注:%s %s", details.getInfo().getIsrealname_remark(), bean.getRemark()));
+                    getView().getNoteView().setText(String.format("备注:%s %s", details.getInfo().getIsrealname_remark() == null ? "" : details.getInfo().getIsrealname_remark(), bean.getRemark() == null ? "" : bean.getRemark()));
                 } else {
                     getView().getNoteView().setText("");
                 }
@@ -188,7 +188,7 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
                     if (TextUtils.isEmpty(details.getInfo().getIsrealname_remark()) && TextUtils.isEmpty(screenings.get(position).getRemark())) {
                         getView().getNoteView().setText("");
                     } else {
-                        getView().getNoteView().setText("备注" + details.getInfo().getIsrealname_remark() + screenings.get(position).getRemark());
+                        getView().getNoteView().setText("备注" + (details.getInfo().getIsrealname_remark() == null ? "" : details.getInfo().getIsrealname_remark()) + (screenings.get(position).getRemark() == null ? "" : screenings.get(position).getRemark()));
                     }
                     int sex = Integer.valueOf(screenings.get(position).getSex());
                     int minage = Integer.valueOf(screenings.get(position).getMinage());
