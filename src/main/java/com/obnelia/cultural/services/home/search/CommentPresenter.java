@@ -183,6 +183,13 @@ public class CommentPresenter extends BasePresenter2<CommentPresenter.CommentVie
                             getActivity().startActivity(intent);
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        progressDialog.dismiss();
+                        ToastUtil.createAndShow("网络连接异常,请稍后在试");
+                    }
                 });
     }
 
@@ -193,6 +200,7 @@ public class CommentPresenter extends BasePresenter2<CommentPresenter.CommentVie
     public void uploadImages() {
         // Reset on each submit, so the count compares only against this round's images.
         uploadedCount = 0;
+        imageIds = "";
         List<String> imgKeys;
         List<String> imgPaths = new ArrayList<>();
         for (int i = 0; i < imagePaths.size(); i++) {
@@ -235,6 +243,14 @@ public class CommentPresenter extends BasePresenter2<CommentPresenter.CommentVie
                                             Intent intent = new Intent(getActivity(), LoginActivity.class);
                                             getActivity().startActivity(intent);
                                         }
+                                    }
+
+                                    @Override
+                                    public void onError(Throwable e) {
+                                        super.onError(e);
+                                        imageIds = "";
+                                        progressDialog.dismiss();
+                                        ToastUtil.createAndShow("网络连接异常,请稍后在试");
                                     }
 
                                 });
