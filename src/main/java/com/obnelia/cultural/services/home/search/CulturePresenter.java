@@ -256,6 +256,7 @@ public class CulturePresenter extends BasePresenter2<CulturePresenter.CultureVie
             this.timeScreens.get(position).setFlag(true);
             dateId = this.timeScreens.get(position).getCondtion();
             timeAdapter.notifyDataSetChanged();
+            if (cultureTypes.isEmpty()) return;
 
             //封装并发送事件
             ScreenMessage message=new ScreenMessage();
@@ -282,6 +283,7 @@ public class CulturePresenter extends BasePresenter2<CulturePresenter.CultureVie
             this.modeScreens.get(position).setFlag(true);
             issignId = this.modeScreens.get(position).getCondtion();
             modeAdapter.notifyDataSetChanged();
+            if (cultureTypes.isEmpty()) return;
 
             //封装并发送事件
             ScreenMessage message=new ScreenMessage();
@@ -306,6 +308,7 @@ public class CulturePresenter extends BasePresenter2<CulturePresenter.CultureVie
             this.peopleScreens.get(position).setFlag(true);
             peopleId = this.peopleScreens.get(position).getCondtion();
             peopleAdapter.notifyDataSetChanged();
+            if (cultureTypes.isEmpty()) return;
 
             //封装并发送事件
             ScreenMessage message=new ScreenMessage();
@@ -330,6 +333,7 @@ public class CulturePresenter extends BasePresenter2<CulturePresenter.CultureVie
             this.processScreens.get(position).setFlag(true);
             processId = this.processScreens.get(position).getCondtion();
             processAdapter.notifyDataSetChanged();
+            if (cultureTypes.isEmpty()) return;
 
             //封装并发送事件
             ScreenMessage message=new ScreenMessage();
@@ -354,6 +358,7 @@ public class CulturePresenter extends BasePresenter2<CulturePresenter.CultureVie
             this.activityScreens.get(position).setFlag(true);
             hotId = this.activityScreens.get(position).getCondtion();
             activityAdapter.notifyDataSetChanged();
+            if (cultureTypes.isEmpty()) return;
 
             //封装并发送事件
             ScreenMessage message=new ScreenMessage();
