@@ -96,17 +96,15 @@ public class VideoDetailsPresenter extends BasePresenter2<VideoDetailsPresenter.
 
                         videos= bean.getVideos();
 
-                        // With no episodes, courseView stays unset and recommendations are never
-                        // requested, so toggleLike and toggleCollect still see the previous course
-                        // or none.
+                        courseView = bean.getCourseView();
+
+                        // With no episodes, recommendations are never requested.
                         if(videos.size()==0){
                             ToastUtil.showCurrent(R.string.video_error);
                             return;
                         }
 
                         playVideo(videos.get(0).getFilePath(),videos.get(0).getFileName());
-
-                        courseView = bean.getCourseView();
 
                         showCourseInfo(courseView,videos.size());
 
@@ -278,7 +276,7 @@ public class VideoDetailsPresenter extends BasePresenter2<VideoDetailsPresenter.
             getActivity().startActivity(intent);
             return;
         }
-        if (courseView.isCollectionFlag()) {
+        if (courseView.isLikeFlag()) {
             collectState = "1";
         } else {
             collectState= "0";
@@ -358,6 +356,7 @@ public class VideoDetailsPresenter extends BasePresenter2<VideoDetailsPresenter.
                         // The empty view is only installed when the first page comes back empty.
                         // Later empty pages leave the list as it is.
                         if (commentPage == 0) {
+                            commentAdapter.removeAllFooterView();
                             if (activityDetailsCommentList.size() == 0) {
                                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.empty_no_data, null);
                                 commentAdapter.addFooterView(view);
@@ -369,6 +368,10 @@ public class VideoDetailsPresenter extends BasePresenter2<VideoDetailsPresenter.
 
                     @Override
                     public void showError(String errorMsg) {
+                        if (commentPage > 0) {
+                            commentPage--;
+                            commentAdapter.loadMoreFail();
+                        }
                     }
                 });
     }
