@@ -103,7 +103,7 @@ public class AddContactsActivity extends BaseActivity<ContactEditPresenter.Conta
 
     @Override
     public String getPhotoPath() {
-        // Null until an image is picked. It keeps the last pick, even one rejected below.
+        // Null until an image is picked. It keeps the last accepted pick.
         return imagePath;
     }
 
@@ -132,11 +132,12 @@ public class AddContactsActivity extends BaseActivity<ContactEditPresenter.Conta
             if (requestCode == 23 && resultCode == RESULT_OK) {
                 Matisse.obtainResult(data);
                 List<String> selected = Matisse.obtainPathResult(data);
-                imagePath = selected.get((selected.size() - 1));
-                if (imagePath.contains("mp4")) {
+                String picked = selected.get((selected.size() - 1));
+                if (picked.contains("mp4")) {
                     ToastUtil.createAndShow("请选择照片,不要选择视频");
                     return;
                 }
+                imagePath = picked;
             // 1: 从通讯录选择联系人返回
             } else if (requestCode == 1 && resultCode == RESULT_OK) {
                 Uri uri = data.getData();
