@@ -26,7 +26,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter.FeedbackVie
 
     /**
      * Starts empty rather than null, so getImagePaths() is usable before any photo is picked. Each
-     * picker result replaces the list instead of appending.
+     * picker or preview result refreshes it from the photos shown in the image layout.
      */
     private List<String> imagePaths = new ArrayList<>();
     @Override
@@ -63,10 +63,11 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter.FeedbackVie
         super.onActivityResult(requestCode, resultCode, data);
         // 1: photos picked, 2: returned from the photo preview
         if (resultCode == RESULT_OK && requestCode == 1) {
-            imagePaths = BGAPhotoPickerActivity.getSelectedPhotos(data);
             getMvpView().getImageLayout().addMoreData(BGAPhotoPickerActivity.getSelectedPhotos(data));
+            imagePaths = getMvpView().getImageLayout().getData();
         } else if (requestCode == 2) {
             getMvpView().getImageLayout().setData(BGAPhotoPickerPreviewActivity.getSelectedPhotos(data));
+            imagePaths = getMvpView().getImageLayout().getData();
         }
     }
 
