@@ -76,6 +76,8 @@ public class VolunteerActivity extends BaseActivity<VolunteerFormPresenter.Volun
 				&& resultCode == RESULT_OK)
 		{
 			List<Uri> paths = com.zhihu.matisse.Matisse.obtainResult(data);
+			final List<String> batch = new ArrayList<>();
+			imagePaths = batch;
 			Luban.Builder builder = Luban.with(this);
 			builder.load(com.zhihu.matisse.Matisse.obtainPathResult(data));
 			builder.ignoreBy(100);
@@ -95,7 +97,7 @@ public class VolunteerActivity extends BaseActivity<VolunteerFormPresenter.Volun
 				public void onFileReady(File file)
 				{
 					String path = file.getPath();
-					imagePaths.add(path);
+					batch.add(path);
 				}
 			});
 			builder.launch();
