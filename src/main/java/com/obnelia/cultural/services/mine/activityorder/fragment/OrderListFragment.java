@@ -145,6 +145,7 @@ public class OrderListFragment extends Fragment {
                                 adapter.loadMoreEnd(true);
                             } else {
                                 orderList.addAll(data);
+                                adapter.notifyDataSetChanged();
                                 adapter.loadMoreComplete();
                             }
                         }
@@ -153,7 +154,11 @@ public class OrderListFragment extends Fragment {
 
                     @Override
                     public void showError(String msg) {
-
+                        netRequestView.setVisibility(View.GONE);
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
 
