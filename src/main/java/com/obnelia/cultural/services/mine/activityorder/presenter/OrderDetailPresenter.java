@@ -38,6 +38,7 @@ import com.obnelia.cultural.services.view.Topbar;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Presenter for one order's detail. It reads orderid and code from the launching intent and
@@ -205,26 +206,41 @@ public class OrderDetailPresenter extends BasePresenter2<OrderDetailPresenter.Or
         // The timestamp keeps every save as a new file in shy.
         String fileName = "shy_" + System.currentTimeMillis() + ".jpg";//文件名
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             image.compress(Bitmap.CompressFormat.JPEG, 100, fos);//向创建文件写入字节流图片数据100表示质量
             fos.flush();
-            fos.close();//流操作结束后都要关闭
         } catch (Exception e) {
             Log.e("111", e.getMessage());
             e.printStackTrace();
+            ToastUtil.createAndShow("保存失败");
+            return;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();//流操作结束后都要关闭
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // 其次把文件插入到系统图库
         try {
             String path = file.getAbsolutePath();
-            MediaStore.Images.Media.insertImage(context.getContentResolver(),
-                    path, fileName, null);
+            if (MediaStore.Images.Media.insertImage(context.getContentResolver(),
+                    path, fileName, null) == null) {
+                ToastUtil.createAndShow("保存失败");
+                return;
+            }
         } catch (FileNotFoundException e) {
             Log.e("333", e.getMessage());
             e.printStackTrace();
+            ToastUtil.createAndShow("保存失败");
+            return;
         }
 
-        // Shown after both steps, including when either caught an exception.
+        // Shown only after both steps succeeded.
         ToastUtil.createAndShow("保存成功");
     }
 
