@@ -34,6 +34,7 @@ public class MineVolunteerAdapter extends BaseQuickAdapter<MineVolunTeerBean.Dat
         //status = 1 未审核  status = 2 审核通过 status = 3 未通过审核
         if (item.getStatus() == 1 || item.getStatus() ==3) {
             helper.getView(R.id.bototm).setVisibility(View.GONE);
+            helper.getView(R.id.status).setVisibility(View.VISIBLE);
             String status ="";
             if(item.getStatus() == 1){
                 status = "未审核";
@@ -46,11 +47,12 @@ public class MineVolunteerAdapter extends BaseQuickAdapter<MineVolunTeerBean.Dat
         if (item.getStatus() == 2) {
             helper.getView(R.id.status).setVisibility(View.GONE);
             helper.getView(R.id.bototm).setVisibility(View.VISIBLE);
-            // For status 2 with no StartDate2, only singin is passed to addOnClickListener/setVisible, and the method returns
-            // before singout is touched.
+            // For status 2 with no StartDate2, only singin is passed to addOnClickListener/setVisible, singout is hidden,
+            // and the method returns.
             if (TextUtils.isEmpty(item.getStartDate2())) {
                 helper.addOnClickListener(R.id.singin);
                 helper.setVisible(R.id.singin, true);
+                helper.getView(R.id.singout).setVisibility(View.GONE);
                 return;
             } else {
                 if (!TextUtils.isEmpty(item.getStartDate2())) {
