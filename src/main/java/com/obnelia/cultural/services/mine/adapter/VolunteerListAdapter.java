@@ -39,8 +39,7 @@ public class VolunteerListAdapter extends BaseQuickAdapter<MineVolunTeerBean.Dat
         long now = DateUtils.currentTime();
         // Registration is checked first, so it wins where it overlaps the service window. When now
         // equals endDate, the row still shows registering. If no branch matches, for example
-        // exactly at serveTimeEnd after registration has closed, the status text is left
-        // unchanged.
+        // exactly at serveTimeEnd after registration has closed, the status text is cleared.
         if(item.getEndDate() >= now && item.getStartDate()<now){
             //报名中
             helper.setText(R.id.status, " 报名中");
@@ -50,6 +49,8 @@ public class VolunteerListAdapter extends BaseQuickAdapter<MineVolunTeerBean.Dat
         }else if(item.getServeTimeEnd() < now){
             //已结束
             helper.setText(R.id.status, "已结束");
+        }else{
+            helper.setText(R.id.status, "");
         }
     }
 }
