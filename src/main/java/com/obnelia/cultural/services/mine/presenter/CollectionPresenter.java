@@ -80,7 +80,7 @@ public class CollectionPresenter extends BasePresenter2<CollectionPresenter.Coll
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 showDeleteDialog(position);
-                return false;
+                return true;
             }
         });
 
@@ -125,6 +125,9 @@ public class CollectionPresenter extends BasePresenter2<CollectionPresenter.Coll
                     @Override
                     public void showError(String error) {
                         getMvpView().dismissLoading();
+                        if (page > 1) {
+                            page -= 1;
+                        }
                         adapter.loadMoreFail();
                     }
                 });
