@@ -37,6 +37,7 @@ public class ContactsFragment extends BasePresenter2<ContactsFragment.ContactsVi
         // reloading keeps refreshed rows from being added twice.
         super.onResume();
         contacts.clear();
+        contactsAdapter.notifyDataSetChanged();
         loadContacts();
     }
 
@@ -115,7 +116,7 @@ public class ContactsFragment extends BasePresenter2<ContactsFragment.ContactsVi
     }
 
     /*根据id删除联系人*/
-    private void deleteContact(String id, final int position) {
+    private void deleteContact(final String id, final int position) {
         // The contact id is appended to the path as its last segment.
         String url = "home/api/member/delLinkman/id/" + id;
         RetrofitManager retrofitManager = new RetrofitManager();
@@ -126,16 +127,21 @@ public class ContactsFragment extends BasePresenter2<ContactsFragment.ContactsVi
 
                     @Override
                     public void onSuccess(ResultBean data) {
-                        // Only the toast depends on status "1". The row is removed either way.
+                        // The row is removed only on status "1".
                         if ("1".equals(data.getStatus())) {
                             ToastUtil.createAndShow(data.getMsg());
-                        }
-                        // position is the one captured when the row was clicked.
-                        contacts.remove(position);
-                        contactsAdapter.notifyDataSetChanged();
-                        // Removing the last row brings back the no-data layout.
-                        if (contacts.size() == 0) {
-                            contactsAdapter.setEmptyView(R.layout.empty_no_data, getView().getRecyclerView());
+                            // The row is looked up by id, as the clicked position may be stale.
+                            for (int i = 0; i < contacts.size(); i++) {
+                                if (id.equals(contacts.get(i).getId())) {
+                                    contacts.remove(i);
+                                    contactsAdapter.notifyDataSetChanged();
+                                    break;
+                                }
+                            }
+                            // Removing the last row brings back the no-data layout.
+                            if (contacts.size() == 0) {
+                                contactsAdapter.setEmptyView(R.layout.empty_no_data, getView().getRecyclerView());
+                            }
                         }
                     }
 
