@@ -64,12 +64,14 @@ public class MessageNoticePresenter extends BasePresenter2<MessageNoticePresente
                             adapter.loadMoreComplete();
                         }
                         getView().dismissLoading();
+                        ((TwinklingRefreshLayout)getView().getViewFinder().findView(R.id.mine_msg_twink)).finishRefreshing();
                         adapter.addData(data);
                     }
 
                     @Override
                     public void showError(String message) {
                         getView().dismissLoading();
+                        ((TwinklingRefreshLayout)getView().getViewFinder().findView(R.id.mine_msg_twink)).finishRefreshing();
                         adapter.loadMoreFail();
                     }
                 });
