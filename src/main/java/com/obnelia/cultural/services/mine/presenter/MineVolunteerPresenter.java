@@ -90,6 +90,9 @@ public class MineVolunteerPresenter extends BasePresenter2<MineVolunteerPresente
                         ToastUtil.createAndShow("您已经签退");
                     }else {
                         mineVolunTeerBean = list.get(position);
+                        if (TextUtils.isEmpty(list.get(position).getStartDate2())) {
+                            return;
+                        }
                         // startDate2 must be a numeric millisecond string. Null or other text
                         // makes Long.valueOf throw.
                         long s = Long.valueOf(list.get(position).getStartDate2());
@@ -155,11 +158,7 @@ public class MineVolunteerPresenter extends BasePresenter2<MineVolunteerPresente
 
                     @Override
                     public void showError(String msg) {
-                        if (type==1){
-                            ToastUtil.createAndShow("签到成功");
-                        }else {
-                            ToastUtil.createAndShow("签退成功");
-                        }
+                        ToastUtil.createAndShow(msg);
                     }
                 });
     }
