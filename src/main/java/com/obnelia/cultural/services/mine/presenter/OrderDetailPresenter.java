@@ -85,7 +85,7 @@ public class OrderDetailPresenter extends BasePresenter2<OrderDetailPresenter.Or
                 getView().getSeatView().setText(playOrder.getFloornum()+"楼"+playOrder.getRowtext()+playOrder.getSeatnum()+"座");
                 getView().getHotlineView().setText(TextUtils.isEmpty(playOrder.getTel())?"客服热线: 10000000000":"客服热线:"+playOrder.getTel());
                 // A non-empty price is shown as given. An empty or null price shows 0.
-                if (!TextUtils.isEmpty(playOrder.getCprice())){
+                if (!TextUtils.isEmpty(playOrder.getCprice()) && !"null".equals(playOrder.getCprice())){
                 Logger.debug("==========="+playOrder.getCprice());
                     getView().getPriceView().setText("￥ "+playOrder.getCprice()+"元");
                 }else if ("null".equals(playOrder.getCprice())){
