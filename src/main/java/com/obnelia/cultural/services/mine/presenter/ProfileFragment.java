@@ -254,12 +254,14 @@ public class ProfileFragment extends BasePresenter2<ProfileFragment.ProfileView>
                         if (UrlConfig.defaultType.equals(data.getStatus())) {
                             ToastUtil.createAndShow(data.getMsg());
                             getActivity().finish();
+                        } else {
+                            ToastUtil.createAndShow(data.getMsg());
                         }
-                        ToastUtil.createAndShow(data.getMsg());
                     }
 
                     @Override
                     public void showError(String message) {
+                        ToastUtil.createAndShow(message);
                     }
                 });
 
@@ -340,12 +342,14 @@ public class ProfileFragment extends BasePresenter2<ProfileFragment.ProfileView>
         SpHelper.putString2("nickname",data.getNickname());
         getView().getNicknameView().setText(TextUtils.isEmpty(data.getNickname()) ? "" : data.getNickname());
         getView().getMobileView().setText(data.getMobile());
-        getView().getEmailView().setText(TextUtils.isEmpty(data.getEmail()) ? "请填写邮箱" : data.getEmail());
+        getView().getEmailView().setHint("请填写邮箱");
+        getView().getEmailView().setText(TextUtils.isEmpty(data.getEmail()) ? "" : data.getEmail());
         // "1" shows 男. Any other code shows 女.
         getView().getGenderView().setText(data.getGender().equals("1") ? "男" : "女");
         if (!TextUtils.isEmpty(data.getBirthday())) {
             // A literal "null" string shows the 请选择 placeholder.
-            getView().getBirthdayView().setText(data.getBirthday().equals("null") ? "请选择" : data.getBirthday());
+            getView().getBirthdayView().setHint("请选择");
+            getView().getBirthdayView().setText(data.getBirthday().equals("null") ? "" : data.getBirthday());
         }
         String url = UrlConfig.baseUrl + "home/Upload/photo/" + data.getPhoto();
         RequestBuilder<Drawable> requestBuilder = Glide.with(getActivity()).load(url);
@@ -374,16 +378,16 @@ public class ProfileFragment extends BasePresenter2<ProfileFragment.ProfileView>
         boolean provinceFlag = TextUtils.isEmpty(data.getProvince()) | "null".equals(data.getProvince());
         boolean cityFlag = TextUtils.isEmpty(data.getCity()) | "null".equals(data.getCity());
         boolean distFlag = TextUtils.isEmpty(data.getDist()) | "null".equals(data.getDist());
-        // Empty province, city and district codes fall back to 1, 37 and 567 before the lookup.
+        // Empty or "null" province, city and district codes fall back to 1, 37 and 567 before the lookup.
         String address = RegionHelper.getRegionName(
                 getActivity(),
-                Integer.valueOf(TextUtils.isEmpty(data.getProvince()) ? "1" : data.getProvince()),
-                Integer.valueOf(TextUtils.isEmpty(data.getCity()) ? "37" : data.getCity()),
-                Integer.valueOf(TextUtils.isEmpty(data.getDist()) ? "567" : data.getDist()));
+                Integer.valueOf(provinceFlag ? "1" : data.getProvince()),
+                Integer.valueOf(cityFlag ? "37" : data.getCity()),
+                Integer.valueOf(distFlag ? "567" : data.getDist()));
         getView().getAddressView().setText(address);
         boolean workFlag = TextUtils.isEmpty(data.getWork()) | "null".equals(data.getWork());
         // Only the middle argument carries the work code. The other two are passed as 0.
-        String work = RegionHelper.getJobName(
+        String work = workFlag ? "" : RegionHelper.getJobName(
                 getActivity(),
                 0,
                 Integer.valueOf(data.getWork()),
@@ -457,12 +461,14 @@ public class ProfileFragment extends BasePresenter2<ProfileFragment.ProfileView>
                         if (UrlConfig.defaultType.equals(data.getStatus())) {
                             ToastUtil.createAndShow(data.getMsg());
                             getActivity().finish();
+                        } else {
+                            ToastUtil.createAndShow(data.getMsg());
                         }
-                        ToastUtil.createAndShow(data.getMsg());
                     }
 
                     @Override
                     public void showError(String message) {
+                        ToastUtil.createAndShow(message);
                     }
                 });
 
