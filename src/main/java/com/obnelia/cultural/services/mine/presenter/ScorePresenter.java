@@ -81,6 +81,9 @@ public class ScorePresenter extends BasePresenter2<ScorePresenter.ScoreView> {
                     @Override
                     public void showError(String error) {
                         getMvpView().dismissLoading();
+                        if (page > 1) {
+                            page -= 1;
+                        }
                         adapter.loadMoreFail();
                     }
                 });
