@@ -97,7 +97,13 @@ public class VolunteerFormPresenter extends BasePresenter2<VolunteerFormPresente
     }
     //提交报名信息
     private boolean isEdit = false;//true编辑 ，false 新增
+    private boolean infoLoadFailed = false;
     private void submit() {
+        if (infoLoadFailed) {
+            ToastUtil.createAndShow("志愿者信息加载失败，正在重新加载");
+            loadVolunteerInfo();
+            return;
+        }
         // In edit mode no upload happens. The picture path kept by fillForm is sent again, so a
         // newly picked image does not reach the server on this path.
         if(isEdit){
@@ -144,6 +150,7 @@ public class VolunteerFormPresenter extends BasePresenter2<VolunteerFormPresente
                     @Override
                     public void onSuccess(VolunteerInfoBean volunteerInfoBean) {
                         Logger.debug("获取志愿者信息");
+                        infoLoadFailed = false;
                         VolunteerInfoBean.DataBean data=volunteerInfoBean.getData();
                         // With no data the form stays blank and isEdit stays false, so a later
                         // submit registers.
@@ -156,7 +163,7 @@ public class VolunteerFormPresenter extends BasePresenter2<VolunteerFormPresente
 
                     @Override
                     public void showError(String message) {
-
+                        infoLoadFailed = true;
                     }
                 });
     }
@@ -475,7 +482,9 @@ public class VolunteerFormPresenter extends BasePresenter2<VolunteerFormPresente
         // Drops the last character to turn a text like "5年" into "5". This relies on the field
         // always ending in a single 年, which every option in serviceYearOptions and the text
         // written by fillForm do.
-        years = years.substring(0, years.length() - 1);
+        if (!years.isEmpty()) {
+            years = years.substring(0, years.length() - 1);
+        }
         maps.put("serviceDuration", years);
         if (isEdit) {
             // The id is added only when editing, so the update refers to the existing record. A
