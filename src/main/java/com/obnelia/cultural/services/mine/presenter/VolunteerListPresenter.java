@@ -44,7 +44,7 @@ public class VolunteerListPresenter extends BasePresenter2<VolunteerListPresente
             @Override
             public void onRefresh() {
                 refreshing = true;
-                page = 1;
+                page = 0;
                 //请求数据
                 loadVolunteers();
             }
@@ -100,16 +100,31 @@ public class VolunteerListPresenter extends BasePresenter2<VolunteerListPresente
                         List<MineVolunTeerBean.DataBean> data = bean.getData().getDatas();
                         if (data.size() == 0) {
                             adapter.loadMoreEnd();
+                        } else {
+                            adapter.loadMoreComplete();
                         }
-                        adapter.addData(data);
+                        if (refreshing) {
+                            volunteers.clear();
+                            volunteers.addAll(data);
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            adapter.addData(data);
+                        }
                         Logger.debug("============size====" + data.size());
                         if (refreshing) {
+                            refreshing = false;
                             getView().getRefreshLayout().setRefreshing(false);
                         }
                     }
 
                     @Override
                     public void showError(String message) {
+                        getView().dismissLoading();
+                        if (page > 0) {
+                            page--;
+                        }
+                        refreshing = false;
+                        adapter.loadMoreFail();
                         getView().getRefreshLayout().setRefreshing(false);
                     }
                 });
