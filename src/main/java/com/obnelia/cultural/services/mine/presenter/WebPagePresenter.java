@@ -25,14 +25,16 @@ public class WebPagePresenter extends BasePresenter2<WebPagePresenter.WebPageVie
         WebView webView = getView().getWebView();
         webView.setWebChromeClient(new WebChromeClient());
         String URL = getActivity().getIntent().getStringExtra("url");//网页地址
-        webView.loadUrl(URL);
         WebSettings settting = webView.getSettings();
         settting.setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new JsInterface(getActivity()), "android");
 
         CookieStoreImpl cookieStore = new CookieStoreImpl();
-        String asd = cookieStore.getCookies().get(0).toString().split(";")[0];
-        syncCookie(URL, asd);
+        if (!cookieStore.getCookies().isEmpty()) {
+            String asd = cookieStore.getCookies().get(0).toString().split(";")[0];
+            syncCookie(URL, asd);
+        }
+        webView.loadUrl(URL);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
