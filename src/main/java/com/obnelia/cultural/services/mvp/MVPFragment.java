@@ -108,7 +108,7 @@ public abstract class MVPFragment<V extends MvpView, P extends Presenter<V>> ext
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // This is the only callback that checks for a missing presenter.
+        // Like setUserVisibleHint, this callback checks for a missing presenter.
         if (presenter != null) {
             presenter.onHiddenChanged(hidden);
         }
@@ -147,7 +147,9 @@ public abstract class MVPFragment<V extends MvpView, P extends Presenter<V>> ext
         super.setUserVisibleHint(isVisibleToUser);
         // Any shown toast is cancelled on every visibility change, before the presenter is told.
         ToastUtil.cancelToast();
-        presenter.onUserVisibleHint(isVisibleToUser);
+        if (presenter != null) {
+            presenter.onUserVisibleHint(isVisibleToUser);
+        }
     }
 
     /**
