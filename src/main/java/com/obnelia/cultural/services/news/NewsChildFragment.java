@@ -173,6 +173,7 @@ public class NewsChildFragment extends LazyLoadFragment {
                         // stops.
                         newsAdapter.loadMoreFail();
                         refreshLayout.setRefreshing(false);
+                        refreshing = false;
                     }
                 });
     }
@@ -188,6 +189,7 @@ public class NewsChildFragment extends LazyLoadFragment {
         // afterwards, so later calls only look up the views again.
         if (isViewCreated) {
             page = 1;
+            htmlList.clear();
             lazyLoad();
             loadNews();
             isViewCreated = false;
