@@ -32,9 +32,9 @@ import top.zibin.luban.Luban;
 public class NewsDetailsActivity extends BaseActivity<NewsDetailsPresenter.NewsDetailsView, NewsDetailsPresenter> implements NewsDetailsPresenter.NewsDetailsView {
 
     /**
-     * Paths of compressed images, appended by the compression callback as each file finishes. It
-     * is never cleared here, so repeated picks add to it. getSelectedPhotos hands out this live
-     * list.
+     * Paths of compressed images, appended by the compression callback as each file finishes.
+     * Repeated picks add to it, and it is rebuilt when the preview screen returns a selection.
+     * getSelectedPhotos hands out this live list.
      */
     private List<String> selectedPhotos = new ArrayList<>();
 
@@ -87,32 +87,39 @@ public class NewsDetailsActivity extends BaseActivity<NewsDetailsPresenter.NewsD
         if (resultCode == RESULT_OK && requestCode == 1) {
             ArrayList<String> photos = BGAPhotoPickerActivity.getSelectedPhotos(data);
             getPresenter().getPhotoLayout().addMoreData(BGAPhotoPickerActivity.getSelectedPhotos(data));
-            // 压缩选中的图片，跳过gif
-            Luban.Builder builder = Luban.with(this);
-            builder.load(photos);
-            builder.ignoreBy(100);
-            builder.setTargetDir(ImageDirs.getImageDir());
-            // Returns false for empty paths and for GIFs so they are not compressed. The check
-            // ignores case, so "a.GIF" is excluded too.
-            builder.filter(new CompressionPredicate() {
-                @Override
-                public boolean apply(String path) {
-                    return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
-                }
-            });
-            builder.setCompressListener(new CompressCallback() {
-                @Override
-                public void onFileReady(File file) {
-                    String filePath = file.getPath();
-                    selectedPhotos.add(filePath);
-                }
-            });
-            builder.launch();
+            compressPhotos(photos);
         } else if (requestCode == 2) {
-            getPresenter().getPhotoLayout().setData(BGAPhotoPickerPreviewActivity.getSelectedPhotos(data));
+            ArrayList<String> previewPhotos = BGAPhotoPickerPreviewActivity.getSelectedPhotos(data);
+            getPresenter().getPhotoLayout().setData(previewPhotos);
+            selectedPhotos.clear();
+            compressPhotos(previewPhotos);
         }else if (requestCode == 500){
             getPresenter().refreshComments();
         }
+    }
+
+    private void compressPhotos(List<String> photos) {
+        // 压缩选中的图片，跳过gif
+        Luban.Builder builder = Luban.with(this);
+        builder.load(photos);
+        builder.ignoreBy(100);
+        builder.setTargetDir(ImageDirs.getImageDir());
+        // Returns false for empty paths and for GIFs so they are not compressed. The check
+        // ignores case, so "a.GIF" is excluded too.
+        builder.filter(new CompressionPredicate() {
+            @Override
+            public boolean apply(String path) {
+                return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
+            }
+        });
+        builder.setCompressListener(new CompressCallback() {
+            @Override
+            public void onFileReady(File file) {
+                String filePath = file.getPath();
+                selectedPhotos.add(filePath);
+            }
+        });
+        builder.launch();
     }
 
     @Override
