@@ -36,7 +36,7 @@ public class NewsAdapter extends BaseQuickAdapter<HtmlBean,BaseViewHolder> {
         RequestBuilder<Drawable> request = Glide.with(mContext).load(UrlConfig.baseUrl + item.getThumb());
         request.apply(MyApplication.getGlideOptions());
         request.into((ImageView) helper.getView(R.id.img));
-        // An empty status leaves the icon unchanged. "1" shows the on icon, and any other value
+        // An empty status shows the off icon. "1" shows the on icon, and any other value
         // shows the off icon.
         if (!TextUtils.isEmpty(item.getZanStatus())){
             if ("1".equals(item.getZanStatus())){
@@ -44,6 +44,8 @@ public class NewsAdapter extends BaseQuickAdapter<HtmlBean,BaseViewHolder> {
             }else {
                 helper.setImageResource(R.id.img_zan,R.mipmap.laud_1);
             }
+        }else {
+            helper.setImageResource(R.id.img_zan,R.mipmap.laud_1);
         }
         // Registers the like icon so its taps reach the item-child click listener, which sends the
         // like request.
