@@ -226,6 +226,7 @@ public class NewsDetailsPresenter extends BasePresenter2<NewsDetailsPresenter.Ne
 
                     @Override
                     public void showError(String errorMsg) {
+                        pageIndex--;
                         commentAdapter.loadMoreFail();
                     }
                 });
@@ -508,6 +509,7 @@ public class NewsDetailsPresenter extends BasePresenter2<NewsDetailsPresenter.Ne
             // upload finishes, whatever order they finish in.
             int i = 0;
             uploadedCount = 0;
+            commentImageIds = "";
             List<String> imagePaths = new ArrayList<>();
             for (; i < selectedPhotos.size(); i++) {
                 imagePaths.clear();
@@ -634,7 +636,6 @@ public class NewsDetailsPresenter extends BasePresenter2<NewsDetailsPresenter.Ne
 
                     @Override
                     public void showError(String errorMsg) {
-                        comments.get(position).getCourseComment().setLikeFlag(true);
                         commentAdapter.notifyDataSetChanged();
                     }
                 });
