@@ -19,7 +19,7 @@ public class FindPassCodeActivity extends BaseActivity<FindPassMobilePresenter.F
 
         RxView.clicks(getMvpView().getDialogHelper().getTextView(R.id.text_check)).throttleFirst(500,TimeUnit.MILLISECONDS).subscribe(view -> {
             phone = getMvpView().getDialogHelper().getEditText(R.id.edit_mobile).getText().toString().trim();
-            if (TextUtils.isEmpty(phone) || phone.length() > 11) {
+            if (TextUtils.isEmpty(phone) || phone.length() != 11) {
                 ToastUtil.createAndShow("输入正确得手机号码");
                 return;
             }
