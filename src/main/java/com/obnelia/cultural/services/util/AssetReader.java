@@ -13,9 +13,8 @@ public class AssetReader {
 
         String content = "";
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf=new BufferedReader(new InputStreamReader(assetManager.open(FILE_NAME)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf=new BufferedReader(new InputStreamReader(assetManager.open(FILE_NAME)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
