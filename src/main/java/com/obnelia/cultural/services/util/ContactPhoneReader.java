@@ -22,6 +22,7 @@ public class ContactPhoneReader {
             Cursor phones = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactId, null, null);
 
             //先移动到开始位置
+            try {
             if (phones.moveToFirst()) {
                 while (!phones.isAfterLast()) {
                     int phoneFieldColumnIndex = phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
@@ -30,6 +31,8 @@ public class ContactPhoneReader {
                     phoneNumber = phones.getString(phoneFieldColumnIndex);
                     phones.moveToNext();
                 }
+            }
+            } finally {
                 if (!phones.isClosed()) {
                     phones.close();
                 }
