@@ -45,7 +45,7 @@ public class DownloadThread extends Thread{
 			URL website = new URL(url);
 			HttpURLConnection conn = (HttpURLConnection) website.openConnection();
 			conn.setDoInput(true);
-			conn.setDoOutput(true);
+			conn.setDoOutput(false);
 			// Derives the name only when none is set.
 			if(fileName == null || fileName.length() < 1){
 				fileName = website.getFile();
@@ -60,7 +60,14 @@ public class DownloadThread extends Thread{
 			// 判断SD卡是否可用
 			if (!Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
-				Toast.makeText(activity, "SD卡不可用！", Toast.LENGTH_SHORT).show();
+				closeStreams();
+				progressDialog.dismiss();
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(activity, "SD卡不可用！", Toast.LENGTH_SHORT).show();
+					}
+				});
 				return;
 			}
 			// 获得SD卡的路径
@@ -107,7 +114,23 @@ public class DownloadThread extends Thread{
 			// Any failure, including a bad name or an I/O error, ends with the dialog dismissed
 			// and no completion toast.
 			progressDialog.dismiss();
+			closeStreams();
 			e.printStackTrace();
+		}
+	}
+
+	private void closeStreams() {
+		try {
+			if (outputStream != null) {
+				outputStream.close();
+			}
+		} catch (IOException ignored) {
+		}
+		try {
+			if (inputStream != null) {
+				inputStream.close();
+			}
+		} catch (IOException ignored) {
 		}
 	}
 }
