@@ -13,7 +13,7 @@ public class Logger {
 	}
 
 	
-	public static void debug(String msg) {
+	public static synchronized void debug(String msg) {
 		if (!isEnabled()) {
 			return;
 		}
@@ -23,7 +23,7 @@ public class Logger {
 	}
 
 	
-	public static void info(String msg) {
+	public static synchronized void info(String msg) {
 		if (!isEnabled()) {
 			return;
 		}
@@ -49,7 +49,7 @@ public class Logger {
 	}
 
 
-	public static void logError(Throwable throwable) {
+	public static synchronized void logError(Throwable throwable) {
 		if (!isEnabled()) {
 			return;
 		}
