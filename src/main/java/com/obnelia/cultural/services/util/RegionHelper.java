@@ -88,7 +88,7 @@ public class RegionHelper {
                     for (int j = 0; j < cities.size(); j++) {
                         CityModel city = cities.get(j);
                         if (cid == city.getId()) {
-                            jobName = jobName + " " + city.getName();
+                            jobName = city.getName();
                             List<DistrictModel> districts = city.getDistrictList();
                             for (int s = 0; s < districts.size(); s++) {
                                 DistrictModel district = districts.get(s);
