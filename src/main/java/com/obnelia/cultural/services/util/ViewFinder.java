@@ -90,10 +90,11 @@ public class ViewFinder {
 	 * result is assigned.
 	 */
 	public <V extends View> V findView(int id){
-		View v;
+		View v = null;
 		if (viewCache.get(id) != null) {
 			v = viewCache.get(id).get();
-		}else{
+		}
+		if (v == null) {
 			v = finder.findById(id);
 			// Ids that are not found are never cached, so each miss searches again.
 			if (v != null) {
