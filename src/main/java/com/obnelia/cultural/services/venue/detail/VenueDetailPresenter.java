@@ -96,6 +96,7 @@ public class VenueDetailPresenter extends BasePresenter2<VenueDetailPresenter.Ve
                         // The thumb goes in first so that shareDetails can take it as index 0; it
                         // is stored without the "/uploadfile/" prefix that the gallery entries
                         // get.
+                        imageUrls.clear();
                         imageUrls.add(thumb);
 
                         List<VenueDetailsBean.ImagListBean> imagList = venueDetailsBean.getImagList();
@@ -148,6 +149,8 @@ public class VenueDetailPresenter extends BasePresenter2<VenueDetailPresenter.Ve
                     @Override
                     public void showError(String errorMsg) {
                         getView().dismissLoading();
+                        getView().getRefreshLayout().setRefreshing(false);
+                        ToastUtil.createAndShow(errorMsg);
                     }
                 });
     }
@@ -155,8 +158,11 @@ public class VenueDetailPresenter extends BasePresenter2<VenueDetailPresenter.Ve
 
     public void shareDetails() {
         String shareUrl = UrlConfig.baseUrl + "home/Touch/Facility/getDetails/contentid/" + contentId;
-        // Call only after loadDetails has succeeded. Index 0 is the thumb, which onSuccess adds
-        // first, and get(0) on an empty list throws.
+        // Sharing waits until loadDetails has succeeded. Index 0 is the thumb, which onSuccess adds
+        // first.
+        if (imageUrls.isEmpty()) {
+            return;
+        }
         ShareHelper.share(getActivity(), shareUrl, content, title, UrlConfig.baseUrl + imageUrls.get(0));
     }
 
@@ -195,7 +201,7 @@ public class VenueDetailPresenter extends BasePresenter2<VenueDetailPresenter.Ve
         map.put("id", contentId);
 
         // collectStatus "1" means the venue is already collected
-        if (collectStatus.equals("1")) {
+        if ("1".equals(collectStatus)) {
             // The action comes from the locally held collectStatus rather than a fresh server
             // value. It is "cl" when collected and "ck" otherwise, with type "4" as in likeVenue.
             map.put("action", "cl");
@@ -212,8 +218,8 @@ public class VenueDetailPresenter extends BasePresenter2<VenueDetailPresenter.Ve
                     public void onSuccess(VenueLikeBean loginentity) {
                         if (loginentity.getStatus().equals("1")) {
                             // The local status and icon flip only when the server answers "1". Any
-                            // status other than "0" is treated as collected and becomes "0".
-                            if (collectStatus.equals("0")) {
+                            // status other than "1" becomes "1", matching the action sent.
+                            if (!"1".equals(collectStatus)) {
                                 collectStatus = "1";
 
                                 ToastUtil.createAndShow("收藏成功");
