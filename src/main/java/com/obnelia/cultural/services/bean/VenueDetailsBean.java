@@ -116,6 +116,7 @@ public class VenueDetailsBean {
             private String thumb;
             private String area;
             private String persons;
+            private String paddress;
 
             public String getContentid() {
                 return contentid;
@@ -135,6 +136,10 @@ public class VenueDetailsBean {
 
             public String getPersons() {
                 return persons;
+            }
+
+            public String getPaddress() {
+                return paddress;
             }
         }
     }

@@ -22,7 +22,7 @@ public class RoomListAdapter extends BaseQuickAdapter<VenueDetailsBean.RoomListB
     @Override
     protected void convert(BaseViewHolder helper, VenueDetailsBean.RoomListBean.ListBeanX item) {
         helper.setText(R.id.text_title,item.getTitle());
-        helper.setText(R.id.text_address, item.getTitle());
+        helper.setText(R.id.text_address, item.getPaddress());
         // Area and capacity are concatenated into fixed labels, so a null value shows up as the
         // text "null".
         helper.setText(R.id.text_area,"面积"+item.getArea()+"平方");
