@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -35,6 +36,7 @@ public class AppAlertDialog extends AlertDialog implements DialogInterface{
      */
     public static class CustomBuilder extends AlertDialog.Builder {
         private final AlertController.AlertParams params;
+        private DialogInterface.OnDismissListener onDismissListener;
         public CustomBuilder(Context context){
             super(context);
             params = new AlertController.AlertParams(context);
@@ -56,6 +58,7 @@ public class AppAlertDialog extends AlertDialog implements DialogInterface{
             if (params.onKeyListener != null) {
                 dialog.setOnKeyListener(params.onKeyListener);
             }
+            dialog.setOnDismissListener(onDismissListener);
             return dialog;
         }
 
@@ -184,6 +187,15 @@ public class AppAlertDialog extends AlertDialog implements DialogInterface{
         @Override
         public AlertDialog.Builder setView(View view){
             return applyView(view);
+        }
+        @Override
+        public AlertDialog.Builder setView(int layoutResId){
+            return applyView(LayoutInflater.from(params.context).inflate(layoutResId, null));
+        }
+        @Override
+        public AlertDialog.Builder setOnDismissListener(DialogInterface.OnDismissListener listener){
+            onDismissListener = listener;
+            return this;
         }
         /**
          * Overridden so that show() builds the dialog through this create() and not the
