@@ -38,9 +38,11 @@ public class CountDownTextView extends TextView {
             @Override
             public void onClick(View v) {
                 // Any click cancels a running countdown before the caller's listener runs.
-                // listener must not be null.
+                // listener may be null, in which case only the countdown is cancelled.
                 handler.removeMessages(0x271A);
-                listener.onClick(v);
+                if (listener != null) {
+                    listener.onClick(v);
+                }
             }
         });
     }
