@@ -113,6 +113,8 @@ public class DialogHelper {
                 // 检查权限
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     context.startActivity(intent);
+                } else {
+                    context.startActivity(new Intent(Intent.ACTION_DIAL, data));
                 }
                 alertDialog.dismiss();
                 if (finishOnClose != null && finishOnClose.equals("1")) {
