@@ -73,10 +73,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
-        // VERTICAL is routed to drawHorizontal, and every other accepted value goes to
-        // drawVertical.
+        // Both accepted values are routed to drawVertical, matching the bottom offset set in
+        // getItemOffsets.
         if (orientation == LinearLayoutManager.VERTICAL) {
-            drawHorizontal(c, parent);
+            drawVertical(c, parent);
         } else {
             drawVertical(c, parent);
         }
