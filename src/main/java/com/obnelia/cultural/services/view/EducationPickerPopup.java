@@ -68,8 +68,10 @@ public class EducationPickerPopup extends PopupWindow implements OnWheelChangedL
                 if (cities != null && !cities.isEmpty()) {
                     selectedCity = cities.get(0).getName();
                     List<DistrictModel> districts = cities.get(0).getDistrictList();
-                    selectedDistrict = districts.get(0).getName();
-                    districts.get(0).getZipcode();
+                    if (districts != null && !districts.isEmpty()) {
+                        selectedDistrict = districts.get(0).getName();
+                        districts.get(0).getZipcode();
+                    }
                 }
             }
 
@@ -133,14 +135,14 @@ public class EducationPickerPopup extends PopupWindow implements OnWheelChangedL
         int pCurrent = cityWheel.getCurrentItem();
         selectedCity = cityMap.get(selectedProvince)[pCurrent];
         String[] distrinctArray = districtMap.get(selectedCity);
-        // A city with no entry gets one blank row instead of an empty wheel.
-        if (distrinctArray == null) {
+        // A city with no entry or no districts gets one blank row instead of an empty wheel.
+        if (distrinctArray == null || distrinctArray.length == 0) {
             distrinctArray = new String[]{""};
         }
         ArrayWheelAdapter<String> districtAdapter = new ArrayWheelAdapter<>(activity, distrinctArray);
         districtWheel.setViewAdapter(districtAdapter);
         districtWheel.setCurrentItem(0);
-        selectedDistrict = districtMap.get(selectedCity)[0];
+        selectedDistrict = distrinctArray[0];
         String zipcode = zipcodeMap.get(selectedDistrict);
         selectedEducation = selectedProvince;
     }
@@ -172,7 +174,8 @@ public class EducationPickerPopup extends PopupWindow implements OnWheelChangedL
         } else if (wheel == cityWheel) {
             updateDistricts();
         } else if (wheel == districtWheel) {
-            selectedDistrict = districtMap.get(selectedCity)[newValue];
+            String[] districts = districtMap.get(selectedCity);
+            selectedDistrict = districts == null || districts.length == 0 ? "" : districts[newValue];
             String zipcode = zipcodeMap.get(selectedDistrict);
         }
     }
