@@ -81,9 +81,11 @@ public class JobPickerPopup extends PopupWindow implements OnWheelChangedListene
                 if (cities != null && !cities.isEmpty()) {
                     selectedCity = cities.get(0).getName();
                     List<DistrictModel> districts = cities.get(0).getDistrictList();
-                    selectedDistrict = districts.get(0).getName();
-                    districts.get(0).getZipcode();
-                    districts.get(0).getId();
+                    if (districts != null && !districts.isEmpty()) {
+                        selectedDistrict = districts.get(0).getName();
+                        districts.get(0).getZipcode();
+                        districts.get(0).getId();
+                    }
                 }
             }
 
@@ -150,17 +152,17 @@ public class JobPickerPopup extends PopupWindow implements OnWheelChangedListene
         selectedCityId = cityIds.get(selectedCity);
         String[] districtNameArray = districtMap.get(selectedCity);
         // A city missing from districtMap shows a single blank row.
-        if (districtNameArray == null) {
+        if (districtNameArray == null || districtNameArray.length == 0) {
             districtNameArray = new String[]{""};
         }
         ArrayWheelAdapter<String> districtAdapter = new ArrayWheelAdapter<>(activity, districtNameArray);
         districtWheel.setViewAdapter(districtAdapter);
         districtWheel.setCurrentItem(0);
-        String[] strings = districtMap.get(selectedCity);
+        String[] strings = districtNameArray;
         selectedDistrict = strings[0];
         String zipcode = zipcodeMap.get(selectedDistrict);
-        // A district name missing from districtIds unboxes null and throws.
-        int districtId = districtIds.get(selectedDistrict);
+        // A district name missing from districtIds gives a null id.
+        Integer districtId = districtIds.get(selectedDistrict);
         jobName = selectedCity;
         jobId = selectedCityId;
     }
@@ -194,9 +196,10 @@ public class JobPickerPopup extends PopupWindow implements OnWheelChangedListene
         } else if (wheel == cityWheel) {
             updateDistricts();
         } else if (wheel == districtWheel) {
-            selectedDistrict = districtMap.get(selectedCity)[newValue];
+            String[] districts = districtMap.get(selectedCity);
+            selectedDistrict = districts == null || districts.length == 0 ? "" : districts[newValue];
             String zipcode = zipcodeMap.get(selectedDistrict);
-            int districtId = districtIds.get(selectedDistrict);
+            Integer districtId = districtIds.get(selectedDistrict);
         }
     }
 }
