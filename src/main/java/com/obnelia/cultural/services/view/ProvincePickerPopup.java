@@ -2,6 +2,7 @@ package com.obnelia.cultural.services.view;
 
 import android.app.Activity;
 import android.content.res.AssetManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -34,7 +35,7 @@ public class ProvincePickerPopup extends PopupWindow implements OnWheelChangedLi
     protected LinearLayout container;
     protected String[] provinceNames;
     protected Map<String, String[]> provinceToCities = new HashMap<>(); //省 -> 市名称
-    protected Map<String, String[]> cityToDistricts = new HashMap<>();  //市 -> 区县名称
+    protected Map<String, String[]> cityToDistricts = new HashMap<>();  //省+市 -> 区县名称
     protected Map<String, String> districtToZipcode = new HashMap<>();  //邮编
     public String selectedDistrict = "";    //区县
     /** The chosen province, city and district, under the names the callers read. */
@@ -77,8 +78,9 @@ public class ProvincePickerPopup extends PopupWindow implements OnWheelChangedLi
     }
 
     /**
-     * Reads province_data.xml into name arrays, zipcodes and id maps keyed by name. A repeated
-     * name keeps its last id and zipcode.
+     * Reads province_data.xml into name arrays, zipcodes and id maps. City ids and district data
+     * are keyed by province, city and district name, the rest by name; a repeated key keeps its
+     * last value.
      */
     protected void loadData() {
         AssetManager asset = activity.getAssets();
@@ -93,17 +95,19 @@ public class ProvincePickerPopup extends PopupWindow implements OnWheelChangedLi
             // 获取解析出来的数据
             provinces = handler.getProvinces();
             Log.i("Tag", "===========" + provinces.toString());
-            // This preselects the first entry at each level and its districtId. The first city
-            // must have at least one district, or get(0) throws and the catch ends loading.
+            // This preselects the first entry at each level and its districtId. A first city
+            // without districts leaves the district unselected.
             if (provinces != null && !provinces.isEmpty()) {
                 selectedProvince = provinces.get(0).getName();
                 List<CityModel> cities = provinces.get(0).getCityList();
                 if (cities != null && !cities.isEmpty()) {
                     selectedCity = cities.get(0).getName();
                     List<DistrictModel> districts = cities.get(0).getDistrictList();
-                    selectedDistrict = districts.get(0).getName();
-                    districts.get(0).getZipcode();
-                    districtId = districts.get(0).getId();
+                    if (districts != null && !districts.isEmpty()) {
+                        selectedDistrict = districts.get(0).getName();
+                        districts.get(0).getZipcode();
+                        districtId = districts.get(0).getId();
+                    }
                 }
             }
 
@@ -134,7 +138,7 @@ public class ProvincePickerPopup extends PopupWindow implements OnWheelChangedLi
                 String[] cityNames = new String[cities.size()];
                 for (int j = 0; j < cities.size(); j++) {
                     cityNames[j] = cities.get(j).getName();
-                    cityIds.put(cities.get(j).getName(), cities.get(j).getId());
+                    cityIds.put(areaKey(provinces.get(i).getName(), cityNames[j]), cities.get(j).getId());
 
                     List<DistrictModel> districts = cities.get(j).getDistrictList();
                     String[] distrinctNameArray = new String[districts.size()];
@@ -142,13 +146,13 @@ public class ProvincePickerPopup extends PopupWindow implements OnWheelChangedLi
 
                     for (int k = 0; k < districts.size(); k++) {
                         DistrictModel districtModel = new DistrictModel(districts.get(k).getName(), districts.get(k).getZipcode());
-                        districtToZipcode.put(districts.get(k).getName(), districts.get(k).getZipcode());
-                        districtIds.put(districts.get(k).getName(), districts.get(k).getId());
+                        districtToZipcode.put(areaKey(provinces.get(i).getName(), cityNames[j], districts.get(k).getName()), districts.get(k).getZipcode());
+                        districtIds.put(areaKey(provinces.get(i).getName(), cityNames[j], districts.get(k).getName()), districts.get(k).getId());
 
                         distrinctArray[k] = districtModel;
                         distrinctNameArray[k] = districtModel.getName();
                     }
-                    cityToDistricts.put(cityNames[j], distrinctNameArray);
+                    cityToDistricts.put(areaKey(provinces.get(i).getName(), cityNames[j]), distrinctNameArray);
                 }
                 provinceToCities.put(provinces.get(i).getName(), cityNames);
             }
@@ -184,22 +188,25 @@ public class ProvincePickerPopup extends PopupWindow implements OnWheelChangedLi
      */
     protected void updateDistricts() {
         int pos = cityWheel.getCurrentItem();
-        selectedCity = provinceToCities.get(selectedProvince)[pos];
-        // A name missing from cityIds unboxes null and throws NullPointerException.
-        cityId = cityIds.get(selectedCity);
-        String[] districtNameArray = cityToDistricts.get(selectedCity);
-        // A city missing from cityToDistricts shows a single blank row.
-        if (districtNameArray == null) {
+        String[] cityNameArray = provinceToCities.get(selectedProvince);
+        selectedCity = cityNameArray == null || cityNameArray.length == 0 ? "" : cityNameArray[pos];
+        // A name missing from cityIds, such as the blank row, sets cityId to 0.
+        Integer city = cityIds.get(areaKey(selectedProvince, selectedCity));
+        cityId = city == null ? 0 : city;
+        String[] districtNameArray = cityToDistricts.get(areaKey(selectedProvince, selectedCity));
+        // A city missing from cityToDistricts or without districts shows a single blank row.
+        if (districtNameArray == null || districtNameArray.length == 0) {
             districtNameArray = new String[]{""};
         }
         ArrayWheelAdapter<String> districtAdapter = new ArrayWheelAdapter<>(activity, districtNameArray);
         districtWheel.setViewAdapter(districtAdapter);
         districtWheel.setCurrentItem(0);
-        String[] strings = cityToDistricts.get(selectedCity);
+        String[] strings = districtNameArray;
         selectedDistrict = strings[0];
-        String zipcode = districtToZipcode.get(selectedDistrict);
-        // The first district's name must be present in districtIds, or unboxing throws.
-        districtId = districtIds.get(selectedDistrict);
+        String zipcode = districtToZipcode.get(areaKey(selectedProvince, selectedCity, selectedDistrict));
+        // A district missing from districtIds, such as the blank row, sets districtId to 0.
+        Integer district = districtIds.get(areaKey(selectedProvince, selectedCity, selectedDistrict));
+        districtId = district == null ? 0 : district;
         provinceName = selectedProvince;
         cityName = selectedCity;
         districtName = selectedDistrict;
@@ -214,7 +221,7 @@ public class ProvincePickerPopup extends PopupWindow implements OnWheelChangedLi
         selectedProvince = provinceNames[pos];
         provinceId = provinceIds.get(selectedProvince);
         String[] cities = provinceToCities.get(selectedProvince);
-        if (cities == null) {
+        if (cities == null || cities.length == 0) {
             cities = new String[]{""};
         }
         ArrayWheelAdapter<String> cityAdapter = new ArrayWheelAdapter<>(activity, cities);
@@ -234,10 +241,16 @@ public class ProvincePickerPopup extends PopupWindow implements OnWheelChangedLi
         } else if (wheel == cityWheel) {
             updateDistricts();
         } else if (wheel == districtWheel) {
-            selectedDistrict = cityToDistricts.get(selectedCity)[newValue];
-            String zipcode = districtToZipcode.get(selectedDistrict);
-            districtId = districtIds.get(selectedDistrict);
+            String[] districts = cityToDistricts.get(areaKey(selectedProvince, selectedCity));
+            selectedDistrict = districts == null || districts.length == 0 ? "" : districts[newValue];
+            String zipcode = districtToZipcode.get(areaKey(selectedProvince, selectedCity, selectedDistrict));
+            Integer district = districtIds.get(areaKey(selectedProvince, selectedCity, selectedDistrict));
+            districtId = district == null ? 0 : district;
             districtName = selectedDistrict;
         }
+    }
+
+    private static String areaKey(String... names) {
+        return TextUtils.join("|", names);
     }
 }
