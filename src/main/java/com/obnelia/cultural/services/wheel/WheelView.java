@@ -55,6 +55,7 @@ public class WheelView extends View {
     public void setViewAdapter(ArrayWheelAdapter<?> adapter) {
         this.adapter = adapter;
         scrollOffset = 0;
+        setCurrentItem(currentItem);
         requestLayout();
         invalidate();
     }
