@@ -54,10 +54,10 @@ public class RandomUtils {
         try {
             SecureRandom localSecureRandom = SecureRandom.getInstance("SHA1PRNG");
             for (int i = 0; i < count; i++) {
-                // Numbers drawn from [0,count) can have two digits when count > 10. The loop stops
+                // Each number drawn from [0,10) is a single digit. The loop stops
                 // once the length reaches count, and substring trims any excess. A negative count
                 // makes substring throw, so "" is returned.
-                int range = count;
+                int range = 10;
                 s = s + new Integer(localSecureRandom.nextInt(range)).toString();
                 if (s.length() >= count) {
                     break;
