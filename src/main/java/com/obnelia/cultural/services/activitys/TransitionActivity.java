@@ -103,7 +103,7 @@ public class TransitionActivity extends Activity {
     }
 
     private void loginCourse() {
-        String username = Uri.encode(SpHelper.getString("username", ""), ":/-![].,%?&=");
+        String username = Uri.encode(SpHelper.getString("username", ""), ":/-![].,?");
         String password = SpHelper.getString("password", "");
         if (!(TextUtils.isEmpty(username) | TextUtils.isEmpty(password))) {
             RequestParams params = new RequestParams(UrlConfig.BASE_URL + "course/basicLogin?username=" + username + "&pwd=" + encodeChars(password));

@@ -3,6 +3,7 @@ package com.obnelia.cultural.services.transition.presenter;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
@@ -129,7 +130,7 @@ public class TransitionPresenter extends BasePresenter2<TransitionPresenter.Tran
     }
 
     public void loginRemote(String name, String pass) {
-        String url = "course/basicLogin?username=" + name
+        String url = "course/basicLogin?username=" + Uri.encode(name, ":/-![].,?")
                 + "&pwd="
                 + Md5Util.md5(pass)
                 + "&version=v2";
