@@ -38,6 +38,7 @@ public class FindPassCodeActivity extends Activity {
 	 * timer nor request another code.
 	 */
 	private boolean counting = false;
+	private CountDownTimer timer;
 
 	private View.OnClickListener clickListener = new View.OnClickListener() {
 		@Override
@@ -68,10 +69,18 @@ public class FindPassCodeActivity extends Activity {
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void startCountdown() {
 		// 30 000 ms in total, ticking every 1 000 ms, so the label counts down from about "30秒"
 		// and then resets to its original text.
-		CountDownTimer timer = new CountDownTimer(30 * 1000, 1000) {
+		timer = new CountDownTimer(30 * 1000, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				// The flag is set on each tick rather than before start(), and it stays true until

@@ -53,6 +53,7 @@ public class RegisterActivity extends Activity {
     private DialogHelper messageDialog;
     private TextView checkCodeText;
     private boolean counting = false;
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -239,8 +240,16 @@ public class RegisterActivity extends Activity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void startCountdown() {
-        CountDownTimer timer = new CountDownTimer(30000, 1000) {
+        timer = new CountDownTimer(30000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 counting = true;

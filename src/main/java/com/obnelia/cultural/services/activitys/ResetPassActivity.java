@@ -35,6 +35,7 @@ public class ResetPassActivity extends Activity {
      * True while a countdown runs; it stops a second tap from starting another timer.
      */
     private boolean counting=false;
+    private CountDownTimer countDownTimer;
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
         public void onClick(View v) {
@@ -59,10 +60,18 @@ public class ResetPassActivity extends Activity {
     /**
      * 获取验证码倒计时
      */
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void startCountdown() {
         // 30 s in 1 s ticks. Integer division shows whole seconds, so 29600 ms left shows 29秒.
         // counting turns true on a tick and false in onFinish, which also restores the label.
-        new CountDownTimer(30000, 1000) {
+        countDownTimer = new CountDownTimer(30000, 1000) {
             public void onTick(long millisUntilFinished) {
                 counting=true;
                 checkCodeText.setText(millisUntilFinished / 1000 + "秒");

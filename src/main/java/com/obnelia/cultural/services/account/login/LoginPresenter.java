@@ -478,9 +478,18 @@ public class LoginPresenter extends BasePresenter2<LoginPresenter.LoginView> {
                 });
     }
 
+    private CountDownTimer countDownTimer;
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     private void startCountdown() {
         tvSendCode.setEnabled(false);
-        new CountDownTimer(60 * 1000, 1000) {
+        countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvSendCode.setText(millisUntilFinished / 1000 + "秒");

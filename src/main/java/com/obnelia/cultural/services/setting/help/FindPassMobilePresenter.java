@@ -20,8 +20,18 @@ import com.obnelia.cultural.services.util.ToastUtil;
 import java.util.HashMap;
 
 public class FindPassMobilePresenter extends BasePresenter2<FindPassMobilePresenter.FindPassView> {
+    private CountDownTimer timer;
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     public void startCountdown() {
-        final CountDownTimer timer = new CountDownTimer(60000, 1000) {
+        getView().getDialogHelper().getTextView(R.id.text_check).setEnabled(false);
+        timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 getView().getDialogHelper().getTextView(R.id.text_check).setText((millisUntilFinished / 1000) + "");
@@ -30,6 +40,7 @@ public class FindPassMobilePresenter extends BasePresenter2<FindPassMobilePresen
             @Override
             public void onFinish() {
                 getView().getDialogHelper().getTextView(R.id.text_check).setText("获取验证码");
+                getView().getDialogHelper().getTextView(R.id.text_check).setEnabled(true);
             }
         };
         timer.start();
