@@ -170,6 +170,7 @@ public class AppointmentInfoActivity extends Activity {
         super.onResume();
         refreshData();
         comments.clear();
+        commentList.getAdapter().notifyDataSetChanged();
         pageIndex = 0;
         loadComments();
     }
@@ -692,6 +693,7 @@ public class AppointmentInfoActivity extends Activity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (pageIndex > 0) pageIndex--;
                 Toast.makeText(x.app(), "\u7f51\u7edc\u8bf7\u6c42\u8d85\u65f6\uff01", Toast.LENGTH_LONG).show();
             }
 
@@ -829,6 +831,8 @@ public class AppointmentInfoActivity extends Activity {
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 appointments.clear();
                 comments.clear();
+                horizonList.getAdapter().notifyDataSetChanged();
+                commentList.getAdapter().notifyDataSetChanged();
                 pageIndex = 0;
                 refreshData();
                 loadComments();
