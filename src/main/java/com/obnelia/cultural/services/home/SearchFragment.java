@@ -218,6 +218,15 @@ public class SearchFragment extends LazyLoadFragment {
                 }
                 adapter.notifyDataSetChanged();
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
+            }
         });
     }
 
@@ -260,6 +269,15 @@ public class SearchFragment extends LazyLoadFragment {
                         adapter.loadMoreComplete();
                     }
                     adapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreFail();
                 }
             }
         });

@@ -171,6 +171,9 @@ public class NewsChildFragment extends LazyLoadFragment {
                     public void showError(String message) {
                         // On failure, load-more shows its fail state and the refresh spinner
                         // stops.
+                        if (page > 1) {
+                            page--;
+                        }
                         newsAdapter.loadMoreFail();
                         refreshLayout.setRefreshing(false);
                         refreshing = false;

@@ -161,6 +161,7 @@ public class CultureListFragment extends LazyLoadFragment {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Toast.makeText(x.app(), "" + ex.getMessage(), Toast.LENGTH_LONG).show();
+                if (pageIndex > 1) pageIndex--;
                 cultureAdapter.loadMoreFail();
             }
 

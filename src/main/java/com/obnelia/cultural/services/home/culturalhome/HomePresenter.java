@@ -501,6 +501,7 @@ public class HomePresenter extends Presenter<HomePresenter.HomeView> {
 
                     @Override
                     public void showError(String s) {
+                        if (pageIndex > 1) pageIndex--;
                         listAdapter.loadMoreFail();
                         identifier = false;
                         getView().getRefreshLayout().setRefreshing(false);

@@ -72,6 +72,9 @@ public class MessageNoticePresenter extends BasePresenter2<MessageNoticePresente
                     public void showError(String message) {
                         getView().dismissLoading();
                         ((TwinklingRefreshLayout)getView().getViewFinder().findView(R.id.mine_msg_twink)).finishRefreshing();
+                        if (page > 1) {
+                            page -= 1;
+                        }
                         adapter.loadMoreFail();
                     }
                 });
