@@ -472,6 +472,7 @@ public class VenueInfoActivity extends Activity {
                 // A pull-to-refresh restarts the comments from page 0. The list is cleared before
                 // the request, so the new first page is not appended to old items.
                 commentItems.clear();
+                commentList.getAdapter().notifyDataSetChanged();
                 commentPage = 0;
                 requestDetail();
                 requestComments();
@@ -541,6 +542,7 @@ public class VenueInfoActivity extends Activity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                if (commentPage > 0) commentPage--;
                 Toast.makeText(x.app(), "网络请求超时！", Toast.LENGTH_LONG).show();
             }
 
@@ -946,6 +948,7 @@ public class VenueInfoActivity extends Activity {
         // CommentAddActivity appears on return. Clearing first keeps the old items from being
         // duplicated.
         commentItems.clear();
+        commentList.getAdapter().notifyDataSetChanged();
         commentPage = 0;
         requestComments();
     }
