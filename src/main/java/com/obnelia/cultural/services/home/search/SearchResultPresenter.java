@@ -1,6 +1,7 @@
 package com.obnelia.cultural.services.home.search;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -53,7 +54,7 @@ public class SearchResultPresenter extends BasePresenter2<SearchResultPresenter.
         // Type, page and keyword are joined into the path as they are. For example, type
         // "activity", page 2 and keyword "opera" give
         // /home/Api/Search/getList/type/activity/page/2/key/opera.
-        String url = "/home/Api/Search/getList/type/"+type+"/page/"+page+"/key/"+keyword;
+        String url = "/home/Api/Search/getList/type/"+type+"/page/"+page+"/key/"+Uri.encode(keyword);
         ApiService apiService = new RetrofitManager().createService(ApiService.class);
         apiService
                 .getSearch(url)
@@ -87,6 +88,7 @@ public class SearchResultPresenter extends BasePresenter2<SearchResultPresenter.
                     @Override
                     public void showError(String error) {
                         getView().getLoadingView().setVisibility(View.GONE);
+                        if (page > 1) page--;
                         // Only a "timeout" error marks load-more as failed; any other error just
                         // hides the loading view.
                         if ("timeout".equals(error)) {
