@@ -138,7 +138,7 @@ public class VenueInfoActivity extends BaseActivity<VenueDetailPresenter.VenueDe
     @Override
     protected void initView() {
         //返回
-        com.jakewharton.rxbinding2.view.RxView.clicks(getMvpView().getViewFinder().findView(R.id.left)).throttleFirst(500L, TimeUnit.MICROSECONDS)
+        com.jakewharton.rxbinding2.view.RxView.clicks(getMvpView().getViewFinder().findView(R.id.left)).throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(v -> VenueInfoActivity.this.finish());
         //加载更多评论
         initScrollListener();
