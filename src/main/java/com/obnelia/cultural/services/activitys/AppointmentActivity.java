@@ -189,6 +189,7 @@ public class AppointmentActivity extends Activity {
                 // Pull-down restarts the current tab at page 1 and turns load-more back on, since
                 // parseRooms may have turned it off at the last page.
                 appointments.clear();
+                list.getAdapter().notifyDataSetChanged();
                 currentPage = 1;
                 loadRooms();
                 materialRefreshLayout.setLoadMore(true);

@@ -253,6 +253,9 @@ public class WebPlayerActivity extends AppCompatActivity {
                 videos.clear();
                 comments.clear();
                 relatedVideos.clear();
+                thumbList.getAdapter().notifyDataSetChanged();
+                commentList.getAdapter().notifyDataSetChanged();
+                relatedVideoList.getAdapter().notifyDataSetChanged();
                 loadCourseDetail();
                 pageOffset = 0;
                 loadComments();

@@ -48,6 +48,7 @@ public class ActivityOrderListFragment extends LazyLoadFragment {
         });
         refreshLayout.setOnRefreshListener(() -> {
             orderList.clear();
+            adapter.notifyDataSetChanged();
             loadOrders();
         });
     }
@@ -75,6 +76,7 @@ public class ActivityOrderListFragment extends LazyLoadFragment {
 
                     @Override
                     public void showError(String msg) {
+                        refreshLayout.setRefreshing(false);
                         adapter.loadMoreFail();
                     }
                 });
