@@ -277,9 +277,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     }
 
     /**
-     * Sends the comment id to "course/course/commentLike". Both onSuccess and showError apply the
-     * same local update: the flag is set, the icon is switched and the count rises by one, e.g. 5
-     * becomes 6.
+     * Sends the comment id to "course/course/commentLike". onSuccess applies the local update: the
+     * flag is set, the icon is switched and the count rises by one, e.g. 5 becomes 6. showError
+     * changes nothing.
      */
     private void likeComment(final CommentViewHolder holder, final int position) {
         HashMap<String, String> params = new HashMap<String, String>();
@@ -298,10 +298,6 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
                     @Override
                     public void showError(String msg) {
-                        comments.get(position).setLikeFlag(true);
-                        holder.likeIcon.setImageResource(R.mipmap.laud_on);
-                        comments.get(position).setLikeNumber(comments.get(position).getLikeNumber() + 1);
-                        holder.likeCountText.setText(comments.get(position).getLikeNumber() + "");
                     }
                 });
     }

@@ -354,8 +354,7 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
 
                     @Override
                     public void showError(String msg) {
-                        // On error the liked flag is still set, but the count is left unchanged.
-                        comments.get(position).getCourseComment().setLikeFlag(true);
+                        // On error the liked flag and the count are left unchanged.
                         commentAdapter.notifyDataSetChanged();
                     }
                 });

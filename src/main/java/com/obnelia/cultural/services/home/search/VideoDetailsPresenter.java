@@ -465,8 +465,7 @@ public class VideoDetailsPresenter extends BasePresenter2<VideoDetailsPresenter.
 
                     @Override
                     public void showError(String errorMsg) {
-                        // On error the flag is still set but the count is left unchanged.
-                        comments.get(position).getCourseComment().setLikeFlag(true);
+                        // On error the flag and the count are left unchanged.
 
                         commentAdapter.notifyDataSetChanged();
                     }
