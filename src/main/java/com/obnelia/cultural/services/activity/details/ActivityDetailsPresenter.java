@@ -546,11 +546,17 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
     }
 
     public void share() {
+        if (activityDetails == null) {
+            return;
+        }
         String url = UrlConfig.baseUrl + "home/index.php/touch/Activity1/getDetails/contentid/" + activityId;
         ShareHelper.share(getActivity(), url, activityDetails.getContent(), activityDetails.getTitle(), UrlConfig.baseUrl + activityDetails.getThumb());
     }
 
     public void toggleCollect() {
+        if (activityDetails == null) {
+            return;
+        }
         HashMap<String, String> map = new HashMap<>();
         map.put("id", activityId);
         String action;
