@@ -104,6 +104,7 @@ public class CollectionPresenter extends BasePresenter2<CollectionPresenter.Coll
                     @Override
                     public void onSuccess(CollectionResponse allActivityResponse) {
                         getMvpView().dismissLoading();
+                        ((TwinklingRefreshLayout) getMvpView().getDialogHelper().findView(R.id.twink)).finishRefreshing();
                         if (allActivityResponse.getData() == null) {
                             adapter.setEmptyView( LayoutInflater.from(getActivity()).inflate(R.layout.empty_no_data,null));
                             adapter.loadMoreEnd();
@@ -125,6 +126,7 @@ public class CollectionPresenter extends BasePresenter2<CollectionPresenter.Coll
                     @Override
                     public void showError(String error) {
                         getMvpView().dismissLoading();
+                        ((TwinklingRefreshLayout) getMvpView().getDialogHelper().findView(R.id.twink)).finishRefreshing();
                         if (page > 1) {
                             page -= 1;
                         }
