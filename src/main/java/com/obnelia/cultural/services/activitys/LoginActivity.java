@@ -304,6 +304,8 @@ public class LoginActivity extends Activity {
             Object msg = result.opt("result");
             if ("success".equals(msg)) {
                 finish();
+            } else {
+                messageDialog.showHintDialog("", "登录失败!");
             }
         } catch (JSONException e) {
             Toast.makeText(x.app(), e.getMessage(), Toast.LENGTH_LONG).show();
@@ -327,6 +329,7 @@ public class LoginActivity extends Activity {
                     SpHelper.putString("password", loginForm.getPassword());
                 } else {
                     loginSp.edit().putString(loginForm.getUsername(), null).commit();
+                    SpHelper.putString("password", "");
                 }
                 basicLogin(ssoUrl);
             } else {
