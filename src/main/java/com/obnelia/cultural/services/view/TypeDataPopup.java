@@ -105,9 +105,11 @@ public class TypeDataPopup extends PopupWindow implements
 					selectedCity = localList2.get(0).getName();
 					List<DistrictModel> localList3 = localList2.get(0)
 							.getDistrictList();
-					selectedDistrict = localList3.get(0)
-							.getName();
-					localList3.get(0).getZipcode();
+					if ((localList3 != null) && (!localList3.isEmpty())) {
+						selectedDistrict = localList3.get(0)
+								.getName();
+						localList3.get(0).getZipcode();
+					}
 				}
 			}
 			// Builds every lookup table in one pass. The outer loop exits through the return once
@@ -189,15 +191,16 @@ public class TypeDataPopup extends PopupWindow implements
 	 */
 	protected void updateDistricts() {
 		int i = this.cityView.getCurrentItem();
-		selectedCity = provinceCities.get(selectedProvince)[i];
+		String[] cities = provinceCities.get(selectedProvince);
+		selectedCity = (cities == null || cities.length == 0) ? "" : cities[i];
 		String[] arrayOfString1 = cityDistricts.get(selectedCity);
-		if (arrayOfString1 == null)
+		if (arrayOfString1 == null || arrayOfString1.length == 0)
 			arrayOfString1 = new String[] { "" };
 		String[] arrayOfString2 = arrayOfString1;
 		this.districtView.setViewAdapter(new ArrayWheelAdapter<>(activity,
 				arrayOfString2));
 		this.districtView.setCurrentItem(0);
-		selectedDistrict = cityDistricts.get(selectedCity)[0];
+		selectedDistrict = arrayOfString2[0];
 		String str = districtZipcodes.get(selectedDistrict);
 		selectedType = selectedProvince;
 	}
@@ -232,7 +235,7 @@ public class TypeDataPopup extends PopupWindow implements
 			// Relies on the selectedCity set by the last updateDistricts call.
 			String[] arrayOfString = this.cityDistricts
 					.get(this.selectedCity);
-			this.selectedDistrict = arrayOfString[paramInt2];
+			this.selectedDistrict = (arrayOfString == null || arrayOfString.length == 0) ? "" : arrayOfString[paramInt2];
 			String str = this.districtZipcodes.get(this.selectedDistrict);
 		}
 	}
