@@ -43,6 +43,8 @@ public class J18VenueBrowseTest {
         assertEquals("VenueInfoActivity", host.top().getClass().getSimpleName());
         assertEquals("City Library", ((TextView) host.find("title")).getText().toString());
         assertEquals("5 Book Lane", ((TextView) host.find("address")).getText().toString());
+        // the room row shows the room's address under its title
+        assertTrue(J12CulturalBrowseTest.shows(host.find("recyclerview_room"), "5 Book Lane"));
         host.step("tap \"Reading Salon\"");
         assertEquals("AppointmentInfoActivity", host.top().getClass().getSimpleName());
         assertEquals("3", host.top().getIntent().getStringExtra("id"));

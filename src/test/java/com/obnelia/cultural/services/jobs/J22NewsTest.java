@@ -47,4 +47,16 @@ public class J22NewsTest {
         host.step("tap pop_news_details_submit");
         assertEquals("Great photos of the band on tour.", ((TextView) host.find("item_comment_content")).getText().toString());
     }
+
+    @Test
+    public void searchedNoticeShowsItsWholeText() {
+        AppHost host = new AppHost(new PrintStream(OutputStream.nullOutputStream()));
+        host.launch(AppHost.intentFor(".home.SearchMainActivity", null));
+        host.run("wait;type search_edit Spring;tap search_tv;wait");
+        host.step("tap \"Spring programme announced\"");
+        assertEquals("DiscoveryInfoActivity", host.top().getClass().getSimpleName());
+        // the news text has no </style> to cut at: it shows from its first word
+        String text = ((TextView) host.find("tv_html")).getText().toString();
+        assertTrue(text, text.startsWith("Over forty events"));
+    }
 }
