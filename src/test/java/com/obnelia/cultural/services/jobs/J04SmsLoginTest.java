@@ -74,6 +74,17 @@ public class J04SmsLoginTest {
     }
 
     @Test
+    public void refusesAWrongSmsCodeAndClosesTheLoading() {
+        host.step("type login_code_phone " + PHONE);
+        host.step("type login_code_code 000000");
+        host.step("tap login_code_login");
+        host.settleUntil(() -> "登录失败  请重试".equals(AppHost.lastToast()), 10000);
+        assertEquals("登录失败  请重试", AppHost.lastToast());
+        // the loading dialog is gone: the login screen is on top again, for another try
+        assertEquals(host.top().getWindow().getDecorView(), host.screenRoot());
+    }
+
+    @Test
     public void refusesShortNumberWrongPictureCodeAndMissingCode() {
         host.step("type login_code_phone 1380000");
         host.step("tap login_code_time");

@@ -73,6 +73,16 @@ public class J32ContactsTest {
     }
 
     @Test
+    public void refusedDeleteKeepsTheContact() {
+        // demo's Zhang San is on the unused orders 301 and 302
+        MineSupport.signIn("demo", "demo1234");
+        host.launch(AppHost.intentFor(".mine.UserContactActivity", null));
+        row("Zhang San", R.id.item_delete).performClick();
+        host.settle(0);
+        assertEquals("13800000001", ((TextView) row("Zhang San", R.id.user_phone)).getText().toString());
+    }
+
+    @Test
     public void contactWithoutNameIsRefused() {
         host.launch(AppHost.intentFor(".mine.UserContactActivity", null));
         host.step("tap topbar_next");
