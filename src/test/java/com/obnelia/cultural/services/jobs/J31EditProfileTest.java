@@ -66,6 +66,17 @@ public class J31EditProfileTest {
     }
 
     @Test
+    public void emptyEmailIsSavedEmpty() {
+        MineSupport.signIn("alice", "alice123");
+        host.launch(AppHost.intentFor(".mine.UserInfoActivity", null));
+        host.step("tap topbar_next");
+        assertEquals("修改成功", AppHost.lastToast());
+
+        host.launch(AppHost.intentFor(".mine.UserInfoActivity", null));
+        assertEquals("", text("edit_email"));
+    }
+
+    @Test
     public void emptyNicknameIsRefused() {
         host.launch(AppHost.intentFor(".mine.UserInfoActivity", null));
         host.step("tap edit_user_name");

@@ -81,6 +81,23 @@ public class J43VolunteerFormTest {
         assertTrue(host.top() instanceof VolunteerActivity);
     }
 
+    @Test
+    public void registrationWithoutServiceYearsIsSaved() {
+        AppHost host = new AppHost(System.out);
+        host.launch(AppHost.intentFor(".mine.VolunteerActivity", null));
+        host.run("tap username;type ed_username Li Lei;tap btn_savename");
+        host.run("tap idcode;type ed_code 110101199001011234;tap savecode");
+        host.run("tap phone;type phone 13800001111;tap savephone");
+        // every picker but the service years
+        host.run("tap Street;tap \"City Library\";tap Political;tap \"None\"");
+        host.run("tap education;tap \"Bachelor\";tap major;tap \"Arts\";tap time;tap \"周末\"");
+        host.run("tap image;tap topbar_next");
+        assertEquals("注册成功", AppHost.lastToast());
+
+        host.launch(AppHost.intentFor(".mine.VolunteerActivity", null));
+        assertEquals("Li Lei", text(host, "username"));
+    }
+
     private static String text(AppHost host, String id) {
         return ((TextView) host.find(id)).getText().toString();
     }
