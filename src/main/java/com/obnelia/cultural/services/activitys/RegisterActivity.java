@@ -53,6 +53,7 @@ public class RegisterActivity extends Activity {
     private DialogHelper messageDialog;
     private TextView checkCodeText;
     private boolean counting = false;
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -239,8 +240,16 @@ public class RegisterActivity extends Activity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void startCountdown() {
-        CountDownTimer timer = new CountDownTimer(30000, 1000) {
+        timer = new CountDownTimer(30000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 counting = true;
@@ -312,12 +321,12 @@ public class RegisterActivity extends Activity {
                             SpHelper.putString("username", username);
                             MyApplication.setUserId(userid);
                             MyApplication.setUsername(username);
+                            SharedPreferences sharedPreferences=getSharedPreferences("passwordFiles",
+                                    Context.MODE_PRIVATE);
+                            SharedPreferences.Editor editor=sharedPreferences.edit();
+                            editor.putString(usernameInput.getText().toString(),passwordInput.getText().toString()).commit();
+                            loginBasic();
                         }
-                        SharedPreferences sharedPreferences=getSharedPreferences("passwordFiles",
-                                Context.MODE_PRIVATE);
-                        SharedPreferences.Editor editor=sharedPreferences.edit();
-                        editor.putString(usernameInput.getText().toString(),passwordInput.getText().toString()).commit();
-                        loginBasic();
                     }
                 });
 
@@ -329,7 +338,7 @@ public class RegisterActivity extends Activity {
     private void loginBasic(){
 
         String str="&pwd=";
-        String username=Uri.encode(usernameInput.getText().toString(), ":/-![].,%?&=");
+        String username=Uri.encode(usernameInput.getText().toString());
         String url="course/basicLogin?username="+username+str+
                 AesCipher.encrypt(passwordInput.getText().toString());
 

@@ -171,8 +171,12 @@ public class NewsChildFragment extends LazyLoadFragment {
                     public void showError(String message) {
                         // On failure, load-more shows its fail state and the refresh spinner
                         // stops.
+                        if (page > 1) {
+                            page--;
+                        }
                         newsAdapter.loadMoreFail();
                         refreshLayout.setRefreshing(false);
+                        refreshing = false;
                     }
                 });
     }
@@ -188,6 +192,7 @@ public class NewsChildFragment extends LazyLoadFragment {
         // afterwards, so later calls only look up the views again.
         if (isViewCreated) {
             page = 1;
+            htmlList.clear();
             lazyLoad();
             loadNews();
             isViewCreated = false;

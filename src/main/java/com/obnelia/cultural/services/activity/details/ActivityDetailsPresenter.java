@@ -85,6 +85,7 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
     List<ReaponsePeopleBean.ResultDTO.PersonalListDTO> people;
     //开始倒计时时的系统时间
     private long countdownStartMillis;
+    private CountDownTimer countDownTimer;
     TextView conditionsText;
     private static int addContactsRequestCode = 90;
     private TextView votesText;
@@ -142,6 +143,7 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
             public void onDismiss() {
                 // 恢复背景窗口
                 setWindowAlpha(1f);
+                if (countDownTimer != null) countDownTimer.cancel();
             }
         });
         // Taps within 1.5 s of an accepted one are dropped, so a double tap sends one order.
@@ -217,7 +219,7 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
             }
         }
         //如果所有场次均不可选，默认选择第一场
-        if (index == screens.size()) {
+        if (index == screens.size() && !screens.isEmpty()) {
             votesText.setText("余票: " + screens.get(0).getVotes());
             screenId = screens.get(0).getId();
         }
@@ -352,8 +354,7 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
 
                     @Override
                     public void showError(String msg) {
-                        // On error the liked flag is still set, but the count is left unchanged.
-                        comments.get(position).getCourseComment().setLikeFlag(true);
+                        // On error the liked flag and the count are left unchanged.
                         commentAdapter.notifyDataSetChanged();
                     }
                 });
@@ -384,7 +385,8 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
 
         // Ticks every 1000 ms for diff milliseconds, then re-enables the submit button in
         // onFinish.
-        new CountDownTimer(diff, 1000) {
+        if (countDownTimer != null) countDownTimer.cancel();
+        countDownTimer = new CountDownTimer(diff, 1000) {
             @Override
             public void onFinish() {
                 submitButton.setClickable(true); // 启用按钮
@@ -452,6 +454,7 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
                     @Override
                     public void showError(String msg) {
                         getView().hideLoading();
+                        getView().getSwipeRefreshLayout().setRefreshing(false);
                     }
                 });
     }
@@ -543,11 +546,17 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
     }
 
     public void share() {
+        if (activityDetails == null) {
+            return;
+        }
         String url = UrlConfig.baseUrl + "home/index.php/touch/Activity1/getDetails/contentid/" + activityId;
         ShareHelper.share(getActivity(), url, activityDetails.getContent(), activityDetails.getTitle(), UrlConfig.baseUrl + activityDetails.getThumb());
     }
 
     public void toggleCollect() {
+        if (activityDetails == null) {
+            return;
+        }
         HashMap<String, String> map = new HashMap<>();
         map.put("id", activityId);
         String action;
@@ -637,6 +646,7 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
                             } else {
                                 // A failed order leaves the popup open, so the user can change the
                                 // selection and submit again.
+                                getView().hideLoading();
                                 ToastUtil.createAndShow(reaponseBean.getMessage());
                             }
                         }
@@ -679,6 +689,7 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
                     @Override
                     public void showError(String msg) {
                         commentAdapter.loadMoreFail();
+                        if (pageIndex > 0) pageIndex--;
                         getView().getLoadingView().setVisibility(View.GONE);
                     }
                 });

@@ -409,6 +409,7 @@ public class HomePresenter extends Presenter<HomePresenter.HomeView> {
             @Override
             public void onLoadMoreRequested() {
                 pageIndex++;
+                loadActivityList();
             }
         }, getView().getRecyclerView());
         listAdapter.disableLoadMoreIfNotFullPage();
@@ -500,7 +501,10 @@ public class HomePresenter extends Presenter<HomePresenter.HomeView> {
 
                     @Override
                     public void showError(String s) {
+                        if (pageIndex > 1) pageIndex--;
                         listAdapter.loadMoreFail();
+                        identifier = false;
+                        getView().getRefreshLayout().setRefreshing(false);
                     }
                 });
     }
