@@ -77,90 +77,90 @@ public class TypeDataPopup extends PopupWindow implements
 	 * Only the activity is kept here. The listener is attached to the confirm layout by
 	 * subclasses.
 	 */
-	public TypeDataPopup(Activity paramActivity, View.OnClickListener listener) {
-		super(paramActivity);
-		activity = paramActivity;
+	public TypeDataPopup(Activity activity, View.OnClickListener listener) {
+		super(activity);
+		this.activity = activity;
 	}
 
 	/**
 	 * 解析XML
 	 */
 	protected void loadData() {
-		AssetManager localAssetManager = activity.getAssets();
+		AssetManager assets = activity.getAssets();
 		try {
-			InputStream localInputStream = localAssetManager.open("type_data.xml");
-			SAXParserFactory localSAXParserFactory = SAXParserFactory.newInstance();
-			SAXParser localSAXParser = localSAXParserFactory.newSAXParser();
+			InputStream input = assets.open("type_data.xml");
+			SAXParserFactory parserFactory = SAXParserFactory.newInstance();
+			SAXParser parser = parserFactory.newSAXParser();
 			// AreaXmlHandler reads the tiers of type_data.xml as province, city and district.
-			AreaXmlHandler localAreaXmlHandler = new AreaXmlHandler();
-			localSAXParser.parse(localInputStream, localAreaXmlHandler);
-			localInputStream.close();
-			List<ProvinceModel> localList1 = localAreaXmlHandler.getProvinces();
+			AreaXmlHandler handler = new AreaXmlHandler();
+			parser.parse(input, handler);
+			input.close();
+			List<ProvinceModel> provinces = handler.getProvinces();
 			// Preselects the first entry of each tier.
-			if ((localList1 != null) && (!localList1.isEmpty())) {
-				selectedProvince = localList1.get(0).getName();
-				List<CityModel> localList2 = localList1.get(0)
+			if ((provinces != null) && (!provinces.isEmpty())) {
+				selectedProvince = provinces.get(0).getName();
+				List<CityModel> firstCities = provinces.get(0)
 						.getCityList();
-				if ((localList2 != null) && (!localList2.isEmpty())) {
-					selectedCity = localList2.get(0).getName();
-					List<DistrictModel> localList3 = localList2.get(0)
+				if ((firstCities != null) && (!firstCities.isEmpty())) {
+					selectedCity = firstCities.get(0).getName();
+					List<DistrictModel> firstDistricts = firstCities.get(0)
 							.getDistrictList();
-					if ((localList3 != null) && (!localList3.isEmpty())) {
-						selectedDistrict = localList3.get(0)
+					if ((firstDistricts != null) && (!firstDistricts.isEmpty())) {
+						selectedDistrict = firstDistricts.get(0)
 								.getName();
-						localList3.get(0).getZipcode();
+						firstDistricts.get(0).getZipcode();
 					}
 				}
 			}
 			// Builds every lookup table in one pass. The outer loop exits through the return once
 			// all provinces are copied.
-			provinceNames = new String[localList1.size()];
+			provinceNames = new String[provinces.size()];
 			for (int i = 0;; i++) {
-				if (i >= localList1.size()) {
+				if (i >= provinces.size()) {
 					return;
 				}
-				provinceNames[i] = (localList1.get(i).getName());
-				List<CityModel> localList4 = localList1.get(i)
+				provinceNames[i] = (provinces.get(i).getName());
+				List<CityModel> cities = provinces.get(i)
 						.getCityList();
-				String[] arrayOfString1 = new String[localList4.size()];
+				String[] cityNames = new String[cities.size()];
 				for (int k = 0;; k++) {
-					if (k >= localList4.size()) {
+					if (k >= cities.size()) {
 						// A province's city array is stored only after all of its cities have been
 						// named.
 						provinceCities.put(
-								(localList1.get(i).getName()),
-								arrayOfString1);
+								(provinces.get(i).getName()),
+								cityNames);
 						break;
 					}
-					arrayOfString1[k] = (localList4.get(k)
+					cityNames[k] = (cities.get(k)
 							.getName());
-					List<DistrictModel> localList5 = localList4.get(k)
+					List<DistrictModel> districts = cities.get(k)
 							.getDistrictList();
-					String[] arrayOfString2 = new String[localList5.size()];
-					DistrictModel[] arrayOfDistrictModel = new DistrictModel[localList5
+					String[] districtNames = new String[districts.size()];
+					DistrictModel[] districtModels = new DistrictModel[districts
 							.size()];
 					for (int m = 0;; m++) {
-						if (m >= localList5.size()) {
-							cityDistricts.put(arrayOfString1[k],
-									arrayOfString2);
+						if (m >= districts.size()) {
+							cityDistricts.put(cityNames[k],
+									districtNames);
 							break;
 						}
-						DistrictModel localDistrictModel = new DistrictModel(
-								localList5.get(m).getName(),
-								localList5.get(m)
+						DistrictModel districtModel = new DistrictModel(
+								districts.get(m).getName(),
+								districts.get(m)
 										.getZipcode());
 						districtZipcodes
-								.put(localList5.get(m)
+								.put(districts.get(m)
 										.getName(),
-										localList5.get(m)
+										districts.get(m)
 												.getZipcode());
-						arrayOfDistrictModel[m] = localDistrictModel;
-						arrayOfString2[m] = localDistrictModel.getName();
+						districtModels[m] = districtModel;
+						districtNames[m] = districtModel.getName();
 					}
 				}
 			}
-		} catch (Throwable localThrowable) {
-			System.out.println(localThrowable);
+		} catch (Throwable throwable) {
+			System.out.println(throwable);
 		}
 	}
 
@@ -193,15 +193,13 @@ public class TypeDataPopup extends PopupWindow implements
 		int i = this.cityView.getCurrentItem();
 		String[] cities = provinceCities.get(selectedProvince);
 		selectedCity = (cities == null || cities.length == 0) ? "" : cities[i];
-		String[] arrayOfString1 = cityDistricts.get(selectedCity);
-		if (arrayOfString1 == null || arrayOfString1.length == 0)
-			arrayOfString1 = new String[] { "" };
-		String[] arrayOfString2 = arrayOfString1;
+		String[] districts = cityDistricts.get(selectedCity);
+		if (districts == null || districts.length == 0)
+			districts = new String[] { "" };
 		this.districtView.setViewAdapter(new ArrayWheelAdapter<>(activity,
-				arrayOfString2));
+				districts));
 		this.districtView.setCurrentItem(0);
-		selectedDistrict = arrayOfString2[0];
-		String str = districtZipcodes.get(selectedDistrict);
+		selectedDistrict = districts[0];
 		selectedType = selectedProvince;
 	}
 
@@ -209,34 +207,32 @@ public class TypeDataPopup extends PopupWindow implements
 	 * A province change resets the city wheel to row 0 and then cascades into the districts.
 	 */
 	protected void updateCities() {
-		int paramInt = this.provinceView.getCurrentItem();
-		this.selectedProvince = (this.provinceNames[paramInt]);
-		String[] arrayOfString1 = this.provinceCities
+		int index = this.provinceView.getCurrentItem();
+		this.selectedProvince = (this.provinceNames[index]);
+		String[] cities = this.provinceCities
 				.get(selectedProvince);
-		if (arrayOfString1 == null)
-			arrayOfString1 = new String[] { "" };
-		String[] arrayOfString2 = arrayOfString1;
+		if (cities == null)
+			cities = new String[] { "" };
 		this.cityView.setViewAdapter(new ArrayWheelAdapter<>(activity,
-				arrayOfString2));
+				cities));
 		this.cityView.setCurrentItem(0);
 		updateDistricts();
 	}
 
 	/**
-	 * Dispatches on which wheel moved. paramInt2 is used as the newly selected row index.
+	 * Dispatches on which wheel moved. newValue is the newly selected row index.
 	 */
 	@Override
-	public void onChanged(WheelView paramWheelView, int paramInt1, int paramInt2) {
-		if (paramWheelView == this.provinceView)
+	public void onChanged(WheelView wheel, int oldValue, int newValue) {
+		if (wheel == this.provinceView)
 			updateCities();
-		else if (paramWheelView == this.cityView)
+		else if (wheel == this.cityView)
 			updateDistricts();
-		else if (paramWheelView == this.districtView) {
+		else if (wheel == this.districtView) {
 			// Relies on the selectedCity set by the last updateDistricts call.
-			String[] arrayOfString = this.cityDistricts
+			String[] districts = this.cityDistricts
 					.get(this.selectedCity);
-			this.selectedDistrict = (arrayOfString == null || arrayOfString.length == 0) ? "" : arrayOfString[paramInt2];
-			String str = this.districtZipcodes.get(this.selectedDistrict);
+			this.selectedDistrict = (districts == null || districts.length == 0) ? "" : districts[newValue];
 		}
 	}
 
