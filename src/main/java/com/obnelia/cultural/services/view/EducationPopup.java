@@ -23,10 +23,10 @@ public class EducationPopup extends EducationPickerPopup {
 	 * is set through setWidth and setHeight instead.
 	 */
 	@SuppressLint("InflateParams")
-	public EducationPopup(Activity paramActivity,
+	public EducationPopup(Activity activity,
 			View.OnClickListener listener) {
-		super(paramActivity, listener);
-		popupView = ((LayoutInflater) paramActivity
+		super(activity, listener);
+		popupView = ((LayoutInflater) activity
 				.getSystemService("layout_inflater")).inflate(
 				R.layout.activity_my_setting_education_wheel_popview, null);
 		// The wheels and container come from the inflated layout and are assigned before
@@ -51,11 +51,11 @@ public class EducationPopup extends EducationPickerPopup {
 		popupView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			@SuppressLint("ClickableViewAccessibility")
-			public boolean onTouch(View paramAnonymousView,
-					MotionEvent paramAnonymousMotionEvent) {
+			public boolean onTouch(View v,
+					MotionEvent event) {
 				int i = popupView.findViewById(R.id.pop_layout).getTop();
-				int j = (int) paramAnonymousMotionEvent.getY();
-				paramAnonymousMotionEvent.getAction();
+				int j = (int) event.getY();
+				event.getAction();
 			    return true;
 			}
 		});

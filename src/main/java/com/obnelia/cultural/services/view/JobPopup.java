@@ -20,10 +20,10 @@ public class JobPopup extends JobPickerPopup {
 	 * is set through setWidth and setHeight instead.
 	 */
 	@SuppressLint("InflateParams")
-	public JobPopup(Activity paramActivity,
+	public JobPopup(Activity activity,
 			View.OnClickListener listener) {
-		super(paramActivity, listener);
-		popupView = ((LayoutInflater) paramActivity
+		super(activity, listener);
+		popupView = ((LayoutInflater) activity
 				.getSystemService("layout_inflater")).inflate(
 				R.layout.activity_my_setting_job_wheel_popview, null);
 		// The wheels and container come from the inflated layout and are assigned before
@@ -48,11 +48,11 @@ public class JobPopup extends JobPickerPopup {
 			
 			@SuppressLint("ClickableViewAccessibility")
 			@Override
-			public boolean onTouch(View paramAnonymousView,
-					MotionEvent paramAnonymousMotionEvent) {
+			public boolean onTouch(View v,
+					MotionEvent event) {
 				int i = popupView.findViewById(R.id.pop_layout).getTop();
-				int j = (int) paramAnonymousMotionEvent.getY();
-				paramAnonymousMotionEvent.getAction();
+				int j = (int) event.getY();
+				event.getAction();
 			    return true;
 			}
 		});

@@ -22,10 +22,10 @@ public class SexPopup extends SexDataPopup {
 	 * is set through setWidth and setHeight instead.
 	 */
 	@SuppressLint("InflateParams")
-	public SexPopup(Activity paramActivity,
+	public SexPopup(Activity activity,
 			View.OnClickListener listener) {
-		super(paramActivity, listener);
-		popupView = ((LayoutInflater) paramActivity
+		super(activity, listener);
+		popupView = ((LayoutInflater) activity
 				.getSystemService("layout_inflater")).inflate(
 				R.layout.activity_my_setting_sex_wheel_popview, null);
 		// The wheel fields must be set first, because addListeners and initViews both dereference
@@ -50,11 +50,11 @@ public class SexPopup extends SexDataPopup {
 		popupView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			@SuppressLint("ClickableViewAccessibility")
-			public boolean onTouch(View paramAnonymousView,
-					MotionEvent paramAnonymousMotionEvent) {
+			public boolean onTouch(View v,
+					MotionEvent event) {
 				int i = popupView.findViewById(R.id.pop_layout).getTop();
-				int j = (int) paramAnonymousMotionEvent.getY();
-				paramAnonymousMotionEvent.getAction();
+				int j = (int) event.getY();
+				event.getAction();
 			    return true;
 			}
 		});

@@ -22,12 +22,12 @@ public class TypePopup extends TypeDataPopup {
 	 * is set through setWidth and setHeight instead.
 	 */
 	@SuppressLint("InflateParams")
-	public TypePopup(Activity paramActivity,
+	public TypePopup(Activity activity,
 			View.OnClickListener listener) {
-		super(paramActivity, listener);
+		super(activity, listener);
 		// This uses the same layout resource as SexPopup, so any edit to that layout affects both
 		// popups.
-		popupView = ((LayoutInflater) paramActivity
+		popupView = ((LayoutInflater) activity
 				.getSystemService("layout_inflater")).inflate(
 				R.layout.activity_my_setting_sex_wheel_popview, null);
 		// The wheel fields must be set first, because addListeners and initViews both dereference
@@ -50,11 +50,11 @@ public class TypePopup extends TypeDataPopup {
 		popupView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			@SuppressLint("ClickableViewAccessibility")
-			public boolean onTouch(View paramAnonymousView,
-					MotionEvent paramAnonymousMotionEvent) {
+			public boolean onTouch(View v,
+					MotionEvent event) {
 				int i = popupView.findViewById(R.id.pop_layout).getTop();
-				int j = (int) paramAnonymousMotionEvent.getY();
-				paramAnonymousMotionEvent.getAction();
+				int j = (int) event.getY();
+				event.getAction();
 			    return true;
 			}
 		});
