@@ -11,12 +11,12 @@ public class RandomUtils {
     public static String randomLetters(int count) {
         String s = "";
         try {
-            SecureRandom localSecureRandom = SecureRandom.getInstance("SHA1PRNG");
+            SecureRandom secureRandom = SecureRandom.getInstance("SHA1PRNG");
             StringBuffer str = new StringBuffer();
             for (int i = 0; i < count; i++) {
                 // A signed int % 52 lies in -51..51, and abs maps it into 0..51. For example, -30
                 // gives 30, then 30-26=4, which is 'e'. Values 0..25 map to 'A'..'Z'.
-                int number = Math.abs(localSecureRandom.nextInt() % 52);
+                int number = Math.abs(secureRandom.nextInt() % 52);
                 if (number >= 26) { // 小写字母
                     str.append((char) (number - 26 + (char) 97));
                 } else { // 大写字母
@@ -36,9 +36,9 @@ public class RandomUtils {
     public static int randomInt(int range) {
         int random;
         try {
-            SecureRandom localSecureRandom1 = SecureRandom.getInstance("SHA1PRNG");
+            SecureRandom secureRandom = SecureRandom.getInstance("SHA1PRNG");
             // range must be positive. Otherwise nextInt throws, and 0 is returned.
-            random = localSecureRandom1.nextInt(range);
+            random = secureRandom.nextInt(range);
         } catch (Exception ex) {
             random = 0;
             ex.printStackTrace();
@@ -52,13 +52,13 @@ public class RandomUtils {
     public static String randomDigits(int count) {
         String s = "";
         try {
-            SecureRandom localSecureRandom = SecureRandom.getInstance("SHA1PRNG");
+            SecureRandom secureRandom = SecureRandom.getInstance("SHA1PRNG");
             for (int i = 0; i < count; i++) {
                 // Each number drawn from [0,10) is a single digit. The loop stops
                 // once the length reaches count, and substring trims any excess. A negative count
                 // makes substring throw, so "" is returned.
                 int range = 10;
-                s = s + new Integer(localSecureRandom.nextInt(range)).toString();
+                s = s + new Integer(secureRandom.nextInt(range)).toString();
                 if (s.length() >= count) {
                     break;
                 }
