@@ -112,7 +112,7 @@ public class RealNameAuthActivity extends AppCompatActivity implements CalendarD
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 // Every request failure shows the same timeout text, whatever the cause.
-                Toast.makeText(x.app(), "网络请求超时！", 1).show();
+                Toast.makeText(x.app(), "网络请求超时！", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -335,7 +335,7 @@ public class RealNameAuthActivity extends AppCompatActivity implements CalendarD
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Toast.makeText(x.app(), "网络请求超时！", 1).show();
+                Toast.makeText(x.app(), "网络请求超时！", Toast.LENGTH_LONG).show();
             }
 
         });
@@ -371,7 +371,7 @@ public class RealNameAuthActivity extends AppCompatActivity implements CalendarD
             return;
         }
         // The camera path is skipped entirely when external storage is not mounted.
-        Toast.makeText(getApplicationContext(), "请确认已经插入SD卡", 0).show();
+        Toast.makeText(getApplicationContext(), "请确认已经插入SD卡", Toast.LENGTH_SHORT).show();
     }
 
     public void showBirthDatePicker() {
@@ -585,7 +585,7 @@ public class RealNameAuthActivity extends AppCompatActivity implements CalendarD
 
 
         } catch (JSONException exception) {
-            Toast.makeText(x.app(), exception.getMessage(), 1).show();
+            Toast.makeText(x.app(), exception.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -603,7 +603,7 @@ public class RealNameAuthActivity extends AppCompatActivity implements CalendarD
             }
 
         } catch (JSONException exception) {
-            Toast.makeText(x.app(), exception.getMessage(), 1).show();
+            Toast.makeText(x.app(), exception.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
