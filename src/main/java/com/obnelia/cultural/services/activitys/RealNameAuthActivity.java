@@ -362,7 +362,7 @@ public class RealNameAuthActivity extends AppCompatActivity implements CalendarD
             Uri imageUri;
             if (Build.VERSION.SDK_INT >= 24) {
                 imageUri = FileProvider.getUriForFile(this, "com.obnelia.cultural.services.fileprovider", cache);
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 imageUri = Uri.fromFile(cache);
             }
@@ -398,9 +398,8 @@ public class RealNameAuthActivity extends AppCompatActivity implements CalendarD
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e(requestCode + ":", "" + resultCode);
-        // -1 is Activity.RESULT_OK. A cancelled or failed result leaves all paths and previews
-        // unchanged.
-        if (resultCode == -1) {
+        // A cancelled or failed result leaves all paths and previews unchanged.
+        if (resultCode == RESULT_OK) {
             if (requestCode == UrlConfig.requestCodePick) {
                 Uri uri = data.getData();
                 if (uri != null) {
