@@ -73,26 +73,7 @@ public class CommentActivity extends BaseActivity<CommentPresenter.CommentView, 
             ArrayList<String> withStrings = BGAPhotoPickerActivity.getSelectedPhotos(data);
             getMvpView().getPhotoLayout().addMoreData(withStrings);
             ArrayList<String> photos = BGAPhotoPickerActivity.getSelectedPhotos(data);
-            Luban.Builder builder = Luban.with(this);
-            builder.load(photos);
-            // Luban leaves files under 100 KB uncompressed.
-            builder.ignoreBy(100);
-            builder.setTargetDir(ImageDirs.getImageDir());
-            // Empty paths and GIFs (any letter case of ".gif") are left out of compression.
-            builder.filter(new CompressionPredicate() {
-                @Override public boolean apply(String path) {
-                    return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
-                }
-            });
-
-            builder.setCompressListener(new CompressCallback() {
-                @Override
-                public void onFileReady(File file) {
-                    String cache = file.getPath();
-                    photoPaths.add(cache);
-                }
-            });
-            builder.launch();
+            compressPhotos(photos);
         } else if (2 == requestCode) {
             // Request 2 returns from the preview screen. The layout's data is replaced by what the
             // preview hands back.
@@ -105,8 +86,10 @@ public class CommentActivity extends BaseActivity<CommentPresenter.CommentView, 
     private void compressPhotos(List<String> photos) {
         Luban.Builder builder = Luban.with(this);
         builder.load(photos);
+        // Luban leaves files under 100 KB uncompressed.
         builder.ignoreBy(100);
         builder.setTargetDir(ImageDirs.getImageDir());
+        // Empty paths and GIFs (any letter case of ".gif") are left out of compression.
         builder.filter(new CompressionPredicate() {
             @Override public boolean apply(String path) {
                 return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
