@@ -652,7 +652,7 @@ public class AppointmentInfoActivity extends Activity {
     private void callPhone() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PermissionChecker.checkSelfPermission(AppointmentInfoActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(AppointmentInfoActivity.this, new String[]{}, 4097);
+                ActivityCompat.requestPermissions(AppointmentInfoActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 4097);
             } else {
                 messageDialog.showPhoneDialog("", phone);
             }

@@ -290,7 +290,7 @@ public class CulturalInfoActivity extends AppCompatActivity {
             if (PermissionChecker.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                     != PackageManager.PERMISSION_GRANTED) {
                 // 申请一个（或多个）权限，并提供用于回调返回的获取码（用户定义）
-                ActivityCompat.requestPermissions(CulturalInfoActivity.this, new String[]{}, 4097);
+                ActivityCompat.requestPermissions(CulturalInfoActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 4097);
             } else {
                 tipDialog.showPhoneDialog("", callNumber);
             }

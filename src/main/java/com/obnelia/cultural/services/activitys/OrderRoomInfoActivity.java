@@ -96,7 +96,7 @@ public class OrderRoomInfoActivity extends Activity {
     private void callPhone() {
         if (Build.VERSION.SDK_INT >= 23) {
             if (PermissionChecker.checkSelfPermission(OrderRoomInfoActivity.this, "android.permission.CALL_PHONE") != PermissionChecker.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(OrderRoomInfoActivity.this, new String[]{}, 4097);
+                ActivityCompat.requestPermissions(OrderRoomInfoActivity.this, new String[]{"android.permission.CALL_PHONE"}, 4097);
             } else {
                 popupHelper.showPhoneDialog("", tel); //将传递的电话号码传给弹窗方法
             }

@@ -92,7 +92,7 @@ public class OrderShakeInfoActivity extends Activity {
     private void callPhone() {
         if (Build.VERSION.SDK_INT >= 23) {
             if (PermissionChecker.checkSelfPermission(OrderShakeInfoActivity.this, "android.permission.CALL_PHONE") != PermissionChecker.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(OrderShakeInfoActivity.this, new String[]{}, 4097);
+                ActivityCompat.requestPermissions(OrderShakeInfoActivity.this, new String[]{"android.permission.CALL_PHONE"}, 4097);
             } else {
                 popupHelper.showPhoneDialog("", peopleCount); //将传递的电话号码传给弹窗方法
             }

@@ -190,7 +190,7 @@ public class VenueInfoActivity extends BaseActivity<VenueDetailPresenter.VenueDe
 
     @PermissionYes(1024)
     private void getPermissionYes(List<String> grantedPermissions) {
-        if (com.yanzhenjie.permission.AndPermission.hasPermission(this, new String[]{})) {
+        if (com.yanzhenjie.permission.AndPermission.hasPermission(this, new String[]{Manifest.permission.CALL_PHONE})) {
             getPresenter().dialPhone();
         }else {
             showPermissionDialog();
@@ -199,7 +199,7 @@ public class VenueInfoActivity extends BaseActivity<VenueDetailPresenter.VenueDe
 
     @PermissionNo(1024)
     private void getPermissionNo(List<String> deniedPermissions) {
-        if (!com.yanzhenjie.permission.AndPermission.hasPermission(this, new String[]{})) {
+        if (!com.yanzhenjie.permission.AndPermission.hasPermission(this, new String[]{Manifest.permission.CALL_PHONE})) {
             showPermissionDialog();
         }
     }

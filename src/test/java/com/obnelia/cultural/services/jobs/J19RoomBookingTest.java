@@ -66,4 +66,10 @@ public class J19RoomBookingTest {
         assertTrue(host.top() instanceof AppointmentInfoActivity);
         assertEquals("请选择预订时间！", ((TextView) host.find("tv_dialog_message")).getText().toString());
     }
+
+    @Test
+    public void callAsksForThePhonePermissionThenShowsTheNumber() {
+        host.step("tap line_take_phone");
+        assertEquals("010-12345678", ((TextView) host.find("tv_dialog_message")).getText().toString());
+    }
 }

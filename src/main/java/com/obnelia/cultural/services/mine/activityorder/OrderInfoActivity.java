@@ -410,7 +410,7 @@ public class OrderInfoActivity extends BaseActivity<OrderDetailPresenter.OrderDe
         if (android.os.Build.VERSION.SDK_INT >= 23) {
             if (PermissionChecker.checkSelfPermission(this, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{
-                }, 0x1001);
+                        "android.permission.CALL_PHONE"}, 0x1001);
             } else {  //已经有权限了，直接调用拨号页面
                 dialogHelper.showPhoneDialog("", phone);
             }
