@@ -52,7 +52,7 @@ public class RealNameActivity extends BaseActivity<RealNameAuthPresenter.RealNam
 
     @Override
     public TextView getNameLabel() {
-        return (TextView) getMvpView().getViewHolder().findView(R.id.realname_tv_code);
+        return (TextView) getMvpView().getViewHolder().findView(R.id.realname_tv_name);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class RealNameActivity extends BaseActivity<RealNameAuthPresenter.RealNam
 
     @Override
     public TextView getIdLabel() {
-        return (TextView) getMvpView().getViewHolder().findView(R.id.realname_tv_name);
+        return (TextView) getMvpView().getViewHolder().findView(R.id.realname_tv_code);
     }
 
     @Override

@@ -45,6 +45,7 @@ public class J33RealNameTest {
     public void submittedIdGoesUnderReview() {
         host.launch(AppHost.intentFor(".mine.RealNameActivity", null));
         assertEquals("认证状态: 未提交认证", status());
+        assertEquals("*真实姓名", ((TextView) host.find("realname_tv_name")).getText().toString());
         host.step("type realname_ed_name Alice Li");
         host.step("type realname_ed_code 110101199001011237");
         host.step("tap realname_btn_sub");
