@@ -168,6 +168,8 @@ public class AppointmentInfoActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        appointments.clear();
+        horizonList.getAdapter().notifyDataSetChanged();
         refreshData();
         comments.clear();
         commentList.getAdapter().notifyDataSetChanged();

@@ -3,6 +3,7 @@ package com.obnelia.cultural.services.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.obnelia.cultural.services.AppHost;
@@ -71,5 +72,13 @@ public class J19RoomBookingTest {
     public void callAsksForThePhonePermissionThenShowsTheNumber() {
         host.step("tap line_take_phone");
         assertEquals("010-12345678", ((TextView) host.find("tv_dialog_message")).getText().toString());
+    }
+
+    @Test
+    public void comingBackShowsTheWeekOnce() {
+        host.launch(AppHost.intentFor(".mine.SetAboutUsActivity", null));
+        host.step("back");
+        assertTrue(host.top() instanceof AppointmentInfoActivity);
+        assertEquals(7, ((RecyclerView) host.find("horizon_listview")).getAdapter().getItemCount());
     }
 }
