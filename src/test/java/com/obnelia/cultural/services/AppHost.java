@@ -103,6 +103,24 @@ public class AppHost {
         }
     }
 
+    /** Stops the server replacement, as when the network is gone; serverUp starts it again on the same port. */
+    public static void serverDown() {
+        try {
+            Class.forName("server.CultureServer").getMethod("stop").invoke(null);
+        } catch (Exception e) {
+            throw new IllegalStateException("server replacement did not stop", e);
+        }
+    }
+
+    public static void serverUp() {
+        String port = startServer().replaceAll(".*:(\\d+)/$", "$1");
+        try {
+            Class.forName("server.CultureServer").getMethod("start", int.class).invoke(null, Integer.parseInt(port));
+        } catch (Exception e) {
+            throw new IllegalStateException("server replacement did not start again", e);
+        }
+    }
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }

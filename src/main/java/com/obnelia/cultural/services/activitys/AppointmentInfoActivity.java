@@ -379,6 +379,7 @@ public class AppointmentInfoActivity extends Activity {
             @Override
             public void onSuccess(RoomreserveBean roomreserveBean) {
                 waitDialog.dismissLoading();
+                isSubmit = false;
                 if ("1".equals(roomreserveBean.getStatus())) {
                     ToastUtil.createAndShow(roomreserveBean.getMsg());
                     Intent intent = new Intent(AppointmentInfoActivity.this, ActivityOrderActivity.class);
@@ -390,7 +391,8 @@ public class AppointmentInfoActivity extends Activity {
 
             @Override
             public void showError(String msg) {
-
+                waitDialog.dismissLoading();
+                isSubmit = false;
             }
         });
 

@@ -81,4 +81,18 @@ public class J19RoomBookingTest {
         assertTrue(host.top() instanceof AppointmentInfoActivity);
         assertEquals(7, ((RecyclerView) host.find("horizon_listview")).getAdapter().getItemCount());
     }
+
+    @Test
+    public void unreachableServerLetsTheBookingBeSentAgain() {
+        host.run("tap text_time19;tap line_sigup;type edit_explain Choir rehearsal");
+        AppHost.serverDown();
+        try {
+            host.run("tap btn_submit;wait");
+        } finally {
+            AppHost.serverUp();
+        }
+        assertTrue(host.top() instanceof AppointmentInfoActivity);
+        host.run("tap line_sigup;type edit_explain Choir rehearsal;tap btn_submit;wait");
+        assertTrue(host.top() instanceof ActivityOrderActivity);
+    }
 }
