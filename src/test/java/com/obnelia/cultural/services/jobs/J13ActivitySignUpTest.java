@@ -1,6 +1,7 @@
 package com.obnelia.cultural.services.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -19,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J13: activity detail, the sign-up popup (screens, attendees, add a contact), submit, then the order list. */
@@ -73,6 +75,21 @@ public class J13ActivitySignUpTest {
         host.step("tap pop_submit");
         assertEquals("请选择人员", toastText());
         assertTrue(host.top() instanceof ActivityDetailsActivity);
+    }
+
+    @Test
+    public void unreachableServerEndsTheSubmitLoading() {
+        ViewGroup rows = (ViewGroup) host.find("pop_rv_mails");
+        rows.getChildAt(0).findViewById(host.app().getResources().getIdentifier("item_pop_ck", "id", host.app().getPackageName())).performClick();
+        host.settle(0);
+        AppHost.serverDown();
+        try {
+            host.step("tap pop_submit");
+            host.step("wait");
+            assertFalse("the loading dialog is closed", ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            AppHost.serverUp();
+        }
     }
 
     /** The text of the latest toast (the app's toasts carry their text in a custom view). */

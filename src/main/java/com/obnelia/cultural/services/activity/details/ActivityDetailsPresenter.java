@@ -629,7 +629,7 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
             new RetrofitManager().createService(ApiService.class)
                     .submitOrder(request)
                     .compose(RetrofitManager.applySchedulers())
-                    .subscribe(new ErrorLogObserver<ResponseOrderResult>() {
+                    .subscribe(new LoadingObserver<ResponseOrderResult>() {
                         @Override
                         public void onSuccess(ResponseOrderResult reaponseBean) {
                             if (reaponseBean.isSuccess()) {
@@ -649,6 +649,11 @@ public class ActivityDetailsPresenter extends BasePresenter2<ActivityDetailsPres
                                 getView().hideLoading();
                                 ToastUtil.createAndShow(reaponseBean.getMessage());
                             }
+                        }
+
+                        @Override
+                        public void showError(String msg) {
+                            getView().hideLoading();
                         }
                     });
 
