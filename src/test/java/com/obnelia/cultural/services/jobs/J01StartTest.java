@@ -68,6 +68,17 @@ public class J01StartTest {
     }
 
     @Test
+    public void unreachableStartPageStillOpensHome() {
+        AppHost.serverDown();
+        try {
+            host.launch(AppHost.launcherIntent());
+            assertTrue(host.settleUntil(() -> host.top() instanceof HomeActivity, 10000));
+        } finally {
+            AppHost.serverUp();
+        }
+    }
+
+    @Test
     public void savedLoginFlagLogsInAgain() {
         SpHelper.putBoolean2("islogin", true);
         SpHelper.putString2("username", "demo");

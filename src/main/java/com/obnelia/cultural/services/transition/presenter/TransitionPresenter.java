@@ -50,7 +50,7 @@ public class TransitionPresenter extends BasePresenter2<TransitionPresenter.Tran
 
                     @Override
                     public void showError(String msg) {
-
+                        checkLoginState();
                     }
                 });
     }
