@@ -342,6 +342,7 @@ public class OrderInfoActivity extends BaseActivity<OrderDetailPresenter.OrderDe
 
     @Override
     protected void initView() {
+        dialogHelper = new DialogHelper(this);
         getView().getTopbar().setNextListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
