@@ -1521,7 +1521,7 @@ final class Api {
             JsonObject v = db.find("volunteers", "userid", uid(r));
             if (v == null) v = db.add("volunteers", "id", obj("userid", uid(r)));
             for (String k : new String[]{"realName", "idCard", "gender", "country", "nation", "phone", "address", "picture", "graduateSchool",
-                    "professionName", "serviceFlag", "serviceDuration", "artResume", "volunteerResume"}) {
+                    "majorStr", "professionName", "serviceFlag", "serviceDuration", "artResume", "volunteerResume"}) {
                 if (r.params.containsKey(k)) v.addProperty(k, r.p(k));
             }
             try {

@@ -25,6 +25,7 @@ public class VolunteerInfoBean {
         private String picture;
         private String graduateSchool;
         private int major;
+        private String majorStr;
         private String professionName;
         private String serviceFlag;
         private String serviceDuration;
@@ -81,6 +82,10 @@ public class VolunteerInfoBean {
 
         public int getMajor() {
             return major;
+        }
+
+        public String getMajorStr() {
+            return majorStr;
         }
 
         public String getProfessionName() {

@@ -66,6 +66,7 @@ public class J43VolunteerFormTest {
         assertEquals("110101199001011234", text(host, "idcode"));
         assertEquals("City Library", text(host, "Street"));
         assertEquals("5年", text(host, "years"));
+        assertEquals("Arts", text(host, "major"));
         assertEquals("审核状态:审核中", text(host, "status"));
         // fields left untouched are saved empty, not as their placeholder
         assertEquals("", text(host, "country"));

@@ -394,7 +394,7 @@ public class VolunteerFormPresenter extends BasePresenter2<VolunteerFormPresente
         getView().getViewFinder().findTextView(R.id.phone).setText(resultBean.getPhone());
         getView().getViewFinder().findTextView(R.id.address).setText(resultBean.getAddress());
         getView().getViewFinder().findTextView(R.id.vocation).setText(resultBean.getProfessionName());
-        getView().getViewFinder().findTextView(R.id.major).setText(resultBean.getProfessionName());
+        getView().getViewFinder().findTextView(R.id.major).setText(resultBean.getMajorStr());
 
             // Flag "1" shows weekend and "2" shows weekday. Every other value shows the all-times
             // text, which saveVolunteer turns back into "3".
