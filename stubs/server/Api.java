@@ -388,7 +388,7 @@ final class Api {
             String mobile = r.p("mobile");
             if (db.find("users", "mobile", mobile) == null) return php("-1", "该手机号尚未注册", "param", "");
             String err = checkCode(mobile, r.p("msgcode", "code"));
-            if (err != null) return php("-1", err, "param", "");
+            if (err != null) return php("0", err, "param", "");
             String token = md5(mobile + System.nanoTime());
             resetTokens.put(token, mobile);
             return php("1", "验证成功", "param", token);

@@ -192,7 +192,7 @@ public class FindPassCodeActivity extends Activity {
 		try {
 			JSONObject object = new JSONObject(json);
 			String status = object.optString("status");
-			// "-1" shows the server message, "1" moves on, and any other status is silent.
+			// "1" moves on; any other status shows the server message.
 			if("-1".equals(status)){
 				dialog.showHintDialog("",object.optString("msg"));
 			}
@@ -203,6 +203,9 @@ public class FindPassCodeActivity extends Activity {
 				startActivity(intent);
 				// Finishing here means Back from FindPassActivity skips this screen.
 				finish();
+			}
+			else {
+				dialog.showHintDialog("",object.optString("msg"));
 			}
 		} catch (JSONException e) {
 			Toast.makeText(x.app(), e.getMessage(), Toast.LENGTH_LONG).show();

@@ -1,15 +1,20 @@
 package com.obnelia.cultural.services.bean;
 
 /**
- * Holds a status and a param, both as plain strings, with no checking done here.
+ * Holds a status, a message and a param, all as plain strings, with no checking done here.
  */
 public class EditPassBean {
 
     private String status;
     private String param;
+    private String msg;
 
     public String getParam() {
         return param;
+    }
+
+    public String getMsg() {
+        return msg;
     }
 
     public String getStatus() {

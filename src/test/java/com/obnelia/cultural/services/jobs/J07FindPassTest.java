@@ -69,12 +69,16 @@ public class J07FindPassTest {
     }
 
     @Test
-    public void refusesUnknownMobileAndMismatchedOrWeakPassword() {
+    public void refusesUnknownMobileWrongCodeAndMismatchedOrWeakPassword() {
         host.step("type edit_mobile 13911112222");
         host.step("type edit_msgcode 123456");
         host.step("tap btn_next");
         host.settleUntil(() -> "该手机号未注册".equals(AppHost.lastToast()), 5000);
         assertEquals("该手机号未注册", AppHost.lastToast());
+        host.step("type edit_mobile " + MOBILE);
+        host.step("tap btn_next");
+        host.settleUntil(() -> "验证码错误".equals(AppHost.lastToast()), 5000);
+        assertEquals("验证码错误", AppHost.lastToast());
 
         assertTrue(verify(MOBILE));
         host.step("type edit_password " + NEW_PWD);

@@ -70,6 +70,8 @@ public class FindPassMobilePresenter extends BasePresenter2<FindPassMobilePresen
                             getActivity().finish();
                         } else if (bean.getStatus().equals("-1")) {
                             ToastUtil.createAndShow("该手机号未注册");
+                        } else {
+                            ToastUtil.createAndShow(bean.getMsg());
                         }
                     }
 
