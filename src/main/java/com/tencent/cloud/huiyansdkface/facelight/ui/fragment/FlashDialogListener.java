@@ -26,6 +26,7 @@ class FlashDialogListener implements TipDialog.TipDialogListener {
     public void onRetry() {
         Logger.i(FlashPageFragment.TAG, "click try again");
         if (task.fragment.errorDialog != null) task.fragment.errorDialog.dismiss();
+        task.fragment.errorDialog = null;
         EventReporter.getInstance()
                 .trackEvent(task.fragment.getActivity(), "facepage_get_flash_res_retry", null, null);
         // The retry flag and state are set before startFlash, so the new attempt starts with them

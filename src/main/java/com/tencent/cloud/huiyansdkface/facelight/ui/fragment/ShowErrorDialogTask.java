@@ -5,8 +5,8 @@ import com.tencent.cloud.huiyansdkface.facelivesdk.R;
 import com.tencent.cloud.huiyansdkface.normal.tools.Logger;
 
 /**
- * The dialog is built only when errorDialog is null and is reused after that. A later task keeps
- * the first task's message and listener.
+ * The dialog is built only when errorDialog is null and is reused until a retry clears it. A later
+ * task before that keeps the first task's message and listener.
  */
 class ShowErrorDialogTask implements Runnable {
 
