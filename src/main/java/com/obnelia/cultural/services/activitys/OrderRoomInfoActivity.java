@@ -190,6 +190,7 @@ public class OrderRoomInfoActivity extends Activity {
                 .subscribe(new LoadingObserver<RoomOrderDetailsBean>() {
                     @Override
                     public void onSuccess(RoomOrderDetailsBean roomOrderDetailsBean) {
+                        if (isDestroyed()) return;
                         roomId = roomOrderDetailsBean.getRoomid();
 
                         String imgUrl = roomOrderDetailsBean.getThumb();

@@ -141,7 +141,7 @@ public class OrderShakeInfoActivity extends Activity {
             public void onSuccess(String response) {
                 Logger.debug("摇一摇 订单详情=========" + response);
                 // 成功获取数据
-                if (!TextUtils.isEmpty(response)) {
+                if (!TextUtils.isEmpty(response) && !isDestroyed()) {
                     fillOrderDetails(response);
                 }
             }

@@ -15,11 +15,15 @@ import com.obnelia.cultural.services.mine.ActivityOrderActivity;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J35: my room bookings are listed with their detail; a cancelled booking reads back as refunded, a deleted one leaves. */
@@ -69,6 +73,23 @@ public class J35RoomBookingsTest {
         host.step("wait 5000");
         assertTrue(host.top() instanceof ActivityOrderActivity);
         assertEquals(0, listed());
+    }
+
+    @Test
+    public void leavingBeforeTheDetailArrivesIsSafe() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            // the server replacement answers one request at a time: held here, it answers after the screen is gone
+            synchronized (Class.forName("server.CultureServer")) {
+                Robolectric.buildActivity(OrderRoomInfoActivity.class, AppHost.intentFor(".activitys.OrderRoomInfoActivity", "orderid=502"))
+                        .setup().pause().stop().destroy();
+            }
+            host.settle(0);
+            assertEquals(new ArrayList<Throwable>(), crashes);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     private int listed() {
