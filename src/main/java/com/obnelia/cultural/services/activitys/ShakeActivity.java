@@ -3,6 +3,7 @@ package com.obnelia.cultural.services.activitys;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -393,6 +394,12 @@ public class ShakeActivity extends Activity implements SensorEventListener {
         if(resultDialog==null) {
             resultDialog = new AlertDialog.Builder(this, R.style.My_Theme_Dialog_Alert).create();
         }
+        resultDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                dialogShowing = false;
+            }
+        });
         resultDialog.show();
 
         Window window = resultDialog.getWindow();

@@ -1,11 +1,14 @@
 package com.obnelia.cultural.services.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
 import com.obnelia.cultural.services.AppHost;
+import com.obnelia.cultural.services.R;
 import com.obnelia.cultural.services.activitys.OrderShakeInfoActivity;
 import com.obnelia.cultural.services.activitys.ShakeSettingActivity;
 
@@ -17,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J20: shaking the phone (the accelerometer) draws the lottery; a won ticket is claimed and shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +62,27 @@ public class J20ShakeTest {
         assertTrue(host.top() instanceof OrderShakeInfoActivity);
         host.step("back");
         assertEquals("OrderListActivity", host.top().getClass().getSimpleName());
+    }
+
+    @Test
+    public void drawClosedWithBackLetsTheNextShakeDraw() {
+        AppHost host = new AppHost(new PrintStream(OutputStream.nullOutputStream()));
+        host.launch(AppHost.intentFor(".activitys.ShakeActivity", null));
+        host.step("shake");
+        for (int i = 0; i < 40 && !drawShown(); i++) {
+            host.step("back"); // the no-luck message
+            host.step("shake");
+        }
+        assertTrue("no draw in 40 shakes", drawShown());
+        host.step("back");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        host.step("shake");
+        assertTrue("the next shake draws again", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Whether the shake's draw (an activity, not the no-luck message) is on screen. */
+    private static boolean drawShown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.text_cancle) != null;
     }
 }
