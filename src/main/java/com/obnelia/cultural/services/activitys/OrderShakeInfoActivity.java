@@ -250,6 +250,7 @@ public class OrderShakeInfoActivity extends Activity {
 			} else {
 				submitView.setText("");
 			}
+			submitView.setVisibility(View.VISIBLE);
 
             if ("1".equals(status)) {
                 statusLayout.setVisibility(View.VISIBLE);

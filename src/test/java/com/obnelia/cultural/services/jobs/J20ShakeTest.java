@@ -56,6 +56,10 @@ public class J20ShakeTest {
         }
         assertTrue("no ticket won in 40 shakes", host.top() instanceof OrderShakeInfoActivity);
         assertEquals("Spring Folk Concert", ((TextView) host.find("\"Spring Folk Concert\"")).getText().toString());
+        // its cancel button opens the cancel dialog
+        host.step("tap text_submit");
+        host.find("cancle_btn");
+        host.step("back");
         // from my orders the won order (newest first) opens the shake order screen alone
         host.launch(AppHost.intentFor(".mine.activityorder.OrderListActivity", null));
         host.step("tap \"Spring Folk Concert\"");
