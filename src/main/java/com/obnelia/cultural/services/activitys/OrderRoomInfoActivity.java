@@ -38,6 +38,8 @@ import com.obnelia.cultural.services.util.DateUtils;
 import com.obnelia.cultural.services.util.ToastUtil;
 import com.obnelia.cultural.services.view.DialogHelper;
 
+import java.util.List;
+
 import okhttp3.Cookie;
 
 import org.greenrobot.eventbus.EventBus;
@@ -216,9 +218,12 @@ public class OrderRoomInfoActivity extends Activity {
                         String codeUrl = UrlConfig.baseUrl + "home/Upload/" + twoDimensionUrl;
 
                         LazyHeaders.Builder headersBuilder = new LazyHeaders.Builder();
-                        Cookie tmpCookie = (Cookie) new CookieStoreImpl().getCookies().get(0);
-                        String Cookie = tmpCookie.toString().split(";")[0];
-                        headersBuilder.addHeader("Cookie", Cookie);
+                        List<Cookie> cookies = new CookieStoreImpl().getCookies();
+                        if (!cookies.isEmpty()) {
+                            Cookie tmpCookie = (Cookie) cookies.get(0);
+                            String Cookie = tmpCookie.toString().split(";")[0];
+                            headersBuilder.addHeader("Cookie", Cookie);
+                        }
                         LazyHeaders headers = headersBuilder.build();
 
                         GlideUrl glideUrl = new GlideUrl(codeUrl, headers);

@@ -29,6 +29,8 @@ import com.obnelia.cultural.services.util.DateUtils;
 import com.obnelia.cultural.services.util.Logger;
 import com.obnelia.cultural.services.view.DialogHelper;
 
+import java.util.List;
+
 import okhttp3.Cookie;
 
 import org.json.JSONException;
@@ -213,9 +215,12 @@ public class OrderShakeInfoActivity extends Activity {
             String codeUrl = UrlConfig.baseUrl + "home/Upload/" + twoDimensionUrl;
 
             LazyHeaders.Builder headersBuilder = new LazyHeaders.Builder();
-            Cookie tmpCookie = (Cookie) new CookieStoreImpl().getCookies().get(0);
-            String Cookie = tmpCookie.toString().split(";")[0];
-            headersBuilder.addHeader("Cookie", Cookie);
+            List<Cookie> cookies = new CookieStoreImpl().getCookies();
+            if (!cookies.isEmpty()) {
+                Cookie tmpCookie = (Cookie) cookies.get(0);
+                String Cookie = tmpCookie.toString().split(";")[0];
+                headersBuilder.addHeader("Cookie", Cookie);
+            }
             LazyHeaders headers = headersBuilder.build();
 
             final GlideUrl glideUrl = new GlideUrl(codeUrl, headers);

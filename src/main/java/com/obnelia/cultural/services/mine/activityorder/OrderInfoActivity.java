@@ -197,8 +197,10 @@ public class OrderInfoActivity extends BaseActivity<OrderDetailPresenter.OrderDe
         LazyHeaders.Builder builder = new LazyHeaders.Builder();
         CookieStoreImpl cookies = new CookieStoreImpl();
         List<Cookie> httpCookies = cookies.getCookies();
-        String cookieValue = httpCookies.get(0).toString().split(";")[0];
-        builder.addHeader("Cookie", cookieValue);
+        if (!httpCookies.isEmpty()) {
+            String cookieValue = httpCookies.get(0).toString().split(";")[0];
+            builder.addHeader("Cookie", cookieValue);
+        }
         LazyHeaders headers = builder.build();
         GlideUrl glideUrl = new GlideUrl(imageUrl, headers);
         Glide.with(this).load(glideUrl).into(getView().getQrCodeImage());
