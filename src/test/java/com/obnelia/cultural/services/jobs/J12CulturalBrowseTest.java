@@ -78,6 +78,11 @@ public class J12CulturalBrowseTest {
         filter("老人");
         assertEquals(1, rows(currentList()));
         host.find("\"Children's Theatre: The Little Prince\"");
+        // reset clears every choice, the venue too, and the list shows all again
+        host.step("tap topbar_next_img");
+        host.layout();
+        host.run("tap culture_reset;tap culture_success;wait");
+        assertEquals(5, rows(currentList()));
     }
 
     private void filter(String option) {

@@ -380,9 +380,8 @@ public class CulturePresenter extends BasePresenter2<CulturePresenter.CultureVie
         TextView reset = popView.findViewById(R.id.culture_reset);
         TextView success = popView.findViewById(R.id.culture_success);
 
-        // Clears flags and ids for time, mode, people and process only. The activity choice and
-        // hotId are kept. No message is sent, so lists keep their current filter until the next
-        // tap.
+        // Clears every flag and id, the venue choice too, and sends the cleared filter to the
+        // current tab's list.
         reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -402,15 +401,34 @@ public class CulturePresenter extends BasePresenter2<CulturePresenter.CultureVie
                     Screen processScreen=processScreens.get(i);
                     processScreen.setFlag(false);
                 }
+                for (int i=0;i<activityScreens.size();i++){
+                    Screen activityScreen=activityScreens.get(i);
+                    activityScreen.setFlag(false);
+                }
                 dateId = "0";
                 issignId = "0";
                 peopleId = "0";
                 processId = "0";
+                hotId = "0";
 
                 timeAdapter.notifyDataSetChanged();
                 modeAdapter.notifyDataSetChanged();
                 peopleAdapter.notifyDataSetChanged();
                 processAdapter.notifyDataSetChanged();
+                activityAdapter.notifyDataSetChanged();
+                if (cultureTypes.isEmpty()) return;
+
+                //封装并发送事件
+                ScreenMessage message=new ScreenMessage();
+                message.setDateid(dateId);
+                message.setIssign(issignId);
+                message.setPeople(peopleId);
+                message.setProcess(processId);
+                message.setHot(hotId);
+                int currentItem = getMvpView().getViewPager().getCurrentItem();
+                message.setKeyid(cultureTypes.get(currentItem).getKeyid());
+
+                EventBus.getDefault().post(message);
             }
         });
 
