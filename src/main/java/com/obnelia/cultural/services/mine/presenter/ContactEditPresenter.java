@@ -271,6 +271,9 @@ public class ContactEditPresenter extends BasePresenter2<ContactEditPresenter.Co
                         public void onSuccess(RealEntity entity) {
                             progressDialog.dismiss();
                             ToastUtil.createAndShow(entity.getMsg());
+                            if(entryType.equals("1")){
+                                getActivity().setResult(Activity.RESULT_OK, new Intent());
+                            }
                             getActivity().finish();
                         }
 
