@@ -11,6 +11,7 @@ import android.os.SystemClock;
 
 import com.obnelia.cultural.services.AppHost;
 import com.obnelia.cultural.services.HomeActivity;
+import com.obnelia.cultural.services.news.NewsDetailsActivity;
 import com.obnelia.cultural.services.bean.UserInfoentity;
 import com.obnelia.cultural.services.http.RetrofitManager;
 import com.obnelia.cultural.services.http.api.ApiService;
@@ -26,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * J01: the launcher loads the server's start page, fades its image in for the page's time (2000 ms in
@@ -68,7 +70,28 @@ public class J01StartTest {
     }
 
     @Test
+    public void tapOnTheStartImageOpensItsPageAlone() {
+        // the fade stands still until the choreographer runs again
+        ShadowChoreographer.setPaused(true);
+        try {
+            host.launch(AppHost.launcherIntent());
+            host.settle(50); // one frame: the screen is drawn and asks for the start page
+            host.step("tap transitionimg");
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
+        assertTrue(host.top() instanceof NewsDetailsActivity);
+        host.settle(3000); // the fade runs to its end
+        assertTrue(host.top() instanceof NewsDetailsActivity);
+        assertEquals(0, homesCreatedAt.size());
+    }
+
+    @Test
     public void unreachableStartPageStillOpensHome() {
+        // with the login flag set and no saved password, the failed user check opens home as well
+        SpHelper.putBoolean2("islogin", true);
+        SpHelper.removeKey("username");
+        SpHelper.removeKey("password");
         AppHost.serverDown();
         try {
             host.launch(AppHost.launcherIntent());

@@ -90,6 +90,14 @@ public class TransitionPresenter extends BasePresenter2<TransitionPresenter.Tran
                         getActivity().startActivity(intent);
                         getActivity().finish();
                     }
+
+                    @Override
+                    public void logError(String msg) {
+                        super.logError(msg);
+                        Intent intent = new Intent(getActivity(), HomeActivity.class);
+                        getActivity().startActivity(intent);
+                        getActivity().finish();
+                    }
                 });
     }
 
@@ -190,7 +198,8 @@ public class TransitionPresenter extends BasePresenter2<TransitionPresenter.Tran
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 Float value = (Float) animation.getAnimatedValue();
-                if (value == 1.0) {
+                // A tap on the image may have opened its page and closed this screen already.
+                if (value == 1.0 && !getActivity().isFinishing()) {
                     checkLoginState();
                 }
             }
