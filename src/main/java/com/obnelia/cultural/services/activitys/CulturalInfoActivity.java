@@ -320,6 +320,7 @@ public class CulturalInfoActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                loadingDialog.dismiss();
                 if (page > 0) page--;
                 Toast.makeText(x.app(), "网络请求超时！", Toast.LENGTH_LONG).show();
             }

@@ -1,6 +1,7 @@
 package com.obnelia.cultural.services.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.util.DisplayMetrics;
@@ -19,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J14 + J16: the older activity detail, its sign-up popup, then confirming the order. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,17 @@ public class J14CulturalSignUpTest {
         // the tickets are taken: the detail shows two fewer (96 + 0 left over the two sessions)
         host.launch(AppHost.intentFor(".activitys.CulturalInfoActivity", "id=1"));
         assertEquals("94", ((TextView) host.find("text_votes")).getText().toString());
+    }
+
+    @Test
+    public void unreachableServerEndsTheLoading() {
+        AppHost.serverDown();
+        try {
+            host.launch(AppHost.intentFor(".activitys.CulturalInfoActivity", "id=1"));
+        } finally {
+            AppHost.serverUp();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
