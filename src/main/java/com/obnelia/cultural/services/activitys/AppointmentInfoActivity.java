@@ -947,7 +947,7 @@ public class AppointmentInfoActivity extends Activity {
             starNum = dataObject.optString("star_num");
             String star_count = dataObject.optString("star_count");
             gradeText.setText(starNum);
-            ratingBar.setRating(Float.valueOf(starNum) / 2f);
+            ratingBar.setRating(TextUtils.isEmpty(starNum) ? 0 : Float.valueOf(starNum) / 2f);
             if ("0".equals(allCount)) {
                 totalCountText.setText("");
             } else {

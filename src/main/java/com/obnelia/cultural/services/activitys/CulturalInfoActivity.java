@@ -488,7 +488,7 @@ public class CulturalInfoActivity extends AppCompatActivity {
         costText.setText(cost);
         statusText.setText("");
         graderText.setText(starNum);
-        ratingBar.setRating(Float.valueOf(starNum)/2);
+        ratingBar.setRating(TextUtils.isEmpty(starNum) ? 0 : Float.valueOf(starNum)/2);
         if ("0".equals(allCount)) {
             totalCountText.setText("");
         } else {

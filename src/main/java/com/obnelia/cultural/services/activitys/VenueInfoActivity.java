@@ -291,7 +291,7 @@ public class VenueInfoActivity extends Activity {
             String starCount = startData.optString("star_count");
             graderText.setText(starNum);
             // The RatingBar shows half of star_num; for example "7" shows 3.5 stars.
-            ratingBar.setRating(Float.valueOf(starNum) / 2);
+            ratingBar.setRating(TextUtils.isEmpty(starNum) ? 0 : Float.valueOf(starNum) / 2);
             if ("0".equals(allCount)) {
                 totalCountText.setText("暂无评价");
             } else {
