@@ -393,6 +393,7 @@ public class AppointmentInfoActivity extends Activity {
             public void showError(String msg) {
                 waitDialog.dismissLoading();
                 isSubmit = false;
+                ToastUtil.createAndShow(msg);
             }
         });
 

@@ -91,6 +91,7 @@ public class J19RoomBookingTest {
         } finally {
             AppHost.serverUp();
         }
+        assertEquals("网络连接失败", AppHost.lastToast());
         assertTrue(host.top() instanceof AppointmentInfoActivity);
         host.run("tap line_sigup;type edit_explain Choir rehearsal;tap btn_submit;wait");
         assertTrue(host.top() instanceof ActivityOrderActivity);
