@@ -306,6 +306,7 @@ public class RealNameAuthActivity extends AppCompatActivity implements CalendarD
         requestParams.addBodyParameter("truename", truename, "multipart/form-data");
         requestParams.addBodyParameter("card_number", cardNumber, "multipart/form-data");
         requestParams.addBodyParameter("typeid", this.certType, "multipart/form-data");
+        requestParams.addBodyParameter("card_date", this.editEndDate.getText().toString(), "multipart/form-data");
         if (!TextUtils.isEmpty(this.frontImagePath)) {
             requestParams.addBodyParameter("card_fimg", new File(this.frontImagePath), "multipart/form-data");
         }

@@ -58,6 +58,16 @@ public class J33RealNameTest {
     }
 
     @Test
+    public void olderFormSendsTheCardsEndDate() {
+        host.launch(AppHost.intentFor(".activitys.RealNameAuthActivity", null));
+        host.run("type edit_truename Alice Li;type edit_card_number 110101199001011237;type edit_date_end 2030-01-01");
+        host.run("tap img_1;tap btn_album;tap img_2;tap btn_album;tap btn_submit;wait");
+        assertEquals("提交成功,请等待审核", ((TextView) host.find("tv_dialog_message")).getText().toString());
+        host.launch(AppHost.intentFor(".activitys.RealNameAuthActivity", null));
+        assertEquals("2030-01-01", ((TextView) host.find("edit_date_end")).getText().toString());
+    }
+
+    @Test
     public void invalidIdNumberIsRefused() {
         host.launch(AppHost.intentFor(".mine.RealNameActivity", null));
         host.step("type realname_ed_name Alice Li");
