@@ -239,7 +239,8 @@ public class VenueInfoActivity extends BaseActivity<VenueDetailPresenter.VenueDe
                 int scrollViewHeight = getMvpView().getScrollView().getHeight();
                 int scrollX1 = getMvpView().getScrollView().getScrollY();
                 int bottom = (contentView.getHeight()) - (scrollViewHeight + scrollX1);
-                if (bottom <= 0) {
+                // The next 9 only once every page asked for so far has come back full.
+                if (bottom <= 0 && ((BaseQuickAdapter) getCommentListView().getAdapter()).getData().size() >= page + 9) {
                     page = page + 9;
                     getPresenter().loadComments(page);
                 }
