@@ -10,11 +10,13 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.obnelia.cultural.services.R;
+import com.obnelia.cultural.services.UrlConfig;
 import com.obnelia.cultural.services.util.JsInterface;
 
 /**
  * Shows the web page given in the extra "url" (pay pages, e-books, agreements, links from banners
- * and scans). Pages can call the app through the "android" JavaScript interface.
+ * and scans). Pages of the app's own site can call the app through the "android" JavaScript
+ * interface; other sites get no interface, also when a link leads to them.
  */
 public class BaseWebActivity extends Activity {
 
@@ -37,11 +39,17 @@ public class BaseWebActivity extends Activity {
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        webView.addJavascriptInterface(new JsInterface(this), "android");
+        String url = getIntent().getStringExtra("url");
+        if (url != null && url.startsWith(UrlConfig.baseUrl)) {
+            webView.addJavascriptInterface(new JsInterface(this), "android");
+        }
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!url.startsWith(UrlConfig.baseUrl)) {
+                    view.removeJavascriptInterface("android");
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -51,7 +59,6 @@ public class BaseWebActivity extends Activity {
                 progressBar.setVisibility(View.GONE);
             }
         });
-        String url = getIntent().getStringExtra("url");
         if (url != null) {
             webView.loadUrl(url);
         }

@@ -1,6 +1,8 @@
 package com.obnelia.cultural.services.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,5 +57,15 @@ public class J46ScanTest {
         assertTrue(host.top() instanceof BaseWebActivity);
         WebView web = (WebView) host.find("webview");
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        // the app's own pages reach the app through its JavaScript interface; a link to another site does not
+        assertNotNull(shadowOf(web).getJavascriptInterface("android"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/page");
+        assertNull(shadowOf(web).getJavascriptInterface("android"));
+        // nor does a code that leads to another site
+        capture.getAnalyzeCallback().onAnalyzeSuccess(null, "http://elsewhere.example/code");
+        host.settle(0);
+        web = (WebView) host.find("webview");
+        assertEquals("http://elsewhere.example/code", shadowOf(web).getLastLoadedUrl());
+        assertNull(shadowOf(web).getJavascriptInterface("android"));
     }
 }
