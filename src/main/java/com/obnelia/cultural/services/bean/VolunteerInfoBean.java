@@ -126,13 +126,14 @@ public class VolunteerInfoBean {
     }
 
     /**
-     * One chosen option (education, street or political status): id and name.
+     * One chosen option (education, street or political status): id and name. The id is kept as
+     * text, as streets have text ids.
      */
     public static class OptionBean {
-        private int id;
+        private String id;
         private String name;
 
-        public int getId() {
+        public String getId() {
             return id;
         }
 
