@@ -62,25 +62,32 @@ public class OrderBaseInfoFragment extends Fragment {
     private int page = 1;
 
     /**
-     * Parent, status and type are kept as plain fields rather than arguments, as in the other
-     * pages of the older tab screens.
+     * Parent, status and type are kept as plain fields, as in the other pages of the older tab
+     * screens; the status id also goes into the arguments, which the system keeps on a restore.
      */
     public static OrderBaseInfoFragment newInstance(Activity parent, SecondBean current, String type) {
         OrderBaseInfoFragment fragment = new OrderBaseInfoFragment();
         fragment.host = parent;
         fragment.status = current;
         fragment.orderType = type;
+        Bundle arguments = new Bundle();
+        arguments.putString("statusId", current.getId());
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // When created without newInstance (restored by the system), the parent and the status are
-        // taken from getActivity() if it is the order list screen.
+        // When created without newInstance (restored by the system), the parent is getActivity()
+        // if it is the order list screen, and the status is its status with the kept id.
         if (status == null && getActivity() instanceof SetOrderListActivity) {
             SetOrderListActivity parent = (SetOrderListActivity) getActivity();
             host = parent;
-            status = parent.orderStatuses.get(parent.getSelectedIndex());
+            for (SecondBean each : parent.orderStatuses) {
+                if (each.getId().equals(getArguments().getString("statusId"))) {
+                    status = each;
+                }
+            }
         }
         if (host == null) {
             host = getActivity();

@@ -3,12 +3,15 @@ package com.obnelia.cultural.services.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obnelia.cultural.services.AppHost;
 import com.obnelia.cultural.services.R;
+import com.obnelia.cultural.services.activitys.SetOrderListActivity;
+import com.obnelia.cultural.services.bean.SecondBean;
 import com.obnelia.cultural.services.mine.activityorder.OrderInfoActivity;
 
 import java.io.OutputStream;
@@ -18,7 +21,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J34: my activity orders are listed, an order's detail shows its ticket code, a refund shows in the list;
@@ -63,5 +69,20 @@ public class J34ActivityOrdersTest {
         assertEquals("待支付", ((TextView) pending.findViewById(R.id.text_status)).getText().toString());
         host.step("tab 4");
         assertEquals("票数:2", ((TextView) host.find("lineup_order_votess")).getText().toString());
+    }
+
+    @Test
+    public void restoredOrderPagesKeepTheirOwnStatus() {
+        ActivityController<SetOrderListActivity> screen = Robolectric.buildActivity(SetOrderListActivity.class,
+                AppHost.intentFor(".activitys.SetOrderListActivity", "order_info=order_info")).setup();
+        screen.recreate();
+        int pages = 0;
+        for (Fragment page : screen.get().getSupportFragmentManager().getFragments()) {
+            // the pager tags page N "android:switcher:<pager id>:N"; its status is "0x0N"
+            String position = page.getTag().substring(page.getTag().lastIndexOf(':') + 1);
+            assertEquals("0x0" + position, ((SecondBean) ReflectionHelpers.getField(page, "status")).getId());
+            pages++;
+        }
+        assertEquals(2, pages);
     }
 }
